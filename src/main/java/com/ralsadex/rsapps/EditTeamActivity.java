@@ -948,7 +948,7 @@ public class EditTeamActivity extends BaseActivity{
         			 hc.finishMultipart();
     			 }
 
-	    		JSONObject json            = hc.getResponse();
+	    		JSONObject json            = new JSONObject(hc.getResponse());
 	    		
 	    		return json.toString();
 	    		
