@@ -1,0 +1,32 @@
+package com.ralsadex.rsapps;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+/**
+ * Base of every screen: sets the layout the screen names in getLayoutResource() and, where that
+ * layout holds a toolbar, makes it the action bar with the up arrow shown. Each screen handles
+ * android.R.id.home itself in onOptionsItemSelected.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    private Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutResource());
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    protected abstract int getLayoutResource();
+
+    protected Toolbar getToolbar() {
+        return toolbar;
+    }
+}
