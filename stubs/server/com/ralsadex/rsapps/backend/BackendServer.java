@@ -1,0 +1,135 @@
+// Backend stand-in (stubs/server), not the real server: an HTTPS server on 127.0.0.1:9999 (every
+// *.example name maps there through stubs/hosts) that answers the app's paths from the Store. Its
+// key store comes from -Dstub.keystore / -Dstub.storepass; its TLS from Conscrypt, which Robolectric
+// puts first among the providers (the JDK's own then fails under HttpsServer).
+package com.ralsadex.rsapps.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class BackendServer {
+	public static final int PORT = 9999;
+	public static final String SEED = "stubs/server/seed.txt";
+	// The running store is kept in the system properties, so a test in any class loader finds it.
+	private static final String TABLES = "rsapps.backend.tables", FILES = "rsapps.backend.files";
+
+	/** Answers one path: a Map or List is sent as JSON, a String as text, a byte[] as is, null as 404. */
+	interface Route {
+		Object answer(Request q, Store s) throws Exception;
+	}
+
+	private static final Map<String, Route> ROUTES = new HashMap<>();
+
+	static {
+		Api.register(ROUTES);
+	}
+
+	/** The store the server answers from. */
+	public final Store store;
+
+	private BackendServer(Store store) {
+		this.store = store;
+	}
+
+	/**
+	 * Starts the server once per JVM (seeding the store from {@link #SEED}, relative to the working
+	 * directory) and returns the running one; later calls only return it.
+	 */
+	@SuppressWarnings("unchecked")
+	public static BackendServer start() {
+		Properties p = System.getProperties();
+		synchronized (p) {
+			if (p.get(TABLES) == null) {
+				try {
+					Store s = new Store(Store.load(Path.of(SEED)), new HashMap<>());
+					Api.prepare(s);
+					listen(s);
+					p.put(FILES, s.files);
+					p.put(TABLES, s.tables);
+				} catch (Exception e) {
+					throw new IllegalStateException("backend stand-in did not start", e);
+				}
+			}
+			return new BackendServer(new Store((Map<String, List<Map<String, String>>>) p.get(TABLES),
+					(Map<String, byte[]>) p.get(FILES)));
+		}
+	}
+
+	private static void listen(Store s) throws Exception {
+		char[] pass = System.getProperty("stub.storepass").toCharArray();
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(System.getProperty("stub.keystore"))) {
+			ks.load(in, pass);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, pass);
+		SSLContext ssl = SSLContext.getInstance("TLS", new org.conscrypt.OpenSSLProvider());
+		ssl.init(kmf.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(
+				new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), PORT), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		server.createContext("/", ex -> exchange(ex, s));
+		// Started from a daemon thread, its dispatcher thread is a daemon too and lets the JVM end.
+		Thread t = new Thread(server::start, "backend-start");
+		t.setDaemon(true);
+		t.start();
+		t.join();
+	}
+
+	private static void exchange(HttpExchange ex, Store s) {
+		try {
+			Request q = Request.read(ex);
+			Object out;
+			synchronized (s.tables) {
+				Route r = ROUTES.get(q.path);
+				if (r != null) out = r.answer(q, s);
+				else out = "GET".equals(q.method) ? s.files.get(q.path.substring(1)) : null;
+			}
+			if (out == null) {
+				ex.sendResponseHeaders(404, -1);
+				return;
+			}
+			byte[] body;
+			String type;
+			if (out instanceof byte[] b) {
+				body = b;
+				type = URLConnection.guessContentTypeFromName(q.path);
+			} else if (out instanceof String t) {
+				body = t.getBytes(StandardCharsets.UTF_8);
+				type = "text/plain; charset=utf-8";
+			} else {
+				body = Json.write(out).getBytes(StandardCharsets.UTF_8);
+				type = "application/json; charset=utf-8";
+			}
+			ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+		} catch (Exception e) {
+			e.printStackTrace();
+			try {
+				ex.sendResponseHeaders(500, -1);
+			} catch (Exception ignored) {
+				// the reply had begun; closing ends it
+			}
+		} finally {
+			ex.close();
+		}
+	}
+}
