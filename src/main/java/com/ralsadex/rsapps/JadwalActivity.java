@@ -269,7 +269,7 @@ public class JadwalActivity extends BaseActivity {
 						intent.putExtra("tahun",tahun);
 						startActivity(intent);
 					    }
-						else if(cmd[which].equalsIgnoreCase("Edit Jadwal")){
+						else if(cmd[which].equalsIgnoreCase("Edit")){
 					    Intent intent = new Intent(getApplicationContext(),
 								EditJadwalActivity.class);
 						intent.putExtra("arrJadwal", model);
@@ -291,7 +291,7 @@ public class JadwalActivity extends BaseActivity {
 						}
 						startActivity(intent);
 					    }
-					    else if(cmd[which].equalsIgnoreCase("Delelte Jadwal")){
+					    else if(cmd[which].equalsIgnoreCase("Hapus Jadwal")){
 						deleteDialog(position);
 					    } 
 					}

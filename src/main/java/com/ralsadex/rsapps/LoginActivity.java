@@ -19,6 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.text.Editable;
@@ -221,6 +222,9 @@ public class LoginActivity extends BaseActivity implements ActivityCompat.OnRequ
                                                 JSONObject jsonObject = new JSONObject(data);
                                                 if(jsonObject.getString("result").equalsIgnoreCase("OK")){
                                                     kode=jsonObject.getString("kode");
+                                                    moustatus=jsonObject.getString("moustatus");
+                                                    mouhari=jsonObject.getString("mouhari");
+                                                    moutanggal=jsonObject.getString("moutanggal");
                                                 }
                                             }catch (JSONException e){
 
@@ -899,16 +903,16 @@ public class LoginActivity extends BaseActivity implements ActivityCompat.OnRequ
                 } else if(data.equalsIgnoreCase("{\"result\":[]}")) {
                     JsonObjectParse parse = new JsonObjectParse();
                     parse.setProfile(data2, registerModel, database);
-                    Intent a = new Intent(ctx, HomeActivity.class);
+                    Intent a = new Intent(ctx, homeOrPerjanjian(registerModel));
                     startActivity(a);
                     finish();
                 } else {
                     JsonObjectParse parse = new JsonObjectParse();
                     DatabaseHandler database2 = new DatabaseHandler(ctx);
                     JadwalListModel tac = new JadwalListModel();
-                    parse.setJadwal(data, tac, database2);
+                    parse.setJadwalluna(data, tac, database2);
                     parse.setProfile(data2, registerModel, database);
-                    Intent a = new Intent(ctx, HomeActivity.class);
+                    Intent a = new Intent(ctx, homeOrPerjanjian(registerModel));
                     startActivity(a);
                     finish();
                 }
@@ -936,6 +940,28 @@ public class LoginActivity extends BaseActivity implements ActivityCompat.OnRequ
 
     }
 
+    /**
+     * Where a RS, FL or SALES login lands: HomeActivity, or first the agreement screen of the
+     * user's jabatan while the login reply's moustatus is "0". The agreement screens read the day
+     * and date from the default preferences ("mou" is the status followed by the day text) and
+     * start HomeActivity once the server accepts.
+     */
+    private Class<?> homeOrPerjanjian(RegisterModel rm) {
+        if (!moustatus.equalsIgnoreCase("0")) {
+            return HomeActivity.class;
+        }
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit()
+                .putString("mouhari", mouhari)
+                .putString("moutanggal", moutanggal)
+                .putString("mou", moustatus + mouhari + " tanggal " + moutanggal)
+                .apply();
+        if (rm.getJabatan().equalsIgnoreCase("SPV")) {
+            return PerjanjianSpvActivity.class;
+        } else if (rm.getJabatan().equalsIgnoreCase("ASM")) {
+            return PerjanjianApmActivity.class;
+        }
+        return PerjanjianProActivity.class;
+    }
 
     @Override
     protected void onResume() {

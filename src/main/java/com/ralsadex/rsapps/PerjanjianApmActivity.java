@@ -218,7 +218,7 @@ public class PerjanjianApmActivity extends BaseActivity{
     @Override
     public void onBackPressed() {
         // Back does nothing when first equals "1"; otherwise it wipes local data like Batal.
-        if(!first.equalsIgnoreCase("1")) {
+        if(!"1".equalsIgnoreCase(first)) {
             DatabaseHandler db = new DatabaseHandler(ctx);
             db.truncateExit();
             SharedPreferences preferencesq = PreferenceManager.getDefaultSharedPreferences(ctx);

@@ -187,7 +187,7 @@ public class SalesFlCashReportActivity extends BaseActivity {
 					// Each of the four status buttons differs only in the status code passed to
 					// retriveSalesArray. The adapter is rebuilt, so the total and the text filter
 					// follow the newly chosen subset.
-					ArrayList<SalesModel> items = new JsonObjectParse()
+					ArrayList<JSONObject> items = new JsonObjectParse()
 							.retriveSalesArray(xmdata, "");
 					totalSales.setText("Total\n\n" + String.valueOf(items.size()));
 					totalSales.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class SalesFlCashReportActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				int bulanTahun = Integer.parseInt(tahun + bulans);
 				if (bulanTahun >= 201610) {
-					ArrayList<SalesModel> items = new JsonObjectParse()
+					ArrayList<JSONObject> items = new JsonObjectParse()
 							.retriveSalesArray(xmdata, "0");
 					totalSales.setText("Total\n\n" + String.valueOf(items.size()));
 					totalSales.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class SalesFlCashReportActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				int bulanTahun = Integer.parseInt(tahun + bulans);
 				if (bulanTahun >= 201610) {
-					ArrayList<SalesModel> items = new JsonObjectParse()
+					ArrayList<JSONObject> items = new JsonObjectParse()
 							.retriveSalesArray(xmdata, "7");
 					totalSales.setText("Total\n\n" + String.valueOf(items.size()));
 					totalSales.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class SalesFlCashReportActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				int bulanTahun = Integer.parseInt(tahun + bulans);
 				if (bulanTahun >= 201610) {
-					ArrayList<SalesModel> items = new JsonObjectParse()
+					ArrayList<JSONObject> items = new JsonObjectParse()
 							.retriveSalesArray(xmdata, "10");
 					totalSales.setText("Total\n\n" + String.valueOf(items.size()));
 					totalSales.setVisibility(View.VISIBLE);
@@ -758,7 +758,7 @@ public class SalesFlCashReportActivity extends BaseActivity {
 					LVSales.setAdapter(null);
 					totalSales.setText("Total\n\n0");
 				} else {
-					ArrayList<SalesModel> items = new JsonObjectParse()
+					ArrayList<JSONObject> items = new JsonObjectParse()
 							.retriveSalesArray(data, "");
 					totalSales.setText("Total\n\n" + String.valueOf(items.size()));
 					adapterSales = new SalesTokoReportArrayAdapter(ctx,

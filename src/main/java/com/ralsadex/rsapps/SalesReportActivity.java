@@ -188,7 +188,7 @@ public class SalesReportActivity extends BaseActivity {
                     // retriveSalesArray: "", "0", "7" or "10". Each re-parses the last response
                     // held in xmdata, not fresh server data. This local list shadows the static
                     // arrSales field, which stays untouched.
-                    ArrayList<SalesModel> arrSales = parseq.retriveSalesArray(xmdata, "");
+                    ArrayList<JSONObject> arrSales = parseq.retriveSalesArray(xmdata, "");
                     totalSales.setText("Total\n\n" + String.valueOf(arrSales.size()));
                     totalSales.setVisibility(View.VISIBLE);
 
@@ -211,7 +211,7 @@ public class SalesReportActivity extends BaseActivity {
                 int xcekperiode = Integer.parseInt(tahun+bulans);
                 if(xcekperiode >= 201610) {
                     JsonObjectParse parseq = new JsonObjectParse();
-                    ArrayList<SalesModel> arrSales = parseq.retriveSalesArray(xmdata, "0");
+                    ArrayList<JSONObject> arrSales = parseq.retriveSalesArray(xmdata, "0");
                     totalSales.setText("Total\n\n" + String.valueOf(arrSales.size()));
                     totalSales.setVisibility(View.VISIBLE);
 
@@ -234,7 +234,7 @@ public class SalesReportActivity extends BaseActivity {
                 int xcekperiode = Integer.parseInt(tahun+bulans);
                 if(xcekperiode >= 201610) {
                     JsonObjectParse parseq = new JsonObjectParse();
-                    ArrayList<SalesModel> arrSales = parseq.retriveSalesArray(xmdata, "7");
+                    ArrayList<JSONObject> arrSales = parseq.retriveSalesArray(xmdata, "7");
                     totalSales.setText("Total\n\n" + String.valueOf(arrSales.size()));
                     totalSales.setVisibility(View.VISIBLE);
 
@@ -257,7 +257,7 @@ public class SalesReportActivity extends BaseActivity {
                 int xcekperiode = Integer.parseInt(tahun+bulans);
                 if(xcekperiode >= 201610) {
                     JsonObjectParse parseq = new JsonObjectParse();
-                    ArrayList<SalesModel> arrSales = parseq.retriveSalesArray(xmdata, "10");
+                    ArrayList<JSONObject> arrSales = parseq.retriveSalesArray(xmdata, "10");
                     totalSales.setText("Total\n\n" + String.valueOf(arrSales.size()));
                     totalSales.setVisibility(View.VISIBLE);
 
@@ -896,7 +896,7 @@ public class SalesReportActivity extends BaseActivity {
                     JsonObjectParse parseq = new JsonObjectParse();
                     // An empty filter value means the whole response is listed and counted in the
                     // total.
-                    ArrayList<SalesModel> arrSales = parseq.retriveSalesArray(data, "");
+                    ArrayList<JSONObject> arrSales = parseq.retriveSalesArray(data, "");
                     totalSales.setText("Total\n\n" + String.valueOf(arrSales.size()));
                     totalSales.setVisibility(View.VISIBLE);
 

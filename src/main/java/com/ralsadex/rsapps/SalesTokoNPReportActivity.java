@@ -260,7 +260,7 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 	        			// The four status buttons differ only in the second argument ("", "0",
 	        			// "7", "10"). They reparse the static xmdata, not the data field, and
 	        			// replace adapterSales, so the text filter then applies to the new list.
-	        			ArrayList<SalesModel> list = new JsonObjectParse().retriveSalesArray(xmdata, "");
+	        			ArrayList<JSONObject> list = new JsonObjectParse().retriveSalesArray(xmdata, "");
 	        			totalSales.setText("Total\n\n" + String.valueOf(list.size()));
 	        			totalSales.setVisibility(View.VISIBLE);
 	        			adapterSales = new SalesTokoNPReportArrayAdapter(ctx,R.layout.item_sales_report, list, bulans, tahun);
@@ -280,7 +280,7 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 	        	@Override
 	        	public void onClick(View v) {
 	        		if (Integer.parseInt(tahun+bulans)>=201610){	
-	        			ArrayList<SalesModel> list = new JsonObjectParse().retriveSalesArray(xmdata, "0");
+	        			ArrayList<JSONObject> list = new JsonObjectParse().retriveSalesArray(xmdata, "0");
 	        			totalSales.setText("Total\n\n" + String.valueOf(list.size()));
 	        			totalSales.setVisibility(View.VISIBLE);
 	        			adapterSales = new SalesTokoNPReportArrayAdapter(ctx,R.layout.item_sales_report, list, bulans, tahun);
@@ -300,7 +300,7 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 	        	@Override
 	        	public void onClick(View v) {
 	        		if (Integer.parseInt(tahun+bulans)>=201610){	
-	        			ArrayList<SalesModel> list = new JsonObjectParse().retriveSalesArray(xmdata, "7");
+	        			ArrayList<JSONObject> list = new JsonObjectParse().retriveSalesArray(xmdata, "7");
 	        			totalSales.setText("Total\n\n" + String.valueOf(list.size()));
 	        			totalSales.setVisibility(View.VISIBLE);
 	        			adapterSales = new SalesTokoNPReportArrayAdapter(ctx,R.layout.item_sales_report, list, bulans, tahun);
@@ -320,7 +320,7 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 	        	@Override
 	        	public void onClick(View v) {
 	        		if (Integer.parseInt(tahun+bulans)>=201610){	
-	        			ArrayList<SalesModel> list = new JsonObjectParse().retriveSalesArray(xmdata, "10");
+	        			ArrayList<JSONObject> list = new JsonObjectParse().retriveSalesArray(xmdata, "10");
 	        			totalSales.setText("Total\n\n" + String.valueOf(list.size()));
 	        			totalSales.setVisibility(View.VISIBLE);
 	        			adapterSales = new SalesTokoNPReportArrayAdapter(ctx,R.layout.item_sales_report, list, bulans, tahun);
@@ -619,7 +619,7 @@ public class SalesTokoNPReportActivity extends BaseActivity {
     	        		totalSales.setText("Total\n\n" + "0");
     	        	}else{
     	        		JsonObjectParse jchc = new JsonObjectParse();
-    	        		ArrayList<SalesModel> list = jchc.retriveSalesArray(data,"");
+    	        		ArrayList<JSONObject> list = jchc.retriveSalesArray(data,"");
     	    	        totalSales.setText("Total\n\n" + String.valueOf(list.size()));
 		        		adapterSales = new SalesTokoNPReportArrayAdapter(ctx,R.layout.item_sales_report, list, bulans, tahun);
 					     				    

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -24,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ralsadex.rsapps.EditRoadShowActivity;
 import com.ralsadex.rsapps.R;
 import com.ralsadex.rsapps.RoadShowActivity;
 import com.ralsadex.rsapps.db.DatabaseHandler;
@@ -208,7 +210,7 @@ public class RoadshowViewAdapter extends RecyclerView.Adapter<RoadshowViewAdapte
 					res = R.array.roadshowdetail;
 				}
 				// cmd comes from the same array id given to setItems, so which indexes both alike.
-				// Actions are chosen by label text, and a label matching none of the three does
+				// Actions are chosen by label text, and a label matching none of the four does
 				// nothing.
 				final String[] cmd = mContext.getResources().getStringArray(res);
 				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -224,6 +226,19 @@ public class RoadshowViewAdapter extends RecyclerView.Adapter<RoadshowViewAdapte
 								}
 								else if(cmd[which].equalsIgnoreCase("Edit Stock")) {
 									stockDialog(arrProfile.get(position));
+								}
+								else if(cmd[which].equalsIgnoreCase("Edit")) {
+									Intent intent = new Intent(mContext, EditRoadShowActivity.class);
+									intent.putExtra("koderoadshow", koderoadshow);
+									intent.putExtra("tglawal", tglawal);
+									intent.putExtra("tglakhir", tglakhir);
+									intent.putExtra("namaroadshow", namaroadshow);
+									intent.putExtra("alamatroadshow", alamatroadshow);
+									intent.putExtra("budget", budget);
+									intent.putExtra("orang", orang);
+									intent.putExtra("namatoko", namatoko);
+									intent.putExtra("kodetoko", kodetoko);
+									mContext.startActivity(intent);
 								}
 							}
 						});

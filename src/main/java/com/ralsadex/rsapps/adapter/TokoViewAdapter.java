@@ -205,7 +205,7 @@ public class TokoViewAdapter extends RecyclerView.Adapter<TokoViewAdapter.MyView
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle(R.string.select)
                         .setItems(arrays, new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int which) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 // Actions are chosen by comparing the tapped label text, so labels
                                 // in the menu string arrays must match these strings (case aside)
                                 // or the tap does nothing.

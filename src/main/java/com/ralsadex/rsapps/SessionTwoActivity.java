@@ -1,0 +1,5 @@
+package com.ralsadex.rsapps;
+
+/** ModuleActivity under the name HomeActivity's drawer starts. */
+public class SessionTwoActivity extends ModuleActivity {
+}
