@@ -122,12 +122,11 @@ public class AbsenActivity extends BaseActivity {
     }
 
     /**
-     * Server path of the post. The first commit names no path that takes an attendance, an
-     * activity or a visit; it waits on the lead (issue 5), and until then the post fails as a lost
-     * connection.
+     * Server path of the post, named like the server's other add* paths; the fields sent say
+     * whether it is a check-in, an activity or a visit.
      */
     protected String urlKirim() {
-        return null;
+        return "https://api.example:9999/Apirs/addAbsen";
     }
 
     /** An extra of the calling intent, "" when the caller did not pass it. */

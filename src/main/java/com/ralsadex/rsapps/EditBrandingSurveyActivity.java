@@ -123,11 +123,9 @@ public class EditBrandingSurveyActivity extends BaseActivity {
     }
 
     /**
-     * Server path of the survey. The first commit names none that takes it (sendBranding takes a
-     * project's seven fixed items); it waits on the lead (issue 5), and until then the post fails
-     * as a lost connection.
+     * Server path of the survey, beside sendBranding (which takes a project's seven fixed items).
      */
-    private static final String URL_SURVEY = null;
+    private static final String URL_SURVEY = "https://api.example:9999/Apirs/sendBrandingSurvey";
 
     private void kirim() {
         for (File foto : fotos) {

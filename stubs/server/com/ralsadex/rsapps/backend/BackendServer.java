@@ -39,6 +39,12 @@ public final class BackendServer {
 
 	static {
 		Api.register(ROUTES);
+		ApiJadwal.register(ROUTES);
+		ApiSales.register(ROUTES);
+		ApiToko.register(ROUTES);
+		ApiBranding.register(ROUTES);
+		ApiMd.register(ROUTES);
+		ApiAbsen.register(ROUTES);
 	}
 
 	/** The store the server answers from. */

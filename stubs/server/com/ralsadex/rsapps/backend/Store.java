@@ -64,8 +64,8 @@ public final class Store {
 			String s = line.strip();
 			if (s.isEmpty() || s.startsWith("#")) continue;
 			if (s.startsWith("=")) {
-				rows = new ArrayList<>();
-				t.put(s.substring(1).strip(), rows);
+				// A table named again goes on with the same rows.
+				rows = t.computeIfAbsent(s.substring(1).strip(), k -> new ArrayList<>());
 				header = null;
 				continue;
 			}

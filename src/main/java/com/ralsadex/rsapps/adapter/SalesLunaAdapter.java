@@ -205,7 +205,7 @@ public class SalesLunaAdapter extends ArrayAdapter<SalesModel> {
                             PriceDialog(xkode);
                         } else {
                             DatabaseHandler db = new DatabaseHandler(context);
-                            db.deleteSales(xkode);
+                            db.deleteSalesLuna(xkode);
 
                             ScanLunaActivity sale = new ScanLunaActivity();
                             sale.listImei();
@@ -245,7 +245,7 @@ public class SalesLunaAdapter extends ArrayAdapter<SalesModel> {
                 SalesModel model = new SalesModel();
                 model.setKode(String.valueOf(kode));
                 model.setPrice(edPrice.getText().toString());
-                db.updateSales(model, "price");
+                db.updateSalesLuna(model, "price");
 
                 ScanLunaActivity sale = new ScanLunaActivity();
                 sale.listImei();

@@ -1,0 +1,12 @@
+// Backend stand-in (stubs/server), not the real server: the paths of branding, roadshow, claims, merchants, messages, stock and TtKG.
+package com.ralsadex.rsapps.backend;
+
+import java.util.Map;
+
+final class ApiBranding {
+	private ApiBranding() {
+	}
+
+	static void register(Map<String, BackendServer.Route> r) {
+	}
+}
