@@ -93,6 +93,16 @@ public class AppDriver {
 		settle(SETTLE);
 	}
 
+	/** Launches the app and logs in on LoginActivity as a user of the group (RS, FL, TOKO RITEL, MD, SUB MD, SALES). */
+	public void login(String group, String user, String password) throws Exception {
+		launch();
+		run("click ViewTextGroup");
+		run("pick " + group);
+		run("type email_login " + user);
+		run("type password_login " + password);
+		run("click button_login");
+	}
+
 	/** Opens the app's activity that the intent names, as the app would start it, and lets it settle. */
 	public void start(Intent intent) throws Exception {
 		open(new IntentForResult(intent, -1));

@@ -1,4 +1,4 @@
-// Backend stand-in (stubs/server), not the real server: the paths of branding, roadshow, claims, merchants, messages, stock and TtKG.
+// Backend stand-in (stubs/server), not the real server: the paths of branding and roadshow.
 package com.ralsadex.rsapps.backend;
 
 import java.util.Map;

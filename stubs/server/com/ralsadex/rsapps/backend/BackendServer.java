@@ -45,6 +45,7 @@ public final class BackendServer {
 		ApiBranding.register(ROUTES);
 		ApiMd.register(ROUTES);
 		ApiAbsen.register(ROUTES);
+		ApiStock.register(ROUTES);
 	}
 
 	/** The store the server answers from. */
