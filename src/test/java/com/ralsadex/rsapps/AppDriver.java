@@ -178,7 +178,9 @@ public class AppDriver {
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK));
 			follow();
-			if (System.currentTimeMillis() >= end) return;
+			// A screen that finished may start the next one a moment later: wait up to a second for it.
+			long now = System.currentTimeMillis();
+			if (now >= end && (!stack.isEmpty() || now >= end + 1000)) return;
 			Thread.sleep(TICK);
 		}
 	}

@@ -1,8 +1,8 @@
 // Backend stand-in (stubs/server), not the real server: the paths of signing in (login of each
 // group, forgotten password, the downloads that follow a login), the update check, and what the
 // home screen asks when it opens (info and sync flags, messages, ads, roadshow stock, profile photo,
-// password change). Every answer is read from the Store and the request; what the app sends is
-// written back into it.
+// password change), and the agreement an RS, FL or SALES user accepts after signing in. Every
+// answer is read from the Store and the request; what the app sends is written back into it.
 package com.ralsadex.rsapps.backend;
 
 import com.ralsadex.rsapps.backend.BackendServer.Route;
@@ -35,6 +35,7 @@ final class Api {
 	private static final String[] TRIGGERS = {"trigger_users", "trigger_area", "trigger_imei", "trigger_provinsi",
 			"trigger_kota", "trigger_jadwal", "trigger_message"};
 	private static final String[] ACCOUNTS = {"users", "toko", "md"};
+	private static final String[] HARI = {"Senin", "Selasa", "Rabu", "Kamis", "Jumat", "Sabtu", "Minggu"};
 
 	private Api() {
 	}
@@ -69,6 +70,8 @@ final class Api {
 		r.put("/Apiupload", Api::uploadPhoto);
 		r.put("/Apirs/gantiPassword", (q, s) -> changePassword(q, s, false));
 		r.put("/Apirs/gantiPasswordFL", (q, s) -> changePassword(q, s, true));
+		r.put("/Apirs/setmou", Api::setMou);
+		r.put("/Apirs/setmouspv", Api::setMou);
 	}
 
 	/** Dates the seed's schedules that have none to the month the server starts in. */
@@ -95,7 +98,32 @@ final class Api {
 		device(u, q);
 		Map<String, String> m = pick(u, PROFILE);
 		m.putAll(place(s, u.get("kota_id")));
+		m.putAll(mou(u));
 		return ok(m);
+	}
+
+	/**
+	 * The agreement state of a user: moustatus "0" while an agreement waits for the user (the app
+	 * then opens it), else "1"; mouhari and moutanggal the day and date it is made, today.
+	 */
+	private static Map<String, String> mou(Map<String, String> u) {
+		LocalDate d = LocalDate.now();
+		Map<String, String> m = new LinkedHashMap<>();
+		m.put("moustatus", "0".equals(u.get("moustatus")) ? "0" : "1");
+		m.put("mouhari", HARI[d.getDayOfWeek().getValue() - 1]);
+		m.put("moutanggal", d.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+		return m;
+	}
+
+	/** An accepted agreement (setmou, setmouspv): kept in the mou table, the user's moustatus "1". */
+	private static Object setMou(Request q, Store s) {
+		Map<String, String> u = s.first("users", "kode", q.get("kodeusers"));
+		if (u == null) return "NOTOK";
+		Map<String, String> row = new LinkedHashMap<>(q.fields);
+		row.put("tanggal", today());
+		s.add("mou", row);
+		u.put("moustatus", "1");
+		return "OK";
 	}
 
 	private static Object loginToko(Request q, Store s) {

@@ -1,0 +1,152 @@
+package com.ralsadex.rsapps.home;
+
+import static com.ralsadex.rsapps.home.LoginTest.quickLogin;
+import static com.ralsadex.rsapps.home.LoginTest.rows;
+import static com.ralsadex.rsapps.home.LoginTest.until;
+import static com.ralsadex.rsapps.home.LoginTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ralsadex.rsapps.AppDriver;
+import com.ralsadex.rsapps.HomeActivity;
+import com.ralsadex.rsapps.PictureActivity;
+import com.ralsadex.rsapps.ProfilActivity;
+import com.ralsadex.rsapps.R;
+import com.ralsadex.rsapps.backend.BackendServer;
+import com.ralsadex.rsapps.cryp.md5;
+import com.ralsadex.rsapps.db.DatabaseHandler;
+import com.ralsadex.rsapps.tracker.MSGservice;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** HomeActivity's own jobs: drawer items, password change, profile photo, ads, messages, reset jadwal. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	@Test
+	public void drawerOpensTheProfileAndTheUpdateCheckAnswersTheHeldVersion() throws Exception {
+		AppDriver d = new AppDriver();
+		quickLogin(d, "RS", "pro@mail.example", "pro12345");
+		until(d, HomeActivity.class);
+		d.run("pick Profil");
+		assertEquals(ProfilActivity.class, d.top().getClass());
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Nama : Andi Pratama"));
+		d.run("back");
+		d.run("pick Cek Update");
+		assertEquals("Anda memiliki versi terakhir.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void resetPasswordMustBeChangedOnHome() throws Exception {
+		AppDriver d = new AppDriver();
+		quickLogin(d, "RS", "ganti@mail.example", "Abc12345");
+		until(d, HomeActivity.class);
+		d.settle(1000);
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Silahkan Ganti Password Lama Sebelum Menggunakan System Ini"));
+		d.run("type editTextPasswordBaru pendek");
+		d.run("type editTextPasswordBaru2 pendek");
+		d.run("click buttonYes");
+		assertEquals("Format Password Salah [A-z][0-9] Min 8 Character", ShadowToast.getTextOfLatestToast().toString());
+		d.run("type editTextPasswordBaru Baru1234");
+		d.run("type editTextPasswordBaru2 Baru1234");
+		d.run("click buttonYes");
+		assertEquals("Password Berhasil Diganti", ShadowToast.getTextOfLatestToast());
+		assertEquals(md5.md5("Baru1234"), user("ganti@mail.example").get("password"));
+		assertEquals(md5.md5("Baru1234"), new DatabaseHandler(RuntimeEnvironment.getApplication()).getRegisterItem().getPassword());
+	}
+
+	@Test
+	public void profilePhotoAskedForIsUploaded() throws Exception {
+		AppDriver d = new AppDriver();
+		quickLogin(d, "RS", "foto@mail.example", "foto1234");
+		Activity home = until(d, HomeActivity.class);
+		d.settle(1000);
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Silahkan Upload Foto Pribadi Anda Terlebih Dahulu"));
+		d.run("click buttonYes");
+		// The camera app: it saves its photo where the app asked and answers OK.
+		assertNotNull(HomeActivity.destination);
+		Files.write(HomeActivity.destination.toPath(), png(640, 480));
+		Method result = HomeActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+		result.setAccessible(true);
+		result.invoke(home, HomeActivity.RESULT_OPEN_IMG, Activity.RESULT_OK, null);
+		d.settle(2500);
+		assertTrue(BackendServer.start().store.files.containsKey("profile/foto@mail.example.jpg"));
+		assertEquals("1", user("foto@mail.example").get("fotoprofile"));
+	}
+
+	@Test
+	public void todaysAdIsShownOnceThenHome() throws Exception {
+		BackendServer.start().store.files.put("ads/a101.png", png(320, 480));
+		AppDriver d = new AppDriver();
+		quickLogin(d, "RS", "iklan@mail.example", "iklan123");
+		List<Class<?>> seen = new ArrayList<>();
+		// Until home is back after the ad, then a few seconds more in which the ad must not return.
+		for (int i = 0, after = -1; i < 80 && (after < 0 || i < after + 12); i++) {
+			d.settle(250);
+			Class<?> top = d.top() == null ? null : d.top().getClass();
+			if (top != null && (seen.isEmpty() || seen.get(seen.size() - 1) != top)) seen.add(top);
+			if (after < 0 && top == HomeActivity.class && seen.contains(PictureActivity.class)) after = i;
+		}
+		assertEquals(1, seen.stream().filter(c -> c == PictureActivity.class).count());
+		assertEquals(seen.toString(), HomeActivity.class, seen.get(seen.size() - 1));
+		assertEquals(1, BackendServer.start().store.rows("adsopen", "kodeusers", "RS105").size());
+	}
+
+	@Test
+	public void messagesDrawerShowsTheServersMessages() throws Exception {
+		AppDriver d = new AppDriver();
+		quickLogin(d, "RS", "spv@mail.example", "spv12345");
+		until(d, HomeActivity.class);
+		// The system runs the message service the home started.
+		Robolectric.buildService(MSGservice.class).create();
+		d.settle(2500);
+		d.run("click notif");
+		RecyclerView list = (RecyclerView) d.top().findViewById(R.id.recycler_view);
+		assertTrue(list.getChildCount() > 0);
+		assertEquals("Selamat datang, cek jadwal Anda tiap pagi",
+				((TextView) list.getChildAt(0).findViewById(R.id.tvKolom2)).getText().toString());
+	}
+
+	@Test
+	public void resetJadwalAsksForYaThenDownloadsTheSchedulesAgain() throws Exception {
+		AppDriver d = new AppDriver();
+		quickLogin(d, "RS", "fre@mail.example", "fre12345");
+		until(d, HomeActivity.class);
+		d.run("click myResetJadwal");
+		d.run("type editPassword tidak");
+		d.run("click buttonYes");
+		assertEquals("Ketik  YA  jika ingin memperbaharui data", ShadowToast.getTextOfLatestToast());
+		assertTrue(rows("jadwal") > 0);
+		d.run("type editPassword YA");
+		d.run("click buttonYes");
+		assertEquals("Pembaharuan Selesai", ShadowToast.getTextOfLatestToast());
+		assertTrue(rows("jadwal") > 0);
+		assertEquals(null, AppDriver.dialog(d.top()));
+	}
+
+	private static byte[] png(int w, int h) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", out);
+		return out.toByteArray();
+	}
+}
