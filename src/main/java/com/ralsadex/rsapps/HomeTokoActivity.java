@@ -30,24 +30,38 @@ public class HomeTokoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        showUser();
 
-        RegisterTokoModel toko = new DatabaseHandler(this).getRegisterTokoItem();
-        ((TextView) findViewById(R.id.tvNama)).setText(toko.getNama());
-        ((TextView) findViewById(R.id.tvKode)).setText("Kode Toko : " + toko.getKode());
-        ((TextView) findViewById(R.id.tvAlamat)).setText(toko.getAlamat() + ", " + toko.getKota());
-
+        final Class<?>[] screens = screens();
         ListView menu = (ListView) findViewById(R.id.listMenu);
-        menu.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, MENU));
+        menu.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, menu()));
         menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position < SCREENS.length) {
-                    startActivity(new Intent(getApplicationContext(), SCREENS[position]));
+                if (position < screens.length) {
+                    startActivity(new Intent(getApplicationContext(), screens[position]));
                 } else {
                     showExitDialog();
                 }
             }
         });
+    }
+
+    /** The menu's labels, "Keluar" last, and the screens the others start. */
+    protected String[] menu() {
+        return MENU;
+    }
+
+    protected Class<?>[] screens() {
+        return SCREENS;
+    }
+
+    /** Shows the logged-in store above the menu. */
+    protected void showUser() {
+        RegisterTokoModel toko = new DatabaseHandler(this).getRegisterTokoItem();
+        ((TextView) findViewById(R.id.tvNama)).setText(toko.getNama());
+        ((TextView) findViewById(R.id.tvKode)).setText("Kode Toko : " + toko.getKode());
+        ((TextView) findViewById(R.id.tvAlamat)).setText(toko.getAlamat() + ", " + toko.getKota());
     }
 
     /**

@@ -40,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -172,17 +173,34 @@ public class AppDriver {
 		}
 	}
 
-	/** Idles the main looper, with real sleeps for the app's threads, for about ms milliseconds. */
+	/**
+	 * Idles the main looper, with real sleeps for the app's threads, for about ms milliseconds, and then
+	 * on while one of the app's own threads is still at work (a server call, say), for at most 30 s more.
+	 */
 	public void settle(long ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
+		int quiet = 0;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK));
 			follow();
+			quiet = busy() ? 0 : quiet + 1;
 			// A screen that finished may start the next one a moment later: wait up to a second for it.
 			long now = System.currentTimeMillis();
-			if (now >= end && (!stack.isEmpty() || now >= end + 1000)) return;
+			if (now >= end && (!stack.isEmpty() || now >= end + 1000) && (quiet > 1 || now >= end + 30000)) return;
 			Thread.sleep(TICK);
 		}
+	}
+
+	/** Whether a thread other than this one is running the app's code (not the backend stand-in's). */
+	private static boolean busy() {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (t.getKey() == Thread.currentThread()) continue;
+			for (StackTraceElement e : t.getValue()) {
+				String c = e.getClassName();
+				if (c.startsWith("com.ralsadex.rsapps.") && !c.startsWith("com.ralsadex.rsapps.backend.")) return true;
+			}
+		}
+		return false;
 	}
 
 	/** Plays the system: opens the activities the app started (permission dialogs too), closes finished ones. */

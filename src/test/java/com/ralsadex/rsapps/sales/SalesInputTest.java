@@ -1,0 +1,130 @@
+package com.ralsadex.rsapps.sales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralsadex.rsapps.AppDriver;
+import com.ralsadex.rsapps.R;
+import com.ralsadex.rsapps.SalesActivity;
+import com.ralsadex.rsapps.SalesLunaActivity;
+import com.ralsadex.rsapps.SalesReportActivity;
+import com.ralsadex.rsapps.ScanActivity;
+import com.ralsadex.rsapps.backend.BackendServer;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+/** Sales input: IMEIs typed or scanned at the day's store, priced, sent, and seen in the report. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp") // tall enough to show every row of the lists
+public class SalesInputTest {
+
+	/** The sent rows of the stand-in with this IMEI 1. */
+	private static List<Map<String, String>> sent(String imei1) {
+		return BackendServer.start().store.rows("sales", "imei1", imei1);
+	}
+
+	/** Opens sales input as the home's "Input Penjualan" does once the day's checks pass. */
+	private static AppDriver salesAsPro() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", "pro@mail.example", "pro12345");
+		d.start(new Intent(RuntimeEnvironment.getApplication(), SalesActivity.class).putExtra("goscan", "ok"));
+		return d;
+	}
+
+	@Test
+	public void manualEntryIsPricedSentAndReported() throws Exception {
+		AppDriver d = salesAsPro();
+		d.run("pick Manual");
+		d.run("click buttonYes"); // the store warning
+		d.run("type editImei1 351234560012345");
+		d.run("type editImei2 351234560012346");
+		d.run("click buttonYes");
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Andro A10"));
+
+		d.run("click sendAllSales");
+		d.run("click buttonYes");
+		assertEquals("Tidak Ada Harga Tidak Bisa Dikirim", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue(sent("351234560012345").isEmpty());
+
+		d.run("click 351234560012345");
+		d.run("pick Masukan Harga");
+		d.run("type editTextPrice 2750000");
+		d.run("click buttonYes");
+		d.run("click sendAllSales");
+		d.run("click buttonYes");
+
+		List<Map<String, String>> rows = sent("351234560012345");
+		assertEquals(1, rows.size());
+		Map<String, String> row = rows.get(0);
+		assertEquals("Andro A10|2750000|RS001|TK001|reguler|",
+				String.join("|", row.get("tipe"), row.get("price"), row.get("idcreated"), row.get("kodetoko"),
+						row.get("jenis"), row.get("status")));
+		assertEquals(SalesReportActivity.class, d.top().getClass());
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Andi / Pratama"));
+	}
+
+	@Test
+	public void scannedPairBecomesOneEntry() throws Exception {
+		AppDriver d = salesAsPro();
+		d.run("pick Scan");
+		assertEquals(ScanActivity.class, d.top().getClass());
+		d.run("scan 351234570055501");
+		d.run("scan 351234570055502");
+		d.run("back");
+		assertEquals(SalesActivity.class, d.top().getClass());
+		String shown = d.texts().toString();
+		assertTrue(shown, shown.contains("351234570055501") && shown.contains("351234570055502") && shown.contains("Andro A20"));
+	}
+
+	@Test
+	public void spvPicksAStoreOfTheirArea() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", "spv@mail.example", "spv12345");
+		d.run("pick Input Penjualan");
+		String shown = d.texts().toString();
+		assertTrue(shown, shown.contains("Toko Cahaya") && !shown.contains("Toko Bandung 1"));
+		// A store's row reads "kodesystem / nama / ..." on several lines: tap the row that names it.
+		ListView stores = AppDriver.dialog(d.top()).findViewById(R.id.listViewToko);
+		for (int i = 0; i < stores.getChildCount(); i++) {
+			if (((TextView) stores.getChildAt(i).findViewById(R.id.tvNamaToko)).getText().toString().contains("Toko Cahaya"))
+				stores.performItemClick(stores.getChildAt(i), i, i);
+		}
+		d.settle(1000);
+		d.run("pick Manual");
+		assertTrue(d.texts().toString(), d.texts().toString().contains("TOKO CAHAYA"));
+	}
+
+	@Test
+	public void lunaEntryIsSentToTheLunaSales() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", "pro@mail.example", "pro12345");
+		d.start(new Intent(RuntimeEnvironment.getApplication(), SalesLunaActivity.class).putExtra("goscan", "ok"));
+		d.run("pick Manual");
+		d.run("click buttonYes"); // the store warning
+		d.run("type editImei1 860123450077701");
+		d.run("type editImei2 860123450077702");
+		d.run("click buttonYes");
+		d.run("click 860123450077701");
+		d.run("pick Masukan Harga");
+		d.run("type editTextPrice 1500000");
+		d.run("click buttonYes");
+		d.run("click sendAllSales");
+		d.run("click buttonYes");
+
+		List<Map<String, String>> rows = sent("860123450077701");
+		assertEquals(1, rows.size());
+		assertEquals("Luna G1|1500000|TK002|luna", String.join("|", rows.get(0).get("tipe"), rows.get(0).get("price"),
+				rows.get(0).get("kodetoko"), rows.get(0).get("jenis")));
+	}
+}
