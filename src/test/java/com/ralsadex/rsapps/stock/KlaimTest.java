@@ -1,0 +1,85 @@
+package com.ralsadex.rsapps.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.ralsadex.rsapps.AppDriver;
+import com.ralsadex.rsapps.KlaimActivity;
+import com.ralsadex.rsapps.backend.BackendServer;
+
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Claims: an SPV enters one and sees it listed, or deletes one; an ASM approves one of the team's. */
+@RunWith(RobolectricTestRunner.class)
+public class KlaimTest {
+
+	@Test
+	public void spvEntersClaimAndSeesItListed() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", "spv@mail.example", "spv12345");
+		d.start(new Intent(RuntimeEnvironment.getApplication(), KlaimActivity.class));
+		d.run("click buttonEvent");
+		d.run("type tvNamaKlaim Bensin Pameran");
+		d.run("click tvJenisKlaim");
+		d.run("pick Transport");
+		d.run("type editTextPrice 150000");
+		d.run("click buttonYes");
+		d.run("click buttonsave");
+		assertEquals("Kirim Klaim Berhasil", ShadowToast.getTextOfLatestToast());
+		String shown = d.texts().toString();
+		assertTrue(shown, shown.contains("tvNama AppCompatTextView: Bensin Pameran, tvCreated AppCompatTextView: "));
+		assertTrue(shown, shown.contains("tvTotal AppCompatTextView: Rp.150.000"));
+	}
+
+	@Test
+	public void asmApprovesClaimOfTeam() throws Exception {
+		AppDriver d = new AppDriver();
+		Map<String, String> k = claim("Sewa Meja ASM", "RS002");
+		d.login("RS", "asm@mail.example", "asm12345");
+		d.start(new Intent(RuntimeEnvironment.getApplication(), KlaimActivity.class));
+		d.run("click Sewa Meja ASM");
+		d.run("pick Detail/ Approve/ Reject");
+		d.run("click buttonaccept");
+		d.run("click buttonYes");
+		assertEquals("ASM Menyetujui Klaim Berhasil", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", k.get("status"));
+	}
+
+	@Test
+	public void spvDeletesOwnClaim() throws Exception {
+		AppDriver d = new AppDriver();
+		Map<String, String> k = claim("Hapus Klaim SPV", "RS002");
+		d.login("RS", "spv@mail.example", "spv12345");
+		d.start(new Intent(RuntimeEnvironment.getApplication(), KlaimActivity.class));
+		d.run("type edFilter Hapus Klaim");
+		d.run("click Hapus Klaim SPV");
+		d.run("pick Hapus");
+		d.run("click buttonYes");
+		String shown = d.texts().toString();
+		assertTrue(shown, !shown.contains("Hapus Klaim SPV"));
+		assertTrue(!BackendServer.start().store.table("klaim").contains(k));
+	}
+
+	/** A claim of this month made by kodecreated, with one row, put straight into the backend's store. */
+	static Map<String, String> claim(String nama, String kodecreated) {
+		BackendServer b = BackendServer.start();
+		String kode = "KT" + System.nanoTime();
+		Map<String, String> k = new LinkedHashMap<>(Map.of("kodeklaim", kode, "namaklaim", nama, "kodecreated", kodecreated,
+				"namacreated", "Budi Santoso", "tglcreated", LocalDate.now() + " 08:00:00", "status", "0"));
+		b.store.add("klaim", k);
+		b.store.add("klaimdetail", new LinkedHashMap<>(Map.of("id", kode + "-1", "kodeklaim", kode, "kodejenisklaim", "1",
+				"namajenisklaim", "Transport", "total", "50000", "totalrealisasi", "0", "status", "0",
+				"statusdetail", "Bukti belum diterima")));
+		return k;
+	}
+}
