@@ -93,6 +93,12 @@ public final class BackendServer {
 				new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), PORT), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.createContext("/", ex -> exchange(ex, s));
+		// A request each on its own daemon thread, so a client that stops halfway blocks no other.
+		server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+			Thread w = new Thread(r, "backend");
+			w.setDaemon(true);
+			return w;
+		}));
 		// Started from a daemon thread, its dispatcher thread is a daemon too and lets the JVM end.
 		Thread t = new Thread(server::start, "backend-start");
 		t.setDaemon(true);

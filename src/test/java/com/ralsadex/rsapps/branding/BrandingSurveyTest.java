@@ -1,0 +1,116 @@
+package com.ralsadex.rsapps.branding;
+
+import static com.ralsadex.rsapps.branding.BrandingTest.row;
+import static com.ralsadex.rsapps.branding.BrandingTest.shows;
+import static com.ralsadex.rsapps.branding.BrandingTest.where;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import com.ralsadex.rsapps.AppDriver;
+import com.ralsadex.rsapps.BrandingSurveyActivity;
+import com.ralsadex.rsapps.BrandingViewActivity;
+import com.ralsadex.rsapps.EditBrandingSurveyActivity;
+import com.ralsadex.rsapps.InputBrandingProjectActivity;
+import com.ralsadex.rsapps.R;
+import com.ralsadex.rsapps.backend.BackendServer;
+import com.ralsadex.rsapps.backend.Store;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** A PRO's branding survey (before and after photos of a store's item) and a new branding project. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BrandingSurveyTest {
+
+	@Test
+	public void sendSurvey() throws Exception {
+		AppDriver d = new AppDriver();
+		where(-6.1862, 106.8230);
+		d.login("RS", "pro@mail.example", "pro12345");
+		d.run("pick Survey Branding");
+		assertTrue(d.top() instanceof BrandingSurveyActivity);
+		row(d, "SJ0101");
+		assertTrue(d.top() instanceof EditBrandingSurveyActivity);
+
+		d.run("click buttonsave");
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fotoempty), ShadowToast.getTextOfLatestToast());
+		assertEquals("0", store().first("brandingsurvey", "id", "SV1").get("status"));
+		// The camera app wrote the before and after photos where the screen asked.
+		camera("SV1_NB_Neon_Box_1.jpg");
+		camera("SV1_NB_Neon_Box_2.jpg");
+		d.run("click buttonsave");
+		assertEquals("Upload Foto Branding Berhasil", ShadowToast.getTextOfLatestToast());
+
+		Map<String, String> sv = store().first("brandingsurvey", "id", "SV1");
+		assertEquals("1", sv.get("status"));
+		assertEquals("RS001", sv.get("idfinish"));
+		assertNotNull(store().files.get(sv.get("foto2")));
+		assertTrue(d.top() instanceof BrandingSurveyActivity);
+		assertFalse(String.join("\n", d.texts()).contains("SJ0101"));
+		d.run("click buttonVerifJob");
+		String shown = String.join("\n", d.texts());
+		assertTrue(shown, shown.contains("SJ0101") && shown.contains("Selesai"));
+	}
+
+	@Test
+	public void createProject() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", "pro@mail.example", "pro12345");
+		d.run("pick Branding Project");
+		assertTrue(d.top() instanceof BrandingViewActivity);
+		d.run("click buttonEvent");
+		assertTrue(d.top() instanceof InputBrandingProjectActivity);
+		String title = "Branding Lebaran " + System.nanoTime();
+		d.run("type editProject " + title);
+		d.run("type editKeterangan Pasang sebelum puasa");
+		d.run("click editEvent");
+		row(d, "Toko Sinar Jaya");
+		d.run("type editNama Hendra");
+		d.run("type editNotlp 0812555");
+		d.run("click addItems");
+		d.run("click tvItems");
+		d.run("pick Neon Box");
+		d.run("type edUkuran1 100");
+		d.run("type edUkuran2 50");
+		d.run("type edUkuran3 2");
+		d.run("click buttonYes");
+		for (int i = 1; i <= 4; i++) camera("toko" + i + ".jpg");
+		d.run("click buttonOK");
+		d.run("type editPassword ya");
+		d.run("click buttonYes");
+		assertEquals("Create Project Branding Success", ShadowToast.getTextOfLatestToast());
+
+		Map<String, String> p = store().first("brandingproject", "title", title);
+		assertNotNull(p);
+		assertEquals("TK001", p.get("store_id"));
+		assertEquals("Neon Box 100x50x2", p.get("itemsbranding"));
+		assertNotNull(store().files.get(p.get("photo")));
+		assertTrue(d.top() instanceof BrandingViewActivity);
+		assertTrue(shows(d, p.get("po_project")) && shows(d, title));
+	}
+
+	/** A photo file written under external storage .rs, as the system camera app does for EXTRA_OUTPUT. */
+	static void camera(String name) throws Exception {
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg",
+				new File(Environment.getExternalStorageDirectory() + "/.rs", name));
+	}
+
+	static Store store() {
+		return BackendServer.start().store;
+	}
+}

@@ -1,0 +1,147 @@
+package com.ralsadex.rsapps.branding;
+
+import static com.ralsadex.rsapps.branding.BrandingSurveyTest.store;
+import static com.ralsadex.rsapps.branding.BrandingTest.row;
+import static com.ralsadex.rsapps.branding.BrandingTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ralsadex.rsapps.AppDriver;
+import com.ralsadex.rsapps.EditRoadShowActivity;
+import com.ralsadex.rsapps.InputRoadShowActivity;
+import com.ralsadex.rsapps.RoadShowActivity;
+
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** An ASM's roadshow events: propose one, then change a proposed one and its stock. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RoadShowTest {
+
+	@Test
+	public void proposeEvent() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", "asm@mail.example", "asm12345");
+		d.run("pick Buat RoadShow");
+		assertTrue(d.top() instanceof RoadShowActivity);
+		d.run("click buttonEvent");
+		assertTrue(d.top() instanceof InputRoadShowActivity);
+		String name = "Pameran " + System.nanoTime();
+		d.run("type editNamaProjectRoadshow " + name);
+		d.run("type editAlamat Lapangan Banteng");
+		d.run("type editTglMulai " + LocalDate.now());
+		d.run("type editTglAkhir " + LocalDate.now().plusDays(2));
+		d.run("type editBudget 1500000");
+		d.run("type editOrang 4");
+		d.run("click addStock");
+		d.run("click ViewTextTipe");
+		d.run("pick Andro A10");
+		d.run("type editTextTotal 5");
+		d.run("click buttonsave");
+		d.run("click buttonYes");
+		d.run("click editEvent");
+		row(d, "Toko Sinar Jaya");
+		d.run("click buttonsave");
+		assertEquals("Simpan Project Berhasil", ShadowToast.getTextOfLatestToast());
+
+		Map<String, String> e = store().first("roadshow", "namaroadshow", name);
+		assertNotNull(e);
+		assertEquals("TK001", e.get("kodetoko"));
+		assertEquals("Andro A10:5", e.get("stock"));
+		assertEquals("0", e.get("status"));
+		assertTrue(d.top() instanceof RoadShowActivity);
+		assertTrue(shows(d, e.get("koderoadshow") + " - " + name));
+	}
+
+	@Test
+	public void editProposedEventAndStock() throws Exception {
+		String name = "Bazar " + System.nanoTime();
+		Map<String, String> e = event(name, LocalDate.now());
+
+		AppDriver d = new AppDriver();
+		d.login("RS", "asm@mail.example", "asm12345");
+		d.run("pick Buat RoadShow");
+		row(d, name);
+		d.run("pick Edit Stock");
+		d.run("click ViewTextTipe");
+		d.run("pick Andro A20");
+		d.run("type editTextTotal 7");
+		d.run("click buttonsave");
+		d.run("click buttonYes");
+		assertEquals("Update Stock Berhasil", ShadowToast.getTextOfLatestToast());
+		assertEquals("Andro A10:3;Andro A20:7", e.get("stock"));
+
+		row(d, name);
+		d.run("pick Edit");
+		assertTrue(d.top() instanceof EditRoadShowActivity);
+		d.run("type editNamaProjectRoadshow " + name + " Baru");
+		d.run("type editOrang 6");
+		d.run("click buttonsave");
+		assertEquals("Simpan Project Berhasil", ShadowToast.getTextOfLatestToast());
+		assertEquals(name + " Baru", e.get("namaroadshow"));
+		assertEquals("6", e.get("orang"));
+		assertTrue(d.top() instanceof RoadShowActivity);
+		assertTrue(shows(d, name + " Baru"));
+	}
+
+	/** A team leader takes an event; the same leader is refused for another event on one of its days. */
+	@Test
+	public void chooseTeamLeader() throws Exception {
+		String name = "Expo " + System.nanoTime();
+		Map<String, String> first = event(name, LocalDate.now());
+		Map<String, String> second = event(name + " Kedua", LocalDate.now());
+
+		AppDriver d = new AppDriver();
+		d.login("RS", "asm.expo@mail.example", "asm12345");
+		d.run("pick Buat RoadShow");
+		row(d, first.get("koderoadshow"));
+		d.run("pick Pilih TL");
+		d.run("click ViewTextGroup");
+		d.run("pick RS504 / Joko Susilo**");
+		d.run("click buttonYes");
+		assertEquals("Penjadwalan Berhasil", ShadowToast.getTextOfLatestToast());
+		assertEquals("RS504", first.get("kodepro"));
+		assertTrue(shows(d, "TL : RS504 / Joko Susilo**"));
+
+		row(d, second.get("koderoadshow"));
+		d.run("pick Pilih TL");
+		d.run("click ViewTextGroup");
+		d.run("pick RS504 / Joko Susilo**");
+		d.run("click buttonYes");
+		assertEquals("Jadwal Team Event Dalam 1 Hari Tidak Boleh Lebih Dari 1 Event", ShadowToast.getTextOfLatestToast());
+		assertEquals("", second.getOrDefault("kodepro", ""));
+	}
+
+	/** An event of the JKT area proposed earlier (status 0), put straight into the store. */
+	private static Map<String, String> event(String name, LocalDate day) {
+		Map<String, String> e = new LinkedHashMap<>();
+		e.put("id", String.valueOf(90000 + store().table("roadshow").size()));
+		e.put("koderoadshow", "EVT" + e.get("id"));
+		e.put("namaroadshow", name);
+		e.put("alamatroadshow", "Jl. Sabang 12");
+		e.put("kodetoko", "TK001");
+		e.put("namatoko", "Toko Sinar Jaya");
+		e.put("tglawal", day.toString());
+		e.put("tglakhir", day.toString());
+		e.put("orang", "2");
+		e.put("budget", "500000");
+		e.put("budgetx", "500000");
+		e.put("biaya", "500000");
+		e.put("area", "JKT");
+		e.put("status", "0");
+		e.put("noedit", "0");
+		e.put("stock", "Andro A10:3");
+		e.put("kodepro", "");
+		e.put("namapro", "");
+		return store().add("roadshow", e);
+	}
+}

@@ -1,0 +1,204 @@
+package com.ralsadex.rsapps.jadwal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralsadex.rsapps.AppDriver;
+import com.ralsadex.rsapps.InputJadwalActivity;
+import com.ralsadex.rsapps.InputJadwalLunaActivity;
+import com.ralsadex.rsapps.JadwalActivity;
+import com.ralsadex.rsapps.JadwalMyActivity;
+import com.ralsadex.rsapps.R;
+import com.ralsadex.rsapps.backend.BackendServer;
+import com.ralsadex.rsapps.backend.Store;
+import com.ralsadex.rsapps.model.JadwalListModel;
+import com.ralsadex.rsapps.model.JadwalModel;
+import com.ralsadex.rsapps.model.TokoModel;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Schedules: entered, listed, deleted, and the server's refusals, through the app. */
+@RunWith(RobolectricTestRunner.class)
+public class JadwalTest {
+	private static final LocalDate NOW = LocalDate.now();
+	private static final String BULAN = NOW.format(DateTimeFormatter.ofPattern("MM")), TAHUN = String.valueOf(NOW.getYear());
+	private static final int LAST = NOW.lengthOfMonth();
+
+	/** An SPV picks a promotor and a store, marks the month's last day and sees the new schedule listed. */
+	@Test
+	public void spvEntersScheduleAndSeesItListed() throws Exception {
+		AppDriver d = new AppDriver();
+		Store s = BackendServer.start().store;
+		d.login("RS", "spv@mail.example", "spv12345");
+		openTeamSchedules(d, "RS001 / Andi Pratama");
+		d.run("click editEvent");
+		clickItem(d, R.id.listViewToko, o -> ((TokoModel) o).getKode().equals("TK002"));
+		d.run("click addJadwal");
+		assertTrue(d.top() instanceof InputJadwalActivity);
+		clickItem(d, R.id.gridAbsen, o -> ((JadwalModel) o).getTgl().equals(String.valueOf(LAST)));
+		d.run("type editTargetUnit 7");
+		d.run("click buttonsave");
+
+		assertTrue(d.top() instanceof JadwalActivity);
+		Map<String, String> j = only(s, "RS001", "TK002");
+		assertEquals(String.valueOf(LAST), j.get("a"));
+		assertEquals("7", j.get("targetunit"));
+		assertTrue(listed(d, o -> ((JadwalListModel) o).getKodejadwal().equals(j.get("kodejadwal"))));
+	}
+
+	/** An SPV deletes a schedule of the team from the list's menu. */
+	@Test
+	public void spvDeletesSchedule() throws Exception {
+		AppDriver d = new AppDriver();
+		Store s = BackendServer.start().store;
+		Map<String, String> j = schedule(s, "FL001", "TK001", String.valueOf(LAST));
+		d.login("RS", "spv@mail.example", "spv12345");
+		d.start(new Intent(d.top(), JadwalActivity.class));
+		pickMember(d, "FL001 / Fajar Nugroho");
+		clickItem(d, R.id.listViewJadwal, o -> ((JadwalListModel) o).getKodejadwal().equals(j.get("kodejadwal")));
+		d.run("pick Hapus Jadwal");
+		d.run("click buttonYes");
+
+		assertEquals("Hapus Jadwal Berhasil", ShadowToast.getTextOfLatestToast());
+		assertNull(s.first("jadwal", "kodejadwal", j.get("kodejadwal")));
+	}
+
+	/** The server refuses a second schedule at the same store and a delete once a day has passed. */
+	@Test
+	public void refusals() throws Exception {
+		Assume.assumeTrue("no day of the month has passed yet", NOW.getDayOfMonth() > 1);
+		AppDriver d = new AppDriver();
+		Store s = BackendServer.start().store;
+		Map<String, String> past = schedule(s, "RS001", "TK003", "1-" + LAST);
+		d.login("RS", "spv@mail.example", "spv12345");
+		d.start(new Intent(d.top(), JadwalActivity.class));
+		pickMember(d, "RS001 / Andi Pratama");
+		clickItem(d, R.id.listViewJadwal, o -> ((JadwalListModel) o).getKodejadwal().equals(past.get("kodejadwal")));
+		d.run("pick Hapus Jadwal");
+		d.run("click buttonYes");
+		assertEquals("Hapus Jadwal Tidak Berhasil Karena Tanggalnya Sudah Ada Yang Lewat", ShadowToast.getTextOfLatestToast());
+		assertNotNull(s.first("jadwal", "kodejadwal", past.get("kodejadwal")));
+
+		d.start(new Intent(d.top(), InputJadwalActivity.class).putExtra("kodeuser", "RS001").putExtra("namauser", "Andi Pratama")
+				.putExtra("jab", "1").putExtra("bulan", String.valueOf(NOW.getMonthValue())).putExtra("tahun", TAHUN)
+				.putExtra("kodetoko", "TK003").putExtra("namatoko", "Toko Bandung 1").putExtra("alamat", "Jl. Merdeka 5"));
+		clickItem(d, R.id.gridAbsen, o -> ((JadwalModel) o).getTgl().equals(String.valueOf(LAST)));
+		d.run("type editTargetUnit 3");
+		d.run("click buttonsave");
+		assertEquals("Jadwal Ditoko Toko Bandung 1 Telah Anda Jadwalkan", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, s.rows("jadwal", "kodeusers", "RS001").stream().filter(r -> "TK003".equals(r.get("kodetoko"))).count());
+	}
+
+	/** An ASM enters a Luna schedule for an SPV with a task on the day; it is created without a kodejadwal sent. */
+	@Test
+	public void asmEntersLunaScheduleWithTask() throws Exception {
+		AppDriver d = new AppDriver();
+		Store s = BackendServer.start().store;
+		d.login("RS", "asm@mail.example", "asm12345");
+		// as JadwalLunaActivity starts it for a picked SPV and store
+		d.start(new Intent(d.top(), InputJadwalLunaActivity.class).putExtra("kodeuser", "RS002").putExtra("namauser", "RS002 / Budi Santoso")
+				.putExtra("jab", "1").putExtra("bulan", String.valueOf(NOW.getMonthValue())).putExtra("tahun", TAHUN)
+				.putExtra("kodetoko", "TK001").putExtra("namatoko", "Toko Sinar Jaya").putExtra("alamat", "Jl. Sabang 12"));
+		clickItem(d, R.id.gridAbsen, o -> ((JadwalModel) o).getTgl().equals(String.valueOf(LAST)));
+		d.run("pick Training");
+		d.run("click buttonsave");
+
+		assertEquals("Insert Jadwal Sukses", ShadowToast.getTextOfLatestToast());
+		Map<String, String> j = s.rows("jadwalluna", "kodeusers", "RS002").stream()
+				.filter(r -> "TK001".equals(r.get("kodetoko"))).findFirst().orElse(null);
+		assertNotNull(j);
+		assertEquals(LAST + "~Training", j.get("b"));
+	}
+
+	/** A FRE opens Jadwal from the home drawer and sees the own schedules of the month. */
+	@Test
+	public void freSeesOwnSchedules() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", "fre@mail.example", "fre12345");
+		d.run("pick Jadwal");
+		assertTrue(d.top() instanceof JadwalMyActivity);
+		assertTrue(String.join("|", d.texts()).contains("Toko Bandung 1"));
+	}
+
+	// ---- helpers
+
+	/** From the home drawer, an SPV's team schedules with one team member picked. */
+	private static void openTeamSchedules(AppDriver d, String member) throws Exception {
+		d.run("pick Jadwal");
+		d.run("pick Lihat Jadwal Tim");
+		assertTrue(d.top() instanceof JadwalActivity);
+		pickMember(d, member);
+	}
+
+	private static void pickMember(AppDriver d, String member) throws Exception {
+		d.run("click textSpvPromotor");
+		d.run("pick " + member);
+	}
+
+	private static boolean listed(AppDriver d, Predicate<Object> which) {
+		AdapterView<?> list = (AdapterView<?>) d.top().findViewById(R.id.listViewJadwal);
+		for (int i = 0; list != null && i < list.getCount(); i++) if (which.test(list.getItemAtPosition(i))) return true;
+		return false;
+	}
+
+	/** A schedule of this month on the given days, put straight into the store. */
+	private static Map<String, String> schedule(Store s, String kodeuser, String kodetoko, String days) {
+		Map<String, String> j = new LinkedHashMap<>();
+		j.put("kodejadwal", "T" + System.nanoTime());
+		j.put("kodeusers", kodeuser);
+		j.put("kodetoko", kodetoko);
+		j.put("a", days);
+		j.put("targetunit", "5");
+		j.put("bulan", BULAN);
+		j.put("tahun", TAHUN);
+		return s.add("jadwal", j);
+	}
+
+	private static Map<String, String> only(Store s, String kodeuser, String kodetoko) {
+		Map<String, String> found = null;
+		for (Map<String, String> j : s.rows("jadwal", "kodeusers", kodeuser)) {
+			if (kodetoko.equals(j.get("kodetoko")) && BULAN.equals(j.get("bulan"))) {
+				if (found != null) fail("two schedules of " + kodeuser + " at " + kodetoko);
+				found = j;
+			}
+		}
+		assertNotNull("no schedule of " + kodeuser + " at " + kodetoko, found);
+		return found;
+	}
+
+	/** Taps the first item of the list (in the showing dialog, else the top screen) that the test picks. */
+	private static void clickItem(AppDriver d, int listId, Predicate<Object> which) throws Exception {
+		Activity a = d.top();
+		Dialog g = AppDriver.dialog(a);
+		View root = g != null ? g.getWindow().getDecorView() : a.getWindow().getDecorView();
+		AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
+		assertNotNull("no list in " + a.getClass().getSimpleName(), list);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (which.test(list.getItemAtPosition(i))) {
+				list.performItemClick(null, i, list.getItemIdAtPosition(i));
+				d.settle(2500);
+				return;
+			}
+		}
+		fail("no such item among " + list.getCount() + " in " + a.getClass().getSimpleName());
+	}
+}
