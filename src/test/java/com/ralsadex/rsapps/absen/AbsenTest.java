@@ -1,0 +1,173 @@
+package com.ralsadex.rsapps.absen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import com.ralsadex.rsapps.AbsenActivity;
+import com.ralsadex.rsapps.AbsenEventReportActivity;
+import com.ralsadex.rsapps.AbsenReportActivity;
+import com.ralsadex.rsapps.AppDriver;
+import com.ralsadex.rsapps.DailyActivity;
+import com.ralsadex.rsapps.DailyNewActivity;
+import com.ralsadex.rsapps.HomeActivity;
+import com.ralsadex.rsapps.ViewAbsenActivity;
+import com.ralsadex.rsapps.backend.BackendServer;
+import com.ralsadex.rsapps.backend.Store;
+
+import android.content.Intent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Attendance: check-in and check-out, the day's activity, a store visit, and the reports of a team. */
+@RunWith(RobolectricTestRunner.class)
+public class AbsenTest {
+
+	@Test
+	public void proChecksInAndOutAtTodaysStoreAndSeesTheDay() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", "absen.pro@mail.example", "pro12345");
+		d.run("pick Absen");
+		assertEquals(AbsenActivity.class, d.top().getClass());
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Toko : Toko Cahaya"));
+		foto(d.top());
+		d.run("type editTextCatatan Sampai di toko");
+		d.run("click Absen Masuk");
+		assertEquals("Berhasil Dikirim", ShadowToast.getTextOfLatestToast());
+		assertEquals(HomeActivity.class, d.top().getClass());
+		List<Map<String, String>> rows = store().rows("absen", "email", "absen.pro@mail.example");
+		assertEquals(1, rows.size());
+		Map<String, String> row = rows.get(0);
+		assertEquals("J201", row.get("kodejadwal"));
+		assertEquals("Sampai di toko", row.get("catatanmasuk"));
+		assertNotNull(store().files.get("absenimage/" + row.get("kode") + "_absen1.jpg"));
+
+		d.run("pick Absen");
+		foto(d.top());
+		d.run("type editTextCatatan Pulang");
+		d.run("click Absen Pulang");
+		assertEquals(1, store().rows("absen", "email", "absen.pro@mail.example").size());
+		assertEquals("Pulang", row.get("catatanpulang"));
+		assertFalse(row.get("datepulang").isEmpty());
+
+		// A PRO's attendance report is the month of their own attendance.
+		d.run("pick Laporan Absen Event");
+		assertEquals(ViewAbsenActivity.class, d.top().getClass());
+		d.run("click I/O");
+		String detail = d.texts().toString();
+		assertTrue(detail, detail.contains("Sampai di toko") && detail.contains("Pulang"));
+	}
+
+	@Test
+	public void dayActivityIsSentOnlyWithAPhoto() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", "absen.pr2@mail.example", "pro12345");
+		int checkIns = store().rows("absen", "email", "absen.pr2@mail.example").size();
+		d.run("pick Absen Aktifitas");
+		assertEquals(DailyActivity.class, d.top().getClass());
+		d.run("click Kirim");
+		assertEquals("Foto Belum Ada", ShadowToast.getTextOfLatestToast());
+		assertTrue(store().rows("aktifitas", "email", "absen.pr2@mail.example").isEmpty());
+
+		foto(d.top());
+		d.run("type editTextCatatan Display toko");
+		d.run("click Kirim");
+		assertEquals(HomeActivity.class, d.top().getClass());
+		List<Map<String, String>> rows = store().rows("aktifitas", "email", "absen.pr2@mail.example");
+		assertEquals(1, rows.size());
+		assertEquals("NoJadwal", rows.get(0).get("kodejadwal"));
+		assertEquals("Display toko", rows.get(0).get("catatan"));
+		// The day's activity is no check-in.
+		assertEquals(checkIns, store().rows("absen", "email", "absen.pr2@mail.example").size());
+	}
+
+	@Test
+	public void proWithoutScheduleTodayIsWarnedAndGetsNoAttendance() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", "ujian.pro@mail.example", "pro12345");
+		d.run("pick Absen");
+		assertEquals(HomeActivity.class, d.top().getClass());
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Anda Belum Mendapatkan Jadwal Hari Ini"));
+	}
+
+	@Test
+	public void spvVisitsAStore() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", "absen.spv@mail.example", "spv12345");
+		d.start(new Intent(RuntimeEnvironment.getApplication(), DailyNewActivity.class).putExtra("kode", "TK001")
+				.putExtra("kodesystem", "SJ001").putExtra("nama", "Toko Sinar Jaya").putExtra("alamat", "Jl. Sabang 12"));
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Toko : SJ001 / Toko Sinar Jaya"));
+		foto(d.top());
+		d.run("click Kirim");
+		assertEquals("Berhasil Dikirim", ShadowToast.getTextOfLatestToast());
+		List<Map<String, String>> rows = store().rows("aktifitas", "email", "absen.spv@mail.example");
+		assertEquals(1, rows.size());
+		assertEquals("TK001", rows.get(0).get("kodetoko"));
+		assertEquals("SPV", rows.get(0).get("jabatan"));
+	}
+
+	@Test
+	public void asmSeesTheGroupsThenATeamsCounts() throws Exception {
+		// Intan (RS202, in SPV Joko's team) checked in late today and did not check out.
+		Map<String, String> row = new LinkedHashMap<>();
+		row.put("kode", "ABT1");
+		row.put("kodeuser", "RS202");
+		row.put("nama", "Intan Sari");
+		row.put("email", "absen.pr2@mail.example");
+		row.put("datemasuk", LocalDate.now() + " 09:30:00");
+		for (String k : new String[] {"datepulang", "latlonmasuk", "latlonpulang", "catatanmasuk", "catatanpulang"}) row.put(k, "");
+		AppDriver d = new AppDriver();
+		store().add("absen", row);
+		d.login("RS", "absen.asm@mail.example", "asm12345");
+		d.run("pick Laporan Absen");
+		assertEquals(AbsenReportActivity.class, d.top().getClass());
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Joko Susilo"));
+		d.run("click Joko Susilo");
+		// Masuk 1, not in the other days so far, no check-out 1, late 1.
+		String team = d.texts().toString();
+		String days = String.valueOf(LocalDate.now().getDayOfMonth() - 1);
+		assertTrue(team, team.matches(".*tvKolom1 \\w+: Intan Sari, tvKolom2 \\w+: 1, tvKolom3 \\w+: " + days
+				+ ", tvKolom4 \\w+: 1, tvKolom5 \\w+: 1.*"));
+		assertTrue(team, team.contains("Hadi Wijaya") && team.contains("Lukman Hakim"));
+	}
+
+	@Test
+	public void spvSeesItsTeamInTheEventReport() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", "absen.spv@mail.example", "spv12345");
+		d.run("pick Laporan Absen Event");
+		assertEquals(AbsenEventReportActivity.class, d.top().getClass());
+		String team = d.texts().toString();
+		assertTrue(team, team.contains("Hadi Wijaya") && team.contains("Intan Sari") && team.contains("Lukman Hakim"));
+		assertFalse(team, team.contains("Kartika Dewi"));
+	}
+
+	static Store store() {
+		return BackendServer.start().store;
+	}
+
+	/** Puts a photo where the screen's camera intent asked for it (the camera returns at once, cancelled). */
+	static void foto(Activity a) throws Exception {
+		File f = new File(Environment.getExternalStorageDirectory() + "/.rs", a.getClass().getSimpleName() + ".jpg");
+		f.getParentFile().mkdirs();
+		try (FileOutputStream o = new FileOutputStream(f)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+		}
+	}
+}
