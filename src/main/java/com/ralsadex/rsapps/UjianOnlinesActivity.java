@@ -40,6 +40,8 @@ import com.ralsadex.rsapps.http.HttpClient;
 import com.ralsadex.rsapps.model.RegisterModel;
 import com.ralsadex.rsapps.model.UjianModel;
 
+import static com.ralsadex.rsapps.UjianOnlineActivity.*;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,29 +85,17 @@ public class UjianOnlinesActivity extends BaseActivity {
     private EditText kodeunik;
     private ujianOnlineTask GtTask;
     private selesaiUjianOnline suo;
-    public static ListView listDna;
     private UjianOnlinePagerAdapter pageAdapter;
     private ViewPager pager;
     private PagerTitleStrip pagerTitleStrip;
     private MenuItem menuSelesai;
-    public static UjianOnlineListAdapter mAdapter;
-    public static List<UjianModel> lum;
     private List<UjianModel> lUjianModel;
     public static int TotalSalah = 0;
-    public static int TotalSoal = 0;
-    public static String module = "";
-    public static String tgllatihan = "";
-    public static String[] goArray;
-    public static String[] goArray1;
-    public static String[] goArray2;
-    public static String ttp;
 
     /**
-     * These static views are rebound on every onCreate, so they refer to the most recent
-     * instance's layout.
+     * The static views, UjianOnlineActivity's (Fragment_DNA reads them there), are rebound on
+     * every onCreate, so they refer to the most recent instance's layout.
      */
-    public static TextView ketDnaSemua, ketDnaYakin, ketDnaKosong, ketDnaJawab, ketDnaRagu, ketDnaSisaWaktu;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -203,7 +193,7 @@ public class UjianOnlinesActivity extends BaseActivity {
         mAdapter.updateAdapter(lum);
         // The parameter shadows the static field, so the class name is needed to store the active
         // filter.
-        UjianOnlinesActivity.ttp = ttp;
+        UjianOnlineActivity.ttp = ttp;
         ketDnaSemua.setTypeface(tf);
         ketDnaYakin.setTypeface(tf);
         ketDnaKosong.setTypeface(tf);
@@ -255,6 +245,9 @@ public class UjianOnlinesActivity extends BaseActivity {
         listDna.setVisibility(View.GONE);
         pager.setVisibility(View.VISIBLE);
         ttp = "all";
+        lum = dbHandler.listUjianOnline(ketDnaJawab, ketDnaKosong, ketDnaYakin, ketDnaRagu, "", ttp);
+        pageAdapter = new UjianOnlinePagerAdapter(getSupportFragmentManager(), getFragments(lum));
+        pager.setAdapter(pageAdapter);
     }
 
     // Doubles single quotes so a value can sit inside an SQL string literal

@@ -12,6 +12,7 @@ import com.ralsadex.rsapps.ModuleActivity;
 import com.ralsadex.rsapps.ProgramActivity;
 import com.ralsadex.rsapps.R;
 import com.ralsadex.rsapps.UjianOnlineActivity;
+import com.ralsadex.rsapps.UjianOnlinesActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The training: its pages, and an exercise answered to the end (a wrong answer sends the user back to the module). */
+/** The training: its pages, and the exercises answered to the end (a wrong answer sends the user back to the module). */
 @RunWith(RobolectricTestRunner.class)
 public class UjianTest {
 
@@ -57,6 +58,28 @@ public class UjianTest {
 		d.run("pick Latihan Level 1");
 		assertEquals("Terima Kasih", ShadowToast.getTextOfLatestToast());
 		assertEquals(HomeActivity.class, d.top().getClass());
+	}
+
+	@Test
+	public void dailyExerciseIsAnsweredToTheEnd() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", "absen.pr2@mail.example", "pro12345");
+		d.run("pick Latihan Harian");
+		// No module first: the questions are shown at once.
+		assertEquals(UjianOnlinesActivity.class, d.top().getClass());
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Berapa kamera belakang Andro A20?"));
+
+		d.run("click C. 3");
+		d.run("click btnSelesai");
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Anda Tidak Dapat Melanjutkan Jika Belum Menyelesaikan"));
+		d.run("click Tutup");
+		d.run("click B. 4000 mAh");
+		d.run("click Tutup");
+		assertEquals(HomeActivity.class, d.top().getClass());
+		List<Map<String, String>> done = AbsenTest.store().rows("latihanselesai", "email", "absen.pr2@mail.example");
+		assertEquals(1, done.size());
+		assertEquals("2", done.get(0).get("benar"));
+		assertEquals("Trainersession1", done.get(0).get("module"));
 	}
 
 	@Test
