@@ -230,10 +230,10 @@ final class Api {
 			m.put("namajadwal", t == null ? "" : t.get("nama"));
 			m.put("kodeusers", j.get("kodeusers"));
 			m.put("namausers", a.getOrDefault("nama", ""));
-			for (int d = 1; d <= 31; d++) m.put("a" + d, onDay(j.get("a"), d) ? "1" : "0");
+			for (int d = 1; d <= 31; d++) m.put("a" + d, ApiJadwal.onDay(j.get("a"), d) ? "1" : "0");
 			m.put("alamatjadwal", t == null ? "" : t.get("alamat"));
 			m.putAll(pick(j, "kodejadwal", "kodetoko", "targetunit", "targetomset", "bulan", "tahun", "tugas"));
-			for (int d = 1; d <= 31; d++) m.put("b" + d, onDay(j.get("b"), d) ? "1" : "0");
+			for (int d = 1; d <= 31; d++) m.put("b" + d, ApiJadwal.onDay(j.get("b"), d) ? "1" : "0");
 			out.add(m);
 		}
 		return Map.of("result", out);
@@ -389,17 +389,6 @@ final class Api {
 		m.put("result", "ERROR");
 		m.put("message", message);
 		return m;
-	}
-
-	/** Whether a day list such as "1,3,5" or "1-31" holds the day. */
-	private static boolean onDay(String days, int day) {
-		for (String p : (days == null ? "" : days).split(",")) {
-			String[] ab = p.strip().split("-");
-			if (ab[0].isEmpty()) continue;
-			int from = Integer.parseInt(ab[0].strip()), to = ab.length > 1 ? Integer.parseInt(ab[1].strip()) : from;
-			if (day >= from && day <= to) return true;
-		}
-		return false;
 	}
 
 	static String md5(String text) {

@@ -278,10 +278,10 @@ final class ApiJadwal {
 
 	// ---- helpers
 
-	/** Whether a day list such as "1,3,5" or "1-31" holds the day. */
-	private static boolean onDay(String days, int day) {
-		for (String p : (days == null ? "" : days).split(",")) {
-			String[] ab = p.strip().split("-");
+	/** Whether a day list such as "1,3,5" or "1-31", or a task list "5~Training|6~Meeting", holds the day. */
+	static boolean onDay(String days, int day) {
+		for (String p : (days == null ? "" : days).split("[,|]")) {
+			String[] ab = p.split("~")[0].strip().split("-");
 			if (ab[0].isEmpty()) continue;
 			int from = Integer.parseInt(ab[0].strip()), to = ab.length > 1 ? Integer.parseInt(ab[1].strip()) : from;
 			if (day >= from && day <= to) return true;
