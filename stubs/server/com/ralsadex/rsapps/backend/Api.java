@@ -188,7 +188,7 @@ final class Api {
 
 	/** The account a download is for: by kodeuser, else by eml (email or kode) with pss (md5). */
 	private static Map<String, String> account(Request q, Store s) {
-		String kode = q.get("kodeuser"), eml = q.get("eml"), pss = q.get("pss");
+		String kode = q.get("kodeuser").isEmpty() ? q.get("kodemd") : q.get("kodeuser"), eml = q.get("eml"), pss = q.get("pss");
 		for (String t : ACCOUNTS) {
 			Map<String, String> r = kode.isEmpty() ? null : s.first(t, "kode", kode);
 			if (r != null) return r;

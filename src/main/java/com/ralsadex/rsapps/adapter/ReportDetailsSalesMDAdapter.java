@@ -85,7 +85,7 @@ public class ReportDetailsSalesMDAdapter extends BaseAdapter {
         }
         //3. Populate rowView with data
         try {
-            JSONObject jObj = new JSONObject(itemsArrayList.get(0).toString());
+            JSONObject jObj = new JSONObject(itemsArrayList.get(position).toString());
             viewHolder.tvtglscan.setText(jObj.getString("tglscan"));
             // Each colon in kodetoko becomes a line break, e.g. "A:B" shows as "A" and "B" on two
             // lines.
