@@ -186,7 +186,7 @@ final class Api {
 
 	// ---- downloads after sign-in
 
-	/** The account a download is for: by kodeuser, else by eml (email or kode) with pss (md5). */
+	/** The account a download is for: by kodeuser (or kodemd), else by eml (email or kode) with pss (md5). */
 	private static Map<String, String> account(Request q, Store s) {
 		String kode = q.get("kodeuser").isEmpty() ? q.get("kodemd") : q.get("kodeuser"), eml = q.get("eml"), pss = q.get("pss");
 		for (String t : ACCOUNTS) {
