@@ -7,20 +7,40 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
 import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
@@ -32,31 +52,44 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.ralsadex.rsapps.backend.BackendServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Drives the app under Robolectric as a user and the system would (the start command and the tests
  * use it): opens the app's activities as it starts them, answers permission requests as a user who
- * allows all, returns results, feeds camera frames, and does script steps on the top window:
- * type ID TEXT | click ID-or-text | pick TEXT | back | wait MS | scan TEXT.
+ * allows all, plays the device (a GPS fix, cameras with autofocus and a JPEG shot, a camera app and a
+ * gallery, the services the app starts), returns results, feeds camera frames, and does script steps on
+ * the top window: type ID TEXT | click ID-or-text-or-#N | pick TEXT | drawer | key NAME | back | wait MS | scan TEXT.
  */
 public class AppDriver {
 	private static final long TICK = 50, SETTLE = Long.getLong("start.settle", 2500);
@@ -73,16 +106,144 @@ public class AppDriver {
 	}
 
 	private final List<Screen> stack = new ArrayList<>();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private int serviceStarts;
 	private final Application app = RuntimeEnvironment.getApplication();
 	private int toasts;
 
-	/** Starts the backend stand-in and plays the system: every permission the manifest asks and the overlay granted. */
+	/**
+	 * Starts the backend stand-in and plays the system: every permission the manifest asks and the overlay
+	 * granted, a GPS fix, a back and a front camera, and a camera app and a gallery that answer with a JPEG.
+	 */
 	public AppDriver() throws Exception {
 		BackendServer.start();
 		ShadowSettings.setCanDrawOverlays(true);
 		String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions;
 		if (asked != null) shadowOf(app).grantPermissions(asked);
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		for (String p : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER})
+			shadowOf(lm).setProviderEnabled(p, true);
+		fix();
+		ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		pm.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		pm.setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+		for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = facing;
+			info.orientation = 90;
+			ShadowCamera.addCameraInfo(facing, info);
+		}
+		pm.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), systemApp("Camera"));
+		pm.addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), systemApp("Gallery"));
+		pm.addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), systemApp("Gallery"));
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+	}
+
+	private static ResolveInfo systemApp(String name) {
+		ResolveInfo ri = new ResolveInfo();
+		ri.activityInfo = new ActivityInfo();
+		ri.activityInfo.packageName = "device." + name.toLowerCase();
+		ri.activityInfo.name = ri.activityInfo.packageName + "." + name;
+		ri.activityInfo.applicationInfo = new ApplicationInfo();
+		ri.activityInfo.applicationInfo.packageName = ri.activityInfo.packageName;
+		return ri;
+	}
+
+	/** The device's GPS fix, from -Dstart.location=LAT,LON (README), fresh at each call for both providers. */
+	private void fix() {
+		String[] ll = System.getProperty("start.location", "-6.1754,106.8272").split(",");
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		for (String p : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+			Location l = new Location(p);
+			l.setLatitude(Double.parseDouble(ll[0].trim()));
+			l.setLongitude(Double.parseDouble(ll[1].trim()));
+			l.setAccuracy(5);
+			l.setTime(System.currentTimeMillis());
+			l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+			shadowOf(lm).simulateLocation(l);
+		}
+	}
+
+	/** A small real JPEG, as the device's cameras and its gallery give. */
+	public static byte[] jpeg() {
+		try {
+			BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+			java.awt.Graphics2D g = img.createGraphics();
+			g.setColor(new java.awt.Color(0x2E7D32));
+			g.fillRect(0, 0, 64, 48);
+			g.dispose();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ImageIO.write(img, "jpg", out);
+			return out.toByteArray();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The device's media store: the pictures the gallery holds, each with its file path (DATA). */
+	public static class MediaProvider extends ContentProvider {
+		static final List<File> pictures = new ArrayList<>();
+
+		static Uri add(File f) {
+			pictures.add(f);
+			return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictures.size());
+		}
+
+		private static File file(Uri uri) throws FileNotFoundException {
+			long id = ContentUris.parseId(uri);
+			if (id < 1 || id > pictures.size()) throw new FileNotFoundException(uri.toString());
+			return pictures.get((int) id - 1);
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			String[] cols = projection != null ? projection : new String[] {MediaStore.Images.Media.DATA};
+			MatrixCursor c = new MatrixCursor(cols);
+			try {
+				File f = file(uri);
+				Object[] row = new Object[cols.length];
+				for (int i = 0; i < cols.length; i++)
+					row[i] = cols[i].equals(MediaStore.Images.Media.DATA) ? f.getAbsolutePath()
+							: cols[i].equals(MediaStore.Images.Media.DISPLAY_NAME) ? f.getName()
+							: cols[i].equals(MediaStore.Images.Media.SIZE) ? f.length() : null;
+				c.addRow(row);
+			} catch (FileNotFoundException e) {
+				// no such picture: an empty cursor
+			}
+			return c;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public boolean onCreate() {
+			pictures.clear();
+			return true;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** Opens the manifest's launcher activity and lets it settle. */
@@ -138,10 +299,18 @@ public class AppDriver {
 			case "type": {
 				View v = byId(root, w[1]);
 				if (!(v instanceof TextView)) return "no text field with id " + w[1];
+				v.requestFocus();
 				((TextView) v).setText(w.length > 2 ? w[2] : "");
 				return null;
 			}
 			case "click": {
+				if (arg.matches("#\\d+")) {
+					List<View> taps = tappable(root);
+					int n = Integer.parseInt(arg.substring(1));
+					if (n >= taps.size()) return "no tappable view " + arg + " in " + where(a, d);
+					click(taps.get(n));
+					return null;
+				}
 				View v = byId(root, arg);
 				if (v == null) v = byText(root, arg);
 				if (v != null) {
@@ -155,6 +324,18 @@ public class AppDriver {
 			}
 			case "pick":
 				return pick(a, d, root, arg) ? null : "no drawer or list item \"" + arg + "\" in " + where(a, d);
+			case "drawer":
+				return d == null && openDrawer(root) ? null : "no drawer toggle in " + where(a, d);
+			case "key": {
+				int code = KeyEvent.keyCodeFromString("KEYCODE_" + arg.toUpperCase());
+				if (code == KeyEvent.KEYCODE_UNKNOWN) return "unknown key " + arg;
+				for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+					KeyEvent e = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, code, 0);
+					if (d != null) d.dispatchKeyEvent(e);
+					else a.dispatchKeyEvent(e);
+				}
+				return null;
+			}
 			case "back":
 				if (d != null) d.onBackPressed();
 				else a.onBackPressed();
@@ -174,20 +355,32 @@ public class AppDriver {
 	}
 
 	/**
-	 * Idles the main looper, with real sleeps for the app's threads, for about ms milliseconds, and then
-	 * on while one of the app's own threads is still at work (a server call, say), for at most 30 s more.
+	 * Lets about ms milliseconds of the device's clock pass: while none of the app's own threads is at
+	 * work the main looper's clock moves on without real sleeps; while one is (a server call, say), the
+	 * clock stands and the driver waits for it in real time, for at most 30 s.
 	 */
 	public void settle(long ms) throws Exception {
-		long end = System.currentTimeMillis() + ms;
-		int quiet = 0;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK));
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		long passed = 0, deadline = System.currentTimeMillis() + 30000;
+		fix();
+		for (int quiet = 0; ; ) {
+			main.idle();
 			follow();
-			quiet = busy() ? 0 : quiet + 1;
+			if (busy()) {
+				quiet = 0;
+				if (System.currentTimeMillis() > deadline) return;
+				Thread.sleep(2);
+				continue;
+			}
 			// A screen that finished may start the next one a moment later: wait up to a second for it.
-			long now = System.currentTimeMillis();
-			if (now >= end && (!stack.isEmpty() || now >= end + 1000) && (quiet > 1 || now >= end + 30000)) return;
-			Thread.sleep(TICK);
+			if (passed >= ms && (!stack.isEmpty() || passed >= ms + 1000)) {
+				// Quiet for a few real milliseconds too: a thread just started is not yet at work.
+				if (++quiet > 3) return;
+				Thread.sleep(1);
+				continue;
+			}
+			main.idleFor(Duration.ofMillis(TICK));
+			passed += TICK;
 		}
 	}
 
@@ -209,6 +402,20 @@ public class AppDriver {
 		for (IntentForResult r; (r = shadowOf(app).getNextStartedActivityForResult()) != null; ) started.add(0, r);
 		shadowOf(app).clearNextStartedActivities();
 		for (IntentForResult r : started) open(r);
+		// The services the app started or stopped: created and started, or destroyed, as Android does.
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+			String name = i.getComponent().getClassName();
+			ServiceController<? extends Service> sc = services.get(name);
+			if (sc == null) {
+				sc = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i).create();
+				services.put(name, sc);
+			}
+			sc.withIntent(i).startCommand(0, ++serviceStarts);
+		}
+		for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) {
+			ServiceController<? extends Service> sc = services.remove(i.getComponent().getClassName());
+			if (sc != null) sc.destroy();
+		}
 
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			Screen s = stack.get(i);
@@ -245,6 +452,33 @@ public class AppDriver {
 			shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent()
 					.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
 					.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, granted));
+			return;
+		}
+		if (cn != null && cn.getPackageName().equals("device.camera")) {
+			// The camera app: the user takes a photo; it is written where the app asked, else handed back small.
+			Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			Intent data = new Intent();
+			if (out != null) {
+				try (OutputStream o = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath())
+						: app.getContentResolver().openOutputStream(out)) {
+					o.write(jpeg());
+				}
+			} else {
+				byte[] j = jpeg();
+				data.putExtra("data", BitmapFactory.decodeByteArray(j, 0, j.length));
+			}
+			System.out.println("   (camera app: a photo taken" + (out != null ? " to " + out : "") + ")");
+			if (r.requestCode >= 0 && a != null) shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, data);
+			return;
+		}
+		if (cn != null && cn.getPackageName().equals("device.gallery")) {
+			// The gallery: the user picks a picture it holds.
+			File f = new File(app.getExternalFilesDir(null), "DCIM/gallery" + (MediaProvider.pictures.size() + 1) + ".jpg");
+			f.getParentFile().mkdirs();
+			Files.write(f.toPath(), jpeg());
+			Uri picked = MediaProvider.add(f);
+			System.out.println("   (gallery: " + picked + " picked)");
+			if (r.requestCode >= 0 && a != null) shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(picked));
 			return;
 		}
 		if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
@@ -289,6 +523,13 @@ public class AppDriver {
 		List<String> out = new ArrayList<>();
 		texts(d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView(), out);
 		for (String s : out) System.out.println("   " + s);
+		// Views to tap that have neither id nor text: a step names them by number (click #N).
+		List<View> taps = tappable(d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView());
+		for (int i = 0; i < taps.size(); i++) {
+			View v = taps.get(i);
+			if (name(v).isEmpty() && !(v instanceof TextView && ((TextView) v).getText().length() > 0))
+				System.out.println("   #" + i + " " + v.getClass().getSimpleName() + " (click #" + i + ")");
+		}
 		if (ShadowToast.shownToastCount() > toasts) {
 			toasts = ShadowToast.shownToastCount();
 			System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
@@ -324,11 +565,20 @@ public class AppDriver {
 			String s = t.getText().toString();
 			if (t.getTransformationMethod() instanceof PasswordTransformationMethod) s = s.replaceAll(".", "*");
 			if (s.isEmpty() && t.getHint() != null) s = "(" + t.getHint() + ")";
-			String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId()) + " ";
-			if (!s.isEmpty()) out.add(id + v.getClass().getSimpleName() + ": " + s.replace("\n", " / "));
+			String id = name(v);
+			if (!s.isEmpty()) out.add((id.isEmpty() ? "" : id + " ") + v.getClass().getSimpleName() + ": " + s.replace("\n", " / "));
 		}
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** The resource name of v's id, or "" where it has none (no id, or one set in code). */
+	private static String name(View v) {
+		try {
+			return v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+		} catch (Resources.NotFoundException e) {
+			return "";
+		}
 	}
 
 	private int idOf(String name) {
@@ -352,9 +602,19 @@ public class AppDriver {
 		return null;
 	}
 
-	/** Clicks v, or the first clickable view or list row that holds it. */
-	private static void click(View v) {
+	/** Taps v: a touch (down, up) where it listens to touches, else clicks it or the first clickable view or list row that holds it. */
+	private static void click(View v) throws Exception {
 		for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
+			if (touchListener(x)) {
+				long t = SystemClock.uptimeMillis();
+				float cx = x.getWidth() / 2f, cy = x.getHeight() / 2f;
+				for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+					MotionEvent e = MotionEvent.obtain(t, t, action, cx, cy, 0);
+					x.dispatchTouchEvent(e);
+					e.recycle();
+				}
+				return;
+			}
 			if (x.isClickable()) {
 				x.performClick();
 				return;
@@ -369,7 +629,11 @@ public class AppDriver {
 		v.performClick();
 	}
 
-	/** Picks an item by text: of the dialog's list, else of the drawer's menu, else of a list or spinner on screen. */
+	/**
+	 * Picks an item by text: of the dialog's list, else of an open drawer's menu (a closed drawer is opened
+	 * first through the toolbar's button, as a user would; hidden items are not there), else of a list or
+	 * spinner on screen.
+	 */
 	private static boolean pick(Activity a, Dialog d, View root, String text) throws Exception {
 		if (d != null) {
 			try {
@@ -381,8 +645,9 @@ public class AppDriver {
 		} else {
 			List<View> navs = new ArrayList<>();
 			find(root, NavigationView.class, navs);
+			if (!navs.isEmpty() && !navs.stream().anyMatch(AppDriver::shown)) openDrawer(root);
 			for (View nav : navs) {
-				MenuItem item = item(((NavigationView) nav).getMenu(), text);
+				MenuItem item = shown(nav) ? item(((NavigationView) nav).getMenu(), text) : null;
 				if (item != null) return ((NavigationView) nav).getMenu().performIdentifierAction(item.getItemId(), 0);
 			}
 		}
@@ -405,14 +670,60 @@ public class AppDriver {
 		return false;
 	}
 
+	/** Whether a drawer's view shows: its drawer is open, or it is in no drawer. */
+	private static boolean shown(View nav) {
+		return !(nav.getParent() instanceof DrawerLayout) || ((DrawerLayout) nav.getParent()).isDrawerOpen(nav);
+	}
+
+	/** Opens the drawer as a user does, with the toolbar's navigation button; false if the screen has none. */
+	private static boolean openDrawer(View root) throws Exception {
+		List<View> bars = new ArrayList<>();
+		find(root, Toolbar.class, bars);
+		for (View bar : bars) {
+			Field f = Toolbar.class.getDeclaredField("mNavButtonView");
+			f.setAccessible(true);
+			View button = (View) f.get(bar);
+			if (button == null || !button.isShown()) continue;
+			button.performClick();
+			// The drawer slides open as the display draws its frames.
+			Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+			for (int i = 0; i < 40; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+				root.draw(new Canvas(frame));
+			}
+			return true;
+		}
+		return false;
+	}
+
+	/** A visible item of the menu, or of a visible item's submenu, with the title. */
 	private static MenuItem item(Menu menu, String title) {
 		for (int i = 0; i < menu.size(); i++) {
 			MenuItem it = menu.getItem(i);
+			if (!it.isVisible()) continue;
 			if (it.getTitle() != null && it.getTitle().toString().trim().equalsIgnoreCase(title)) return it;
 			MenuItem sub = it.hasSubMenu() ? item(it.getSubMenu(), title) : null;
 			if (sub != null) return sub;
 		}
 		return null;
+	}
+
+	private static boolean touchListener(View v) throws Exception {
+		Field info = View.class.getDeclaredField("mListenerInfo");
+		info.setAccessible(true);
+		Object li = info.get(v);
+		if (li == null) return false;
+		Field touch = li.getClass().getDeclaredField("mOnTouchListener");
+		touch.setAccessible(true);
+		return touch.get(li) != null;
+	}
+
+	/** The visible views a user can tap (clickable, or listening to touches), in the order show() numbers them. */
+	private static List<View> tappable(View root) throws Exception {
+		List<View> all = new ArrayList<>(), out = new ArrayList<>();
+		find(root, View.class, all);
+		for (View v : all) if (v.isShown() && (v.isClickable() || touchListener(v))) out.add(v);
+		return out;
 	}
 
 	private static void find(View v, Class<?> type, List<View> out) {

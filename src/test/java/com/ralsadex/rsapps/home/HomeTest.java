@@ -79,17 +79,11 @@ public class HomeTest {
 	public void profilePhotoAskedForIsUploaded() throws Exception {
 		AppDriver d = new AppDriver();
 		quickLogin(d, "RS", "foto@mail.example", "foto1234");
-		Activity home = until(d, HomeActivity.class);
+		until(d, HomeActivity.class);
 		d.settle(1000);
 		assertTrue(d.texts().toString(), d.texts().toString().contains("Silahkan Upload Foto Pribadi Anda Terlebih Dahulu"));
+		// The device's camera app takes the photo.
 		d.run("click buttonYes");
-		// The camera app: it saves its photo where the app asked and answers OK.
-		assertNotNull(HomeActivity.destination);
-		Files.write(HomeActivity.destination.toPath(), png(640, 480));
-		Method result = HomeActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-		result.setAccessible(true);
-		result.invoke(home, HomeActivity.RESULT_OPEN_IMG, Activity.RESULT_OK, null);
-		d.settle(2500);
 		assertTrue(BackendServer.start().store.files.containsKey("profile/foto@mail.example.jpg"));
 		assertEquals("1", user("foto@mail.example").get("fotoprofile"));
 	}
@@ -117,9 +111,7 @@ public class HomeTest {
 		AppDriver d = new AppDriver();
 		quickLogin(d, "RS", "spv@mail.example", "spv12345");
 		until(d, HomeActivity.class);
-		// The system runs the message service the home started.
-		Robolectric.buildService(MSGservice.class).create();
-		d.settle(2500);
+		// The message service that the home started has polled the server.
 		d.run("click notif");
 		RecyclerView list = (RecyclerView) d.top().findViewById(R.id.recycler_view);
 		assertTrue(list.getChildCount() > 0);
