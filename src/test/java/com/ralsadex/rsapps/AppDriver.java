@@ -379,6 +379,7 @@ public class AppDriver {
 				Thread.sleep(1);
 				continue;
 			}
+			if (top() != null) slide(top().getWindow().getDecorView());
 			main.idleFor(Duration.ofMillis(TICK));
 			passed += TICK;
 		}
@@ -685,14 +686,29 @@ public class AppDriver {
 			View button = (View) f.get(bar);
 			if (button == null || !button.isShown()) continue;
 			button.performClick();
-			// The drawer slides open as the display draws its frames.
-			Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-			for (int i = 0; i < 40; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-				root.draw(new Canvas(frame));
-			}
+			for (int i = 0; i < 60 && slide(root); i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			return true;
 		}
+		return false;
+	}
+
+	/**
+	 * Draws a frame of the window while one of its drawers opens or closes (a DrawerLayout slides only as
+	 * it is drawn), as the display does; false when none moves.
+	 */
+	private static boolean slide(View root) throws Exception {
+		List<View> layouts = new ArrayList<>();
+		find(root, DrawerLayout.class, layouts);
+		for (View dl : layouts)
+			for (int i = 0; i < ((ViewGroup) dl).getChildCount(); i++) {
+				Object lp = ((ViewGroup) dl).getChildAt(i).getLayoutParams();
+				Field state = lp.getClass().getDeclaredField("openState");
+				state.setAccessible(true);
+				// Opening (2) or closing (4).
+				if ((state.getInt(lp) & 6) == 0) continue;
+				root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+				return true;
+			}
 		return false;
 	}
 

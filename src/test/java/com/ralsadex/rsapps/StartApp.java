@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
  * granted, camera frames) and follows the script named by -Dstart.script, printing each screen's
  * visible texts and saving it as target/screens/NN-Activity.png. It fails only when the app does not
  * start or a step's target is missing. Script, one step a line ("#" starts a comment):
- * type ID TEXT | click ID-or-text | pick TEXT | back | wait MS | scan TEXT.
+ * type ID TEXT | click ID-or-text-or-#N | pick TEXT | drawer | key NAME | back | wait MS | scan TEXT.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
