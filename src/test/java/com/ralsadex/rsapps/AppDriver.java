@@ -29,6 +29,7 @@ import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
@@ -79,6 +80,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
@@ -113,7 +115,7 @@ public class AppDriver {
 
 	/**
 	 * Starts the backend stand-in and plays the system: every permission the manifest asks and the overlay
-	 * granted, a GPS fix, a back and a front camera, and a camera app and a gallery that answer with a JPEG.
+	 * granted, a GPS fix, a mounted SD card, a back and a front camera, and a camera app and a gallery that answer with a JPEG.
 	 */
 	public AppDriver() throws Exception {
 		BackendServer.start();
@@ -125,6 +127,7 @@ public class AppDriver {
 		for (String p : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER})
 			shadowOf(lm).setProviderEnabled(p, true);
 		fix();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowPackageManager pm = shadowOf(app.getPackageManager());
 		pm.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		pm.setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
@@ -312,7 +315,9 @@ public class AppDriver {
 					return null;
 				}
 				View v = byId(root, arg);
-				if (v == null) v = byText(root, arg);
+				if (v == null) v = byText(root, arg, true);
+				// Else a view whose text holds it: a row of several lines, say.
+				if (v == null) v = byText(root, arg, false);
 				if (v != null) {
 					click(v);
 					return null;
@@ -524,12 +529,12 @@ public class AppDriver {
 		List<String> out = new ArrayList<>();
 		texts(d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView(), out);
 		for (String s : out) System.out.println("   " + s);
-		// Views to tap that have neither id nor text: a step names them by number (click #N).
+		// Views to tap that show no text, by their number (click #N) and id where they have one.
 		List<View> taps = tappable(d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView());
 		for (int i = 0; i < taps.size(); i++) {
 			View v = taps.get(i);
-			if (name(v).isEmpty() && !(v instanceof TextView && ((TextView) v).getText().length() > 0))
-				System.out.println("   #" + i + " " + v.getClass().getSimpleName() + " (click #" + i + ")");
+			if (!(v instanceof TextView && ((TextView) v).getText().length() > 0))
+				System.out.println("   #" + i + " " + (name(v).isEmpty() ? "" : name(v) + " ") + v.getClass().getSimpleName() + " (click #" + i + ")");
 		}
 		if (ShadowToast.shownToastCount() > toasts) {
 			toasts = ShadowToast.shownToastCount();
@@ -592,12 +597,13 @@ public class AppDriver {
 		return id == 0 ? null : root.findViewById(id);
 	}
 
-	private static View byText(View v, String text) {
+	private static View byText(View v, String text, boolean whole) {
 		if (v.getVisibility() != View.VISIBLE) return null;
-		if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)) return v;
+		String t = v instanceof TextView ? ((TextView) v).getText().toString().trim() : null;
+		if (t != null && (whole ? t.equalsIgnoreCase(text) : t.toLowerCase().contains(text.toLowerCase()))) return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = byText(((ViewGroup) v).getChildAt(i), text);
+				View found = byText(((ViewGroup) v).getChildAt(i), text, whole);
 				if (found != null) return found;
 			}
 		return null;
@@ -663,7 +669,7 @@ public class AppDriver {
 		for (int i = 0; i < list.getCount(); i++) {
 			View row = list.getChildAt(i - list.getFirstVisiblePosition());
 			if (!String.valueOf(list.getItemAtPosition(i)).trim().equalsIgnoreCase(text)
-					&& (row == null || byText(row, text) == null)) continue;
+					&& (row == null || byText(row, text, true) == null)) continue;
 			if (list instanceof AbsSpinner) list.setSelection(i);
 			else list.performItemClick(row, i, list.getItemIdAtPosition(i));
 			return true;
