@@ -381,7 +381,7 @@ public class AppDriver {
 			if (passed >= ms && (!stack.isEmpty() || passed >= ms + 1000)) {
 				// Quiet for a few real milliseconds too: a thread just started is not yet at work.
 				if (++quiet > 3) return;
-				Thread.sleep(1);
+				Thread.sleep(5);
 				continue;
 			}
 			if (top() != null) slide(top().getWindow().getDecorView());
