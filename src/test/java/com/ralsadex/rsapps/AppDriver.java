@@ -390,10 +390,12 @@ public class AppDriver {
 		}
 	}
 
-	/** Whether a thread other than this one is running the app's code (not the backend stand-in's). */
+	/** Whether a thread other than this one is running the app's code (not the backend stand-in's), or about to. */
 	private static boolean busy() {
 		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
 			if (t.getKey() == Thread.currentThread()) continue;
+			// A thread the app just started, or an AsyncTask worker just woken, is not yet in the app's code.
+			if (t.getKey().getState() == Thread.State.RUNNABLE && t.getKey().getName().matches("Thread-\\d+|AsyncTask #\\d+")) return true;
 			for (StackTraceElement e : t.getValue()) {
 				String c = e.getClassName();
 				if (c.startsWith("com.ralsadex.rsapps.") && !c.startsWith("com.ralsadex.rsapps.backend.")) return true;
