@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.os.Environment;
-
 import com.ralsadex.rsapps.AbsenActivity;
 import com.ralsadex.rsapps.AbsenEventReportActivity;
 import com.ralsadex.rsapps.AbsenReportActivity;
@@ -22,8 +18,6 @@ import com.ralsadex.rsapps.backend.Store;
 
 import android.content.Intent;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,32 +35,40 @@ public class AbsenTest {
 
 	@Test
 	public void proChecksInAndOutAtTodaysStoreAndSeesTheDay() throws Exception {
+		// Sinta, a roadshow PRO (her drawer has the event attendance report), has reported today's
+		// event stock, so the home does not send her to the stock scan first.
 		AppDriver d = new AppDriver();
-		d.login("RS", "absen.pro@mail.example", "pro12345");
+		Map<String, String> stock = new LinkedHashMap<>();
+		stock.put("kodeuser", "RS207");
+		stock.put("kodejadwal", "J202");
+		stock.put("kodetoko", "TK002");
+		stock.put("tanggal", LocalDate.now().toString());
+		store().add("stockrs", stock);
+		d.login("RS", "absen.rsh@mail.example", "pro12345");
 		d.run("pick Absen");
 		assertEquals(AbsenActivity.class, d.top().getClass());
 		assertTrue(d.texts().toString(), d.texts().toString().contains("Toko : Toko Cahaya"));
-		foto(d.top());
+		d.run("click imgFoto");
 		d.run("type editTextCatatan Sampai di toko");
 		d.run("click Absen Masuk");
 		assertEquals("Berhasil Dikirim", ShadowToast.getTextOfLatestToast());
 		assertEquals(HomeActivity.class, d.top().getClass());
-		List<Map<String, String>> rows = store().rows("absen", "email", "absen.pro@mail.example");
+		List<Map<String, String>> rows = store().rows("absen", "email", "absen.rsh@mail.example");
 		assertEquals(1, rows.size());
 		Map<String, String> row = rows.get(0);
-		assertEquals("J201", row.get("kodejadwal"));
+		assertEquals("J202", row.get("kodejadwal"));
 		assertEquals("Sampai di toko", row.get("catatanmasuk"));
 		assertNotNull(store().files.get("absenimage/" + row.get("kode") + "_absen1.jpg"));
 
 		d.run("pick Absen");
-		foto(d.top());
+		d.run("click imgFoto");
 		d.run("type editTextCatatan Pulang");
 		d.run("click Absen Pulang");
-		assertEquals(1, store().rows("absen", "email", "absen.pro@mail.example").size());
+		assertEquals(1, store().rows("absen", "email", "absen.rsh@mail.example").size());
 		assertEquals("Pulang", row.get("catatanpulang"));
 		assertFalse(row.get("datepulang").isEmpty());
 
-		// A PRO's attendance report is the month of their own attendance.
+		// A PRO's event attendance report is the month of their own attendance.
 		d.run("pick Laporan Absen Event");
 		assertEquals(ViewAbsenActivity.class, d.top().getClass());
 		d.run("click I/O");
@@ -77,24 +79,24 @@ public class AbsenTest {
 	@Test
 	public void dayActivityIsSentOnlyWithAPhoto() throws Exception {
 		AppDriver d = new AppDriver();
-		d.login("RS", "absen.pr2@mail.example", "pro12345");
-		int checkIns = store().rows("absen", "email", "absen.pr2@mail.example").size();
+		d.login("RS", "absen.fre@mail.example", "fre12345");
+		int checkIns = store().rows("absen", "email", "absen.fre@mail.example").size();
 		d.run("pick Absen Aktifitas");
 		assertEquals(DailyActivity.class, d.top().getClass());
 		d.run("click Kirim");
 		assertEquals("Foto Belum Ada", ShadowToast.getTextOfLatestToast());
-		assertTrue(store().rows("aktifitas", "email", "absen.pr2@mail.example").isEmpty());
+		assertTrue(store().rows("aktifitas", "email", "absen.fre@mail.example").isEmpty());
 
-		foto(d.top());
+		d.run("click imgFoto");
 		d.run("type editTextCatatan Display toko");
 		d.run("click Kirim");
 		assertEquals(HomeActivity.class, d.top().getClass());
-		List<Map<String, String>> rows = store().rows("aktifitas", "email", "absen.pr2@mail.example");
+		List<Map<String, String>> rows = store().rows("aktifitas", "email", "absen.fre@mail.example");
 		assertEquals(1, rows.size());
 		assertEquals("NoJadwal", rows.get(0).get("kodejadwal"));
 		assertEquals("Display toko", rows.get(0).get("catatan"));
 		// The day's activity is no check-in.
-		assertEquals(checkIns, store().rows("absen", "email", "absen.pr2@mail.example").size());
+		assertEquals(checkIns, store().rows("absen", "email", "absen.fre@mail.example").size());
 	}
 
 	@Test
@@ -113,7 +115,7 @@ public class AbsenTest {
 		d.start(new Intent(RuntimeEnvironment.getApplication(), DailyNewActivity.class).putExtra("kode", "TK001")
 				.putExtra("kodesystem", "SJ001").putExtra("nama", "Toko Sinar Jaya").putExtra("alamat", "Jl. Sabang 12"));
 		assertTrue(d.texts().toString(), d.texts().toString().contains("Toko : SJ001 / Toko Sinar Jaya"));
-		foto(d.top());
+		d.run("click imgFoto");
 		d.run("click Kirim");
 		assertEquals("Berhasil Dikirim", ShadowToast.getTextOfLatestToast());
 		List<Map<String, String>> rows = store().rows("aktifitas", "email", "absen.spv@mail.example");
@@ -149,25 +151,17 @@ public class AbsenTest {
 
 	@Test
 	public void spvSeesItsTeamInTheEventReport() throws Exception {
+		// Rahmat, a roadshow SPV (his drawer has the event report): his team, not his ASM nor another SPV's team.
 		AppDriver d = new AppDriver();
-		d.login("RS", "absen.spv@mail.example", "spv12345");
+		d.login("RS", "absen.tl@mail.example", "spv12345");
 		d.run("pick Laporan Absen Event");
 		assertEquals(AbsenEventReportActivity.class, d.top().getClass());
 		String team = d.texts().toString();
-		assertTrue(team, team.contains("Hadi Wijaya") && team.contains("Intan Sari") && team.contains("Lukman Hakim"));
-		assertFalse(team, team.contains("Kartika Dewi"));
+		assertTrue(team, team.contains("Sinta Maharani") && team.contains("Wulan Purnama"));
+		assertFalse(team, team.contains("Kartika Dewi") || team.contains("Hadi Wijaya"));
 	}
 
 	static Store store() {
 		return BackendServer.start().store;
-	}
-
-	/** Puts a photo where the screen's camera intent asked for it (the camera returns at once, cancelled). */
-	static void foto(Activity a) throws Exception {
-		File f = new File(Environment.getExternalStorageDirectory() + "/.rs", a.getClass().getSimpleName() + ".jpg");
-		f.getParentFile().mkdirs();
-		try (FileOutputStream o = new FileOutputStream(f)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-		}
 	}
 }
