@@ -2,13 +2,10 @@ package com.ralsadex.rsapps.branding;
 
 import static com.ralsadex.rsapps.branding.BrandingTest.row;
 import static com.ralsadex.rsapps.branding.BrandingTest.shows;
-import static com.ralsadex.rsapps.branding.BrandingTest.where;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.os.Environment;
 
 import com.ralsadex.rsapps.AppDriver;
 import com.ralsadex.rsapps.BrandingSurveyActivity;
@@ -19,11 +16,7 @@ import com.ralsadex.rsapps.R;
 import com.ralsadex.rsapps.backend.BackendServer;
 import com.ralsadex.rsapps.backend.Store;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +33,6 @@ public class BrandingSurveyTest {
 	@Test
 	public void sendSurvey() throws Exception {
 		AppDriver d = new AppDriver();
-		where(-6.1862, 106.8230);
 		d.login("RS", "pro@mail.example", "pro12345");
 		d.run("pick Survey Branding");
 		assertTrue(d.top() instanceof BrandingSurveyActivity);
@@ -50,9 +42,9 @@ public class BrandingSurveyTest {
 		d.run("click buttonsave");
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fotoempty), ShadowToast.getTextOfLatestToast());
 		assertEquals("0", store().first("brandingsurvey", "id", "SV1").get("status"));
-		// The camera app wrote the before and after photos where the screen asked.
-		camera("SV1_NB_Neon_Box_1.jpg");
-		camera("SV1_NB_Neon_Box_2.jpg");
+		// The neon box before and after: its two photo slots, each taken with the camera app.
+		d.run("click #1");
+		d.run("click #2");
 		d.run("click buttonsave");
 		assertEquals("Upload Foto Branding Berhasil", ShadowToast.getTextOfLatestToast());
 
@@ -89,7 +81,13 @@ public class BrandingSurveyTest {
 		d.run("type edUkuran2 50");
 		d.run("type edUkuran3 2");
 		d.run("click buttonYes");
-		for (int i = 1; i <= 4; i++) camera("toko" + i + ".jpg");
+		// The store's four photos: three taken with the camera app, one picked from the gallery.
+		for (int i = 1; i <= 3; i++) {
+			d.run("click src" + i);
+			d.run("pick Upload Foto");
+		}
+		d.run("click src4");
+		d.run("pick Pilih Foto");
 		d.run("click buttonOK");
 		d.run("type editPassword ya");
 		d.run("click buttonYes");
@@ -102,12 +100,6 @@ public class BrandingSurveyTest {
 		assertNotNull(store().files.get(p.get("photo")));
 		assertTrue(d.top() instanceof BrandingViewActivity);
 		assertTrue(shows(d, p.get("po_project")) && shows(d, title));
-	}
-
-	/** A photo file written under external storage .rs, as the system camera app does for EXTRA_OUTPUT. */
-	static void camera(String name) throws Exception {
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg",
-				new File(Environment.getExternalStorageDirectory() + "/.rs", name));
 	}
 
 	static Store store() {

@@ -4,15 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.os.Environment;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -21,19 +14,15 @@ import android.widget.TextView;
 
 import com.ralsadex.rsapps.AppDriver;
 import com.ralsadex.rsapps.BrandingActivity;
-import com.ralsadex.rsapps.DVCameraActivity;
 import com.ralsadex.rsapps.EditBrandingActivity;
 import com.ralsadex.rsapps.backend.BackendServer;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Branding tasks of a store: an ASM sends the photos of a task and sees it wait for the audit. */
@@ -44,16 +33,15 @@ public class BrandingTest {
 	@Test
 	public void sendTaskWithPhoto() throws Exception {
 		AppDriver d = new AppDriver();
-		where(-6.1862, 106.8230);
 		d.login("RS", "asm@mail.example", "asm12345");
 		d.run("pick Branding Toko");
 		assertTrue(d.top() instanceof BrandingActivity);
 		row(d, "BP001");
 		assertTrue(d.top() instanceof EditBrandingActivity);
 
+		// The neon box's photo, taken with the camera app (it hands back a thumbnail).
 		d.run("click img1");
-		d.run("pick Kamera Kustom");
-		photo(d);
+		d.run("pick Upload Foto");
 		assertTrue(d.top() instanceof EditBrandingActivity);
 		d.run("click buttonsave");
 		assertEquals("Upload Foto Branding Berhasil", ShadowToast.getTextOfLatestToast());
@@ -63,6 +51,8 @@ public class BrandingTest {
 		assertEquals("RS003", task.get("idverified"));
 		assertEquals("ADA", task.get("neonbox"));
 		assertNotNull(BackendServer.start().store.files.get(task.get("foto1")));
+		// The device's GPS fix went with it.
+		assertEquals(System.getProperty("start.location", "-6.1754,106.8272"), task.get("latlong"));
 		assertTrue(d.top() instanceof BrandingActivity);
 		assertTrue(shows(d, "Akan Di Cek Oleh Audit Branding"));
 	}
@@ -88,30 +78,7 @@ public class BrandingTest {
 		assertTrue(shown, shown.contains("BP003") && !shown.contains("BP002"));
 	}
 
-	// ---- helpers: the device and the user's finger on rows
-
-	/** The device: its GPS reports this position, it has a camera and a mounted SD card. */
-	static void where(double lat, double lon) {
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lon);
-		l.setTime(System.currentTimeMillis());
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(lm).simulateLocation(l);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	/** The camera of the open DVCameraActivity delivers a JPEG picture. */
-	static void photo(AppDriver d) throws Exception {
-		DVCameraActivity cam = (DVCameraActivity) d.top();
-		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		b.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-		cam.onPictureTaken(jpeg.toByteArray(), null);
-		d.settle(1500);
-	}
+	// ---- helpers: the user's finger on rows
 
 	/**
 	 * Taps the list row of the top window (dialog or screen) that shows a text containing part (a
