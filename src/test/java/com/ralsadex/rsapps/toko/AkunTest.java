@@ -1,11 +1,13 @@
 package com.ralsadex.rsapps.toko;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.ralsadex.rsapps.AppDriver;
+import com.ralsadex.rsapps.DVCameraActivity;
 import com.ralsadex.rsapps.HomeActivity;
 import com.ralsadex.rsapps.LoginActivity;
 import com.ralsadex.rsapps.RegistrasiActivity;
@@ -14,11 +16,11 @@ import com.ralsadex.rsapps.TeamActivity;
 import com.ralsadex.rsapps.backend.BackendServer;
 import com.ralsadex.rsapps.backend.Store;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
+import java.io.ByteArrayInputStream;
 import java.time.LocalDate;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +52,12 @@ public class AkunTest {
 				"click ViewTextAgama", "pick Islam", "click ViewTextPendidikan", "pick SMA/SMK",
 				"click ViewTextDate1", "pick 1995", "click ViewTextDate2", "pick Mei", "click ViewTextDate3", "pick 17",
 				"type editKTP 3273010101950777");
-		// The KTP photo the camera would have taken.
-		Field f = RegistrasiActivity.class.getDeclaredField("destination1");
-		f.setAccessible(true);
-		File ktp = (File) f.get(d.top());
-		ktp.getParentFile().mkdirs();
-		Files.write(ktp.toPath(), new byte[] {1, 2, 3});
+		// The KTP photo, taken in the app's own camera screen with the device's back camera.
+		d.run("click imgKtp");
+		d.run("pick Kamera Kustom");
+		assertTrue(d.top() instanceof DVCameraActivity);
+		d.run("click button_capture");
+		assertTrue(d.top() instanceof RegistrasiActivity);
 		d.run("click buttonsave");
 		d.run("click Lanjut");
 
@@ -64,6 +66,7 @@ public class AkunTest {
 		Map<String, String> u = s.first("users", "email", "rina.fl@mail.example");
 		assertEquals("FL", u.get("grp"));
 		assertEquals("BD003", u.get("kodetoko"));
+		assertNotNull(ImageIO.read(new ByteArrayInputStream(s.files.get("ktp/rina.fl@mail.example.jpg"))));
 		d.login("FL", "rina.fl@mail.example", "Rina2024x");
 		assertTrue(d.top() instanceof HomeActivity);
 	}
