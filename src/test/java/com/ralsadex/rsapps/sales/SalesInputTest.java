@@ -4,17 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralsadex.rsapps.AppDriver;
-import com.ralsadex.rsapps.R;
 import com.ralsadex.rsapps.SalesActivity;
 import com.ralsadex.rsapps.SalesLunaActivity;
 import com.ralsadex.rsapps.SalesReportActivity;
 import com.ralsadex.rsapps.ScanActivity;
 import com.ralsadex.rsapps.backend.BackendServer;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,11 +34,15 @@ public class SalesInputTest {
 		return BackendServer.start().store.rows("sales", "imei1", imei1);
 	}
 
-	/** Opens sales input as the home's "Input Penjualan" does once the day's checks pass. */
+	/** A PRO who has counted this month's stock at the day's store (TK001) opens "Input Penjualan" past the home's checks. */
 	private static AppDriver salesAsPro() throws Exception {
+		BackendServer.start().store.add("stock", new LinkedHashMap<>(Map.of("kodeuser", "RS001", "namauser", "Andi Pratama",
+				"kodetoko", "TK001", "namatoko", "Toko Sinar Jaya", "tipe", "Andro A10", "total", "2",
+				"tglcreated", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))));
 		AppDriver d = new AppDriver();
 		d.login("RS", "pro@mail.example", "pro12345");
-		d.start(new Intent(RuntimeEnvironment.getApplication(), SalesActivity.class).putExtra("goscan", "ok"));
+		d.run("pick Input Penjualan");
+		assertEquals(SalesActivity.class, d.top().getClass());
 		return d;
 	}
 
@@ -90,17 +94,12 @@ public class SalesInputTest {
 	@Test
 	public void spvPicksAStoreOfTheirArea() throws Exception {
 		AppDriver d = new AppDriver();
-		d.login("RS", "spv@mail.example", "spv12345");
+		// An SPV of the HONOR team (stu 2): the drawer shows "Input Penjualan", which asks for a store of the area.
+		d.login("RS", "spv.honor@mail.example", "spv12345");
 		d.run("pick Input Penjualan");
 		String shown = d.texts().toString();
 		assertTrue(shown, shown.contains("Toko Cahaya") && !shown.contains("Toko Bandung 1"));
-		// A store's row reads "kodesystem / nama / ..." on several lines: tap the row that names it.
-		ListView stores = AppDriver.dialog(d.top()).findViewById(R.id.listViewToko);
-		for (int i = 0; i < stores.getChildCount(); i++) {
-			if (((TextView) stores.getChildAt(i).findViewById(R.id.tvNamaToko)).getText().toString().contains("Toko Cahaya"))
-				stores.performItemClick(stores.getChildAt(i), i, i);
-		}
-		d.settle(1000);
+		d.run("click Toko Cahaya");
 		d.run("pick Manual");
 		assertTrue(d.texts().toString(), d.texts().toString().contains("TOKO CAHAYA"));
 	}
@@ -109,6 +108,8 @@ public class SalesInputTest {
 	public void lunaEntryIsSentToTheLunaSales() throws Exception {
 		AppDriver d = new AppDriver();
 		d.login("RS", "pro@mail.example", "pro12345");
+		// No job title's drawer shows "Input Penjualan Luna" (HomeActivity.setProfil hides it for each): the
+		// screen is opened as the home's checkFirstLuna opens it for a PRO with a Luna schedule today.
 		d.start(new Intent(RuntimeEnvironment.getApplication(), SalesLunaActivity.class).putExtra("goscan", "ok"));
 		d.run("pick Manual");
 		d.run("click buttonYes"); // the store warning
