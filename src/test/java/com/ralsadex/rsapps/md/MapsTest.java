@@ -1,13 +1,9 @@
 package com.ralsadex.rsapps.md;
 
-import static com.ralsadex.rsapps.md.MdSteps.row;
-import static com.ralsadex.rsapps.md.MdSteps.store;
-import static com.ralsadex.rsapps.md.MdSteps.today;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -21,10 +17,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The map of a sales user: the day's positions shown by the hours picked. */
+/** The map of a team member: an ASM opens it from the home's team pager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = MdSteps.SCREEN)
 public class MapsTest {
@@ -40,24 +35,16 @@ public class MapsTest {
 		return out;
 	}
 
+	/** An ASM taps the map icon of an SPV on the home's team pager and sees the SPV's last position. */
 	@Test
-	public void positionsOfPickedHourAreMarked() throws Exception {
-		String email = "f" + MdSteps.serial() + "@mail.example";
-		store().add("lokasi", row("email", email, "tanggal", today(), "jam", "08:10", "lat", "-6.91", "long", "107.61"));
-		store().add("lokasi", row("email", email, "tanggal", today(), "jam", "09:20", "lat", "-6.92", "long", "107.62"));
-		store().add("lokasi", row("email", email, "tanggal", today(), "jam", "09:45", "lat", "-6.93", "long", "107.63"));
+	public void asmSeesTheLastPositionOfAnSpv() throws Exception {
 		AppDriver d = new AppDriver();
-		d.login("MD", "MD001", "md123456");
-		d.start(new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class).putExtra("latlong", "-6.9,107.6")
-				.putExtra("email", email).putExtra("nama", "Gita Maharani").putExtra("updated", "08:00"));
-		assertEquals(List.of("-6.9,107.6"), marked(d));
-
-		MdSteps.pickToday(d);
-		assertEquals(View.VISIBLE, d.top().findViewById(R.id.clock08).getVisibility());
-		assertEquals(View.VISIBLE, d.top().findViewById(R.id.clock09).getVisibility());
-		assertEquals(View.INVISIBLE, d.top().findViewById(R.id.clock10).getVisibility());
-
-		d.run("click clock09");
-		assertEquals(List.of("-6.92,107.62", "-6.93,107.63"), marked(d));
+		d.login("RS", "asm.peta@mail.example", "asm12345");
+		// The team pager's map icon of the SPV (after the SPV's photo).
+		d.run("click #4");
+		assertEquals(MapsActivity.class, d.top().getClass());
+		assertEquals(List.of("-6.2001,106.8167"), marked(d));
+		d.run("drawer");
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Rudi Hartanto"));
 	}
 }
