@@ -72,8 +72,7 @@ public class JadwalTest {
 		Store s = BackendServer.start().store;
 		Map<String, String> j = schedule(s, "FL001", "TK001", String.valueOf(LAST));
 		d.login("RS", "spv@mail.example", "spv12345");
-		d.start(new Intent(d.top(), JadwalActivity.class));
-		pickMember(d, "FL001 / Fajar Nugroho");
+		openTeamSchedules(d, "FL001 / Fajar Nugroho");
 		clickItem(d, R.id.listViewJadwal, o -> ((JadwalListModel) o).getKodejadwal().equals(j.get("kodejadwal")));
 		d.run("pick Hapus Jadwal");
 		d.run("click buttonYes");
@@ -82,7 +81,7 @@ public class JadwalTest {
 		assertNull(s.first("jadwal", "kodejadwal", j.get("kodejadwal")));
 	}
 
-	/** The server refuses a second schedule at the same store and a delete once a day has passed. */
+	/** The server refuses a delete once a day has passed, and a second schedule at the same store (the seed's J001 at TK001). */
 	@Test
 	public void refusals() throws Exception {
 		Assume.assumeTrue("no day of the month has passed yet", NOW.getDayOfMonth() > 1);
@@ -90,22 +89,21 @@ public class JadwalTest {
 		Store s = BackendServer.start().store;
 		Map<String, String> past = schedule(s, "RS001", "TK003", "1-" + LAST);
 		d.login("RS", "spv@mail.example", "spv12345");
-		d.start(new Intent(d.top(), JadwalActivity.class));
-		pickMember(d, "RS001 / Andi Pratama");
+		openTeamSchedules(d, "RS001 / Andi Pratama");
 		clickItem(d, R.id.listViewJadwal, o -> ((JadwalListModel) o).getKodejadwal().equals(past.get("kodejadwal")));
 		d.run("pick Hapus Jadwal");
 		d.run("click buttonYes");
 		assertEquals("Hapus Jadwal Tidak Berhasil Karena Tanggalnya Sudah Ada Yang Lewat", ShadowToast.getTextOfLatestToast());
 		assertNotNull(s.first("jadwal", "kodejadwal", past.get("kodejadwal")));
 
-		d.start(new Intent(d.top(), InputJadwalActivity.class).putExtra("kodeuser", "RS001").putExtra("namauser", "Andi Pratama")
-				.putExtra("jab", "1").putExtra("bulan", String.valueOf(NOW.getMonthValue())).putExtra("tahun", TAHUN)
-				.putExtra("kodetoko", "TK003").putExtra("namatoko", "Toko Bandung 1").putExtra("alamat", "Jl. Merdeka 5"));
+		d.run("click editEvent");
+		clickItem(d, R.id.listViewToko, o -> ((TokoModel) o).getKode().equals("TK001"));
+		d.run("click addJadwal");
 		clickItem(d, R.id.gridAbsen, o -> ((JadwalModel) o).getTgl().equals(String.valueOf(LAST)));
 		d.run("type editTargetUnit 3");
 		d.run("click buttonsave");
-		assertEquals("Jadwal Ditoko Toko Bandung 1 Telah Anda Jadwalkan", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, s.rows("jadwal", "kodeusers", "RS001").stream().filter(r -> "TK003".equals(r.get("kodetoko"))).count());
+		assertEquals("Jadwal Ditoko Toko Sinar Jaya Telah Anda Jadwalkan", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, s.rows("jadwal", "kodeusers", "RS001").stream().filter(r -> "TK001".equals(r.get("kodetoko"))).count());
 	}
 
 	/** An ASM enters a Luna schedule for an SPV with a task on the day; it is created without a kodejadwal sent. */
@@ -114,7 +112,8 @@ public class JadwalTest {
 		AppDriver d = new AppDriver();
 		Store s = BackendServer.start().store;
 		d.login("RS", "asm@mail.example", "asm12345");
-		// as JadwalLunaActivity starts it for a picked SPV and store
+		// No job title's drawer shows "Jadwal Luna" (HomeActivity.setProfil hides it for each), so
+		// JadwalLunaActivity has no way in: its input screen is opened as it starts it for a picked SPV and store.
 		d.start(new Intent(d.top(), InputJadwalLunaActivity.class).putExtra("kodeuser", "RS002").putExtra("namauser", "RS002 / Budi Santoso")
 				.putExtra("jab", "1").putExtra("bulan", String.valueOf(NOW.getMonthValue())).putExtra("tahun", TAHUN)
 				.putExtra("kodetoko", "TK001").putExtra("namatoko", "Toko Sinar Jaya").putExtra("alamat", "Jl. Sabang 12"));
@@ -129,14 +128,14 @@ public class JadwalTest {
 		assertEquals(LAST + "~Training", j.get("b"));
 	}
 
-	/** A FRE opens Jadwal from the home drawer and sees the own schedules of the month. */
+	/** A PRO opens Jadwal from the home drawer and sees the own schedules of the month (the seed's J001). */
 	@Test
-	public void freSeesOwnSchedules() throws Exception {
+	public void proSeesOwnSchedules() throws Exception {
 		AppDriver d = new AppDriver();
-		d.login("RS", "fre@mail.example", "fre12345");
+		d.login("RS", "pro@mail.example", "pro12345");
 		d.run("pick Jadwal");
 		assertTrue(d.top() instanceof JadwalMyActivity);
-		assertTrue(String.join("|", d.texts()).contains("Toko Bandung 1"));
+		assertTrue(String.join("|", d.texts()).contains("Toko Sinar Jaya"));
 	}
 
 	// ---- helpers
@@ -146,10 +145,6 @@ public class JadwalTest {
 		d.run("pick Jadwal");
 		d.run("pick Lihat Jadwal Tim");
 		assertTrue(d.top() instanceof JadwalActivity);
-		pickMember(d, member);
-	}
-
-	private static void pickMember(AppDriver d, String member) throws Exception {
 		d.run("click textSpvPromotor");
 		d.run("pick " + member);
 	}
