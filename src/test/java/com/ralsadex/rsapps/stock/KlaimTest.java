@@ -25,9 +25,7 @@ public class KlaimTest {
 
 	@Test
 	public void spvEntersClaimAndSeesItListed() throws Exception {
-		AppDriver d = new AppDriver();
-		d.login("RS", "spv@mail.example", "spv12345");
-		d.start(new Intent(RuntimeEnvironment.getApplication(), KlaimActivity.class));
+		AppDriver d = claims("spv@mail.example", "spv12345");
 		d.run("click buttonEvent");
 		d.run("type tvNamaKlaim Bensin Pameran");
 		d.run("click tvJenisKlaim");
@@ -43,10 +41,8 @@ public class KlaimTest {
 
 	@Test
 	public void asmApprovesClaimOfTeam() throws Exception {
-		AppDriver d = new AppDriver();
 		Map<String, String> k = claim("Sewa Meja ASM", "RS002");
-		d.login("RS", "asm@mail.example", "asm12345");
-		d.start(new Intent(RuntimeEnvironment.getApplication(), KlaimActivity.class));
+		AppDriver d = claims("asm@mail.example", "asm12345");
 		d.run("click Sewa Meja ASM");
 		d.run("pick Detail/ Approve/ Reject");
 		d.run("click buttonaccept");
@@ -57,10 +53,8 @@ public class KlaimTest {
 
 	@Test
 	public void spvDeletesOwnClaim() throws Exception {
-		AppDriver d = new AppDriver();
 		Map<String, String> k = claim("Hapus Klaim SPV", "RS002");
-		d.login("RS", "spv@mail.example", "spv12345");
-		d.start(new Intent(RuntimeEnvironment.getApplication(), KlaimActivity.class));
+		AppDriver d = claims("spv@mail.example", "spv12345");
 		d.run("type edFilter Hapus Klaim");
 		d.run("click Hapus Klaim SPV");
 		d.run("pick Hapus");
@@ -68,6 +62,17 @@ public class KlaimTest {
 		String shown = d.texts().toString();
 		assertTrue(shown, !shown.contains("Hapus Klaim SPV"));
 		assertTrue(!BackendServer.start().store.table("klaim").contains(k));
+	}
+
+	/**
+	 * Logs in and opens the claims as the home's "Klaim" item starts them. No job title's drawer shows that
+	 * item (HomeActivity.setProfil hides nav_klaim for each), so the screen has no way in to take.
+	 */
+	private static AppDriver claims(String user, String password) throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", user, password);
+		d.start(new Intent(RuntimeEnvironment.getApplication(), KlaimActivity.class));
+		return d;
 	}
 
 	/** A claim of this month made by kodecreated, with one row, put straight into the backend's store. */
