@@ -21,10 +21,11 @@ import com.ralsadex.rsapps.model.RegisterTokoModel;
 public class HomeTokoActivity extends BaseActivity {
 
     private static final String[] MENU = {"Profil Toko", "Tim Toko", "Rekening Bank",
-            "Laporan Penjualan Toko", "Laporan Penjualan FL", "Laporan Investigasi Penjualan", "Keluar"};
+            "Laporan Penjualan Toko", "Laporan Penjualan FL", "Laporan Investigasi Penjualan", "TT KG", "Keluar"};
     private static final Class<?>[] SCREENS = {ProfileTokoActivity.class, TeamTokoActivity.class,
             RekeningFlActivity.class, SalesTokoRegisterReportActivity.class,
-            SalesTokoFLRegisterReportActivity.class, SalesTokoRegisterInvestigeActivity.class};
+            SalesTokoFLRegisterReportActivity.class, SalesTokoRegisterInvestigeActivity.class,
+            InputTtKGActivity.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,9 @@ public class HomeTokoActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position < screens.length) {
-                    startActivity(new Intent(getApplicationContext(), screens[position]));
+                    // InputTtKGActivity reads these extras (empty: a new receipt); the other screens read none.
+                    startActivity(new Intent(getApplicationContext(), screens[position]).putExtra("message", "")
+                            .putExtra("kodettkg", "").putExtra("flag", "").putExtra("kodeuser", ""));
                 } else {
                     showExitDialog();
                 }

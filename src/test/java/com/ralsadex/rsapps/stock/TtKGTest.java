@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** TtKG: a store enters a KG receipt its SPV signs with code and password; the SPV sees the month's receipts. */
+/** TtKG: a store enters a KG receipt from its home, signed by its SPV with code and password; the SPV sees the month's receipts. */
 @RunWith(RobolectricTestRunner.class)
 public class TtKGTest {
 
@@ -28,8 +28,8 @@ public class TtKGTest {
 	public void storeSendsReceiptSignedBySpv() throws Exception {
 		AppDriver d = new AppDriver();
 		d.login("TOKO RITEL", "TK003", "toko1234");
-		d.start(new Intent(RuntimeEnvironment.getApplication(), InputTtKGActivity.class).putExtra("message", "")
-				.putExtra("kodettkg", "").putExtra("flag", "").putExtra("kodeuser", ""));
+		d.run("pick TT KG");
+		assertTrue(d.top() instanceof InputTtKGActivity);
 		d.run("click ViewTextTipe");
 		d.run("pick Andro A10");
 		d.run("type editTextTotal 12");
@@ -55,6 +55,7 @@ public class TtKGTest {
 				"kodetoko", "CH002", "namatoko", "Toko Cahaya", "kodeuser", "CH002", "namauser", "Toko Cahaya", "kodespv", "RS002",
 				"tglcreated", LocalDate.now() + " 10:00:00", "total", "9", "message", "[{\"tipe\":\"Andro A20\",\"total\":\"9\"}]")));
 		d.login("RS", "spv@mail.example", "spv12345");
+		// No job title's drawer shows "TT KG" (HomeActivity.setProfil hides it for each): opened as its item opens it.
 		d.start(new Intent(RuntimeEnvironment.getApplication(), ViewTtKGReportActivity.class));
 		String shown = d.texts().toString();
 		assertTrue(shown, shown.contains(" /  / CH002 / Toko Cahaya, tvKolom2 AppCompatTextView: " + LocalDate.now()));
