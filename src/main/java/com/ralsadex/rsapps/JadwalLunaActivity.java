@@ -278,6 +278,7 @@ public class JadwalLunaActivity extends BaseActivity {
 				        		   i.putExtra("data",data);
 				        		   i.putExtra("bulan",bulans);
 				        		   i.putExtra("tahun",tahun);
+				        		   startActivity(i);
 					           }else if(cmd[which].equalsIgnoreCase("Edit") ){
 					        		   Intent i = new Intent(getApplicationContext(), EditJadwalLunaActivity.class);
 						        	   i.putExtra("arrJadwal",itemsArrayListFilter);		

@@ -16,8 +16,10 @@ import com.ralsadex.rsapps.AppDriver;
 import com.ralsadex.rsapps.InputJadwalActivity;
 import com.ralsadex.rsapps.InputJadwalLunaActivity;
 import com.ralsadex.rsapps.JadwalActivity;
+import com.ralsadex.rsapps.JadwalLunaActivity;
 import com.ralsadex.rsapps.JadwalMyActivity;
 import com.ralsadex.rsapps.R;
+import com.ralsadex.rsapps.ViewJadwalLunaActivity;
 import com.ralsadex.rsapps.backend.BackendServer;
 import com.ralsadex.rsapps.backend.Store;
 import com.ralsadex.rsapps.model.JadwalListModel;
@@ -126,6 +128,26 @@ public class JadwalTest {
 				.filter(r -> "TK001".equals(r.get("kodetoko"))).findFirst().orElse(null);
 		assertNotNull(j);
 		assertEquals(LAST + "~Training", j.get("b"));
+	}
+
+	/** An ASM picks an SPV in the Luna schedules and opens the detail of one of the SPV's schedules. */
+	@Test
+	public void asmOpensLunaScheduleDetail() throws Exception {
+		AppDriver d = new AppDriver();
+		String kode = "L" + System.nanoTime();
+		BackendServer.start().store.add("jadwalluna", new LinkedHashMap<>(Map.of("kodejadwal", kode, "kodeusers", "RS002",
+				"kodetoko", "TK002", "tugas", "Demo Luna", "a", "1-" + LAST, "targetunit", "6", "bulan", BULAN, "tahun", TAHUN)));
+		d.login("RS", "asm@mail.example", "asm12345");
+		// No job title's drawer shows "Jadwal Luna" (HomeActivity.setProfil hides it for each): opened as it opens it for an ASM.
+		d.start(new Intent(d.top(), JadwalLunaActivity.class));
+		d.run("click textSpvPromotor");
+		d.run("pick RS002 / Budi Santoso");
+		clickItem(d, R.id.listViewJadwal, o -> ((JadwalListModel) o).getKodejadwal().equals(kode));
+		d.run("pick Detail");
+		assertTrue(d.top() instanceof ViewJadwalLunaActivity);
+		String shown = String.join("|", d.texts());
+		assertTrue(shown, shown.contains("tvSpvPromotor AppCompatTextView: Budi Santoso|textEvent AppCompatTextView: Toko/Event : / Toko Cahaya"));
+		assertTrue(shown, shown.contains("titleUnit AppCompatTextView: Target : 6"));
 	}
 
 	/** A PRO opens Jadwal from the home drawer and sees the own schedules of the month (the seed's J001). */
