@@ -141,6 +141,9 @@ public class AppDriver {
 		pm.addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), systemApp("Gallery"));
 		pm.addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), systemApp("Gallery"));
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+		// A default notification sound (half a second) for RingtoneManager.getRingtone to open.
+		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app,
+				android.provider.Settings.System.DEFAULT_NOTIFICATION_URI), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
 	}
 
 	private static ResolveInfo systemApp(String name) {

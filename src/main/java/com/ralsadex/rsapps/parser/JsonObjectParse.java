@@ -39,6 +39,7 @@ import com.ralsadex.rsapps.model.TacModelLuna;
 import com.ralsadex.rsapps.model.TeamListModel;
 import com.ralsadex.rsapps.model.TokoModel;
 import com.ralsadex.rsapps.model.VendorModel;
+import com.ralsadex.rsapps.tracker.GPSLservice;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -3289,9 +3290,9 @@ public class JsonObjectParse {
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
                         // Request code 0 with FLAG_UPDATE_CURRENT keeps one PendingIntent for all
                         // messages, each opening HomeActivity as the launcher entry.
-                        PendingIntent pendingIntent = PendingIntent.getActivity(dts, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(dts, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         NotificationCompat.Builder mBuilder =
-                                new NotificationCompat.Builder(dts)
+                                new NotificationCompat.Builder(dts, GPSLservice.CHANNEL_ID)
                                         .setSmallIcon(R.mipmap.ic_launcher)
                                         .setContentTitle("RSapps")
                                         .setContentText(modelKota.getMessage())
@@ -3327,9 +3328,9 @@ public class JsonObjectParse {
                         Intent intent = new Intent(dts, HomeActivity.class);
                         intent.setAction(Intent.ACTION_MAIN);
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                        PendingIntent pendingIntent = PendingIntent.getActivity(dts, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(dts, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         NotificationCompat.Builder mBuilder =
-                                new NotificationCompat.Builder(dts)
+                                new NotificationCompat.Builder(dts, GPSLservice.CHANNEL_ID)
                                         .setSmallIcon(R.mipmap.ic_launcher)
                                         .setContentTitle("RSapps")
                                         .setContentText(modelKota.getMessage())

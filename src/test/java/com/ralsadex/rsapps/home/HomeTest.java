@@ -7,11 +7,15 @@ import static com.ralsadex.rsapps.home.LoginTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 
 import com.ralsadex.rsapps.AppDriver;
 import com.ralsadex.rsapps.HomeActivity;
@@ -21,14 +25,18 @@ import com.ralsadex.rsapps.R;
 import com.ralsadex.rsapps.backend.BackendServer;
 import com.ralsadex.rsapps.cryp.md5;
 import com.ralsadex.rsapps.db.DatabaseHandler;
+import com.ralsadex.rsapps.tracker.GPSLservice;
 import com.ralsadex.rsapps.tracker.MSGservice;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -106,17 +114,35 @@ public class HomeTest {
 		assertEquals(1, BackendServer.start().store.rows("adsopen", "kodeusers", "RS105").size());
 	}
 
+	/**
+	 * A message that reaches the server after login: the message service the home started polls it and
+	 * posts it on the app's channel, the home's bell (reset when the messages drawer opened) turns to notif1
+	 * as the service tells the home, and the messages drawer lists it first.
+	 */
 	@Test
-	public void messagesDrawerShowsTheServersMessages() throws Exception {
+	public void newMessageIsNotifiedAndShownInTheMessagesDrawer() throws Exception {
 		AppDriver d = new AppDriver();
 		quickLogin(d, "RS", "spv@mail.example", "spv12345");
 		until(d, HomeActivity.class);
-		// The message service that the home started has polled the server.
 		d.run("click notif");
-		RecyclerView list = (RecyclerView) d.top().findViewById(R.id.recycler_view);
-		assertTrue(list.getChildCount() > 0);
-		assertEquals("Selamat datang, cek jadwal Anda tiap pagi",
-				((TextView) list.getChildAt(0).findViewById(R.id.tvKolom2)).getText().toString());
+		MenuItem bell = ((Toolbar) d.top().findViewById(R.id.toolbar)).getMenu().findItem(R.id.notif);
+		assertEquals(R.drawable.notif, shadowOf(bell.getIcon()).getCreatedFromResId());
+		String text = "Stok_baru_" + System.nanoTime();
+		BackendServer.start().store.add("message", new LinkedHashMap<>(Map.of("id", "M" + System.nanoTime(), "kodeuser", "RS002",
+				"fromx", "Citra Lestari", "fromemailx", "asm@mail.example", "message", text,
+				"tglupdated", LocalDateTime.now().withNano(0).toString().replace('T', ' '), "tglend", "2099-12-31", "status", "1")));
+		d.run("wait 61000");
+
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification n = shadowOf(nm).getNotification(123);
+		assertNotNull(n);
+		assertEquals(GPSLservice.CHANNEL_ID, n.getChannelId());
+		assertNotNull(nm.getNotificationChannel(n.getChannelId()));
+		assertEquals(text, shadowOf(n).getContentText());
+		assertEquals(R.drawable.notif1, shadowOf(bell.getIcon()).getCreatedFromResId());
+		d.run("click notif");
+		String shown = String.join("|", d.texts());
+		assertTrue(shown, shown.contains("tvKolom1 AppCompatTextView: Citra Lestari|tvKolom2 AppCompatTextView: " + text));
 	}
 
 	@Test
