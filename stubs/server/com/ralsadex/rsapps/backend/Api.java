@@ -74,8 +74,18 @@ final class Api {
 		r.put("/Apirs/setmouspv", Api::setMou);
 	}
 
-	/** Dates the seed's schedules that have none to the month the server starts in. */
+	/**
+	 * Dates the seed to the day the server starts: a cell beginning TODAY gets that day (yyyy-MM-dd)
+	 * in its place, one beginning MONTH its month (yyyy-MM, so MONTH-05 is the 5th), and the
+	 * schedules with no bulan and tahun are of that month.
+	 */
 	static void prepare(Store s) {
+		String day = today(), ym = day.substring(0, 7);
+		for (List<Map<String, String>> rows : s.tables.values()) {
+			for (Map<String, String> r : rows) {
+				r.replaceAll((k, v) -> v.startsWith("TODAY") ? day + v.substring(5) : v.startsWith("MONTH") ? ym + v.substring(5) : v);
+			}
+		}
 		for (String t : new String[] {"jadwal", "jadwalluna"}) {
 			for (Map<String, String> j : s.table(t)) {
 				if (j.getOrDefault("bulan", "").isEmpty()) {

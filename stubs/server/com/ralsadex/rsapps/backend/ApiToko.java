@@ -118,6 +118,10 @@ final class ApiToko {
 				t.put("kodesystem", newKode(s, "toko", "kodesystem", "TS"));
 				t.put("tglsystem", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
 			}
+			// Its data is now up to date: no user is asked to update it any more (myInfo's trigger_updatetoko).
+			for (Map<String, String> u : s.rows("users", "updatetoko", t.get("kode"))) {
+				if (!t.get("kode").isEmpty()) u.put("updatetoko", "");
+			}
 			String p = t.getOrDefault("promotor", "");
 			if (p.equals("1") || p.equals("0")) {
 				Map<String, String> reg = s.first("tokoregister", "kodetoko", t.get("kode"));
@@ -376,12 +380,18 @@ final class ApiToko {
 		return out;
 	}
 
-	/** The users of a job title in the area of xidcreated, for the team pickers. */
+	/**
+	 * The users of a job title for the team pickers: of the area of xidcreated, or of the dept when
+	 * the call sends no xidcreated (EditTeamActivity's SPV picker).
+	 */
 	private static Object people(Request q, Store s, String jabatan) {
 		Map<String, String> me = s.first("users", "kode", q.get("xidcreated"));
+		boolean byDept = !q.fields.containsKey("xidcreated");
 		List<Object> out = new ArrayList<>();
 		for (Map<String, String> u : s.rows("users", "jabatan", jabatan)) {
-			if (me == null || !me.get("area").equalsIgnoreCase(u.get("area"))) continue;
+			boolean mine = byDept ? q.get("dept").equalsIgnoreCase(u.getOrDefault("dept", "")) && !q.get("dept").isEmpty()
+					: me != null && me.get("area").equalsIgnoreCase(u.get("area"));
+			if (!mine) continue;
 			Map<String, String> m = pick(u, "kode", "nama", "email", "roadshow", "area");
 			m.put("kodenew", u.get("kode"));
 			out.add(m);

@@ -1,5 +1,6 @@
 // Backend stand-in (stubs/server), not the real server: an HTTPS server on 127.0.0.1:9999 (every
-// *.example name maps there through stubs/hosts) that answers the app's paths from the Store. Its
+// *.example name maps there through stubs/hosts) that answers the app's paths from the Store and
+// serves the files seed rows name (stubs/server/files, kept in the Store with the uploads). Its
 // key store comes from -Dstub.keystore / -Dstub.storepass; its TLS from Conscrypt, which Robolectric
 // puts first among the providers (the JDK's own then fails under HttpsServer).
 package com.ralsadex.rsapps.backend;
@@ -27,12 +28,21 @@ import javax.net.ssl.SSLContext;
 public final class BackendServer {
 	public static final int PORT = 9999;
 	public static final String SEED = "stubs/server/seed.txt";
+	/** The files seed rows name, served under their path below this directory (e.g. ads/a101.png). */
+	public static final String SERVED = "stubs/server/files";
 	// The running store is kept in the system properties, so a test in any class loader finds it.
 	private static final String TABLES = "rsapps.backend.tables", FILES = "rsapps.backend.files";
 
-	/** Answers one path: a Map or List is sent as JSON, a String as text, a byte[] as is, null as 404. */
+	/**
+	 * Answers one path (or, registered as "prefix/*", every path under it): a Map or List is sent as
+	 * JSON, a String as text, a byte[] as is, a Download as a file to save, null as 404.
+	 */
 	interface Route {
 		Object answer(Request q, Store s) throws Exception;
+	}
+
+	/** A file a browser saves under name: its content type and bytes. */
+	record Download(String name, String type, byte[] body) {
 	}
 
 	private static final Map<String, Route> ROUTES = new HashMap<>();
@@ -65,7 +75,7 @@ public final class BackendServer {
 		synchronized (p) {
 			if (p.get(TABLES) == null) {
 				try {
-					Store s = new Store(Store.load(Path.of(SEED)), new HashMap<>());
+					Store s = new Store(Store.load(Path.of(SEED)), Store.files(Path.of(SERVED)));
 					Api.prepare(s);
 					listen(s);
 					p.put(FILES, s.files);
@@ -106,12 +116,22 @@ public final class BackendServer {
 		t.join();
 	}
 
+	/** The route of a path: its own, else that of a "prefix/*" the path starts with. */
+	private static Route route(String path) {
+		Route r = ROUTES.get(path);
+		for (Map.Entry<String, Route> e : ROUTES.entrySet()) {
+			String k = e.getKey();
+			if (r == null && k.endsWith("/*") && path.startsWith(k.substring(0, k.length() - 1))) r = e.getValue();
+		}
+		return r;
+	}
+
 	private static void exchange(HttpExchange ex, Store s) {
 		try {
 			Request q = Request.read(ex);
 			Object out;
 			synchronized (s.tables) {
-				Route r = ROUTES.get(q.path);
+				Route r = route(q.path);
 				if (r != null) out = r.answer(q, s);
 				else out = "GET".equals(q.method) ? s.files.get(q.path.substring(1)) : null;
 			}
@@ -121,7 +141,11 @@ public final class BackendServer {
 			}
 			byte[] body;
 			String type;
-			if (out instanceof byte[] b) {
+			if (out instanceof Download f) {
+				body = f.body();
+				type = f.type();
+				ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + f.name() + "\"");
+			} else if (out instanceof byte[] b) {
 				body = b;
 				type = URLConnection.guessContentTypeFromName(q.path);
 			} else if (out instanceof String t) {

@@ -1,6 +1,6 @@
 // Backend stand-in (stubs/server), not the real server: its in-memory store. Tables of rows (column
-// -> text) seeded from stubs/server/seed.txt, and the uploaded files by the path they are served
-// under. Both maps are plain java.util objects shared by every class loader of the JVM (Robolectric
+// -> text) seeded from stubs/server/seed.txt, and the files by the path they are served under (those
+// of stubs/server/files, then the uploads). Both maps are plain java.util objects shared by every class loader of the JVM (Robolectric
 // runs tests in several), and every change goes under synchronized (tables).
 package com.ralsadex.rsapps.backend;
 
@@ -9,14 +9,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 public final class Store {
 	/** Table name -> rows; the lock of the whole store. */
 	public final Map<String, List<Map<String, String>>> tables;
-	/** Uploaded files by path, without the leading "/" (e.g. "profile/pro@mail.example.jpg"). */
+	/** Served files by path, without the leading "/" (e.g. "ads/a101.png", "profile/pro@mail.example.jpg"). */
 	public final Map<String, byte[]> files;
 
 	Store(Map<String, List<Map<String, String>>> tables, Map<String, byte[]> files) {
@@ -81,5 +83,17 @@ public final class Store {
 			rows.add(row);
 		}
 		return t;
+	}
+
+	/** The files below dir by their path relative to it, "/"-separated (none when there is no dir). */
+	static Map<String, byte[]> files(Path dir) throws IOException {
+		Map<String, byte[]> f = new HashMap<>();
+		if (!Files.isDirectory(dir)) return f;
+		try (Stream<Path> all = Files.walk(dir)) {
+			for (Path p : (Iterable<Path>) all.filter(Files::isRegularFile)::iterator) {
+				f.put(dir.relativize(p).toString().replace(java.io.File.separatorChar, '/'), Files.readAllBytes(p));
+			}
+		}
+		return f;
 	}
 }

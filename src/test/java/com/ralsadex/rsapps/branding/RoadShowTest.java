@@ -7,10 +7,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.AdapterView;
+
 import com.ralsadex.rsapps.AppDriver;
 import com.ralsadex.rsapps.EditRoadShowActivity;
+import com.ralsadex.rsapps.InputJadwalRoadShowActivity;
 import com.ralsadex.rsapps.InputRoadShowActivity;
+import com.ralsadex.rsapps.R;
 import com.ralsadex.rsapps.RoadShowActivity;
+import com.ralsadex.rsapps.model.JadwalModel;
 
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
@@ -22,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** An ASM's roadshow events: propose one, then change a proposed one and its stock. */
+/** An ASM's roadshow events: propose one, change a proposed one and its stock, a team leader, a schedule at a seeded one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoadShowTest {
@@ -119,6 +124,32 @@ public class RoadShowTest {
 		d.run("click buttonYes");
 		assertEquals("Jadwal Team Event Dalam 1 Hari Tidak Boleh Lebih Dari 1 Event", ShadowToast.getTextOfLatestToast());
 		assertEquals("", second.getOrDefault("kodepro", ""));
+	}
+
+	/** A roadshow schedule offers the area's events of this month (the seeded ones) and is kept for the event's store. */
+	@Test
+	public void scheduleAtThisMonthsEvent() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", "asm.expo@mail.example", "asm12345");
+		d.run("pick Jadwal RoadShow");
+		d.run("click textSpvPromotor");
+		d.run("pick RS504 / Joko Susilo**");
+		d.run("click addJadwal");
+		assertTrue(d.top() instanceof InputJadwalRoadShowActivity);
+		d.run("click editEvent");
+		String events = d.texts().toString();
+		assertTrue(events, events.contains("Toko Sinar Jaya / Pameran Sabang / Jl. Sabang 12")
+				&& events.contains("Toko Cahaya / Bazar Fatmawati / Jl. Fatmawati 30"));
+		row(d, "Pameran Sabang");
+		AdapterView<?> days = (AdapterView<?>) d.top().findViewById(R.id.gridAbsen);
+		String last = String.valueOf(LocalDate.now().lengthOfMonth());
+		for (int i = 0; i < days.getCount(); i++) {
+			if (last.equals(((JadwalModel) days.getItemAtPosition(i)).getTgl())) days.performItemClick(null, i, i);
+		}
+		d.run("click buttonsave");
+		assertEquals("Insert Jadwal Sukses", ShadowToast.getTextOfLatestToast());
+		Map<String, String> j = store().first("jadwal", "kodeusers", "RS504");
+		assertEquals("TK001|1|" + last + "|Jl. Sabang 12", String.join("|", j.get("kodetoko"), j.get("roadshow"), j.get("a"), j.get("alamatjadwal")));
 	}
 
 	/** An event of the JKT area proposed earlier (status 0), put straight into the store. */

@@ -4,6 +4,7 @@ import static com.ralsadex.rsapps.home.LoginTest.quickLogin;
 import static com.ralsadex.rsapps.home.LoginTest.rows;
 import static com.ralsadex.rsapps.home.LoginTest.until;
 import static com.ralsadex.rsapps.home.LoginTest.user;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,14 +15,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ralsadex.rsapps.AppDriver;
+import com.ralsadex.rsapps.EditTokoActivity;
 import com.ralsadex.rsapps.HomeActivity;
 import com.ralsadex.rsapps.PictureActivity;
 import com.ralsadex.rsapps.ProfilActivity;
 import com.ralsadex.rsapps.R;
+import com.ralsadex.rsapps.VideoActivity;
 import com.ralsadex.rsapps.backend.BackendServer;
 import com.ralsadex.rsapps.cryp.md5;
 import com.ralsadex.rsapps.db.DatabaseHandler;
@@ -30,8 +36,10 @@ import com.ralsadex.rsapps.tracker.MSGservice;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -47,7 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** HomeActivity's own jobs: drawer items, password change, profile photo, ads, messages, reset jadwal. */
+/** HomeActivity's own jobs: drawer items, password change, profile photo, the store to update, image and video ads, messages, reset jadwal. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -97,21 +105,56 @@ public class HomeTest {
 	}
 
 	@Test
+	public void storeToUpdateIsAskedForFirstAndSentFromItsForm() throws Exception {
+		AppDriver d = new AppDriver();
+		quickLogin(d, "RS", "update@mail.example", "update12");
+		until(d, HomeActivity.class);
+		d.settle(1000);
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Silahkan Perbaharui Data Toko Di Tempat Anda Bekerja"));
+		d.run("click OK");
+		assertEquals(EditTokoActivity.class, d.top().getClass());
+		assertEquals("Toko Bandung 1", ((TextView) d.top().findViewById(R.id.editTextNama)).getText().toString());
+		d.run("type editTextPIC Nina Kartika");
+		d.run("click buttonsave");
+		assertEquals("Success", ShadowToast.getTextOfLatestToast());
+		assertEquals("Nina Kartika", BackendServer.start().store.first("toko", "kode", "TK003").get("pic"));
+		assertEquals("", user("update@mail.example").get("updatetoko"));
+		assertEquals(HomeActivity.class, until(d, HomeActivity.class).getClass());
+	}
+
+	@Test
 	public void todaysAdIsShownOnceThenHome() throws Exception {
-		BackendServer.start().store.files.put("ads/a101.png", png(320, 480));
 		AppDriver d = new AppDriver();
 		quickLogin(d, "RS", "iklan@mail.example", "iklan123");
+		assertTrue("the ad's image was not shown", adShownOnceThenHome(d, PictureActivity.class));
+		assertEquals(1, BackendServer.start().store.rows("adsopen", "kodeusers", "RS105").size());
+	}
+
+	@Test
+	public void todaysVideoAdIsShownOnceThenHome() throws Exception {
+		AppDriver d = new AppDriver();
+		quickLogin(d, "RS", "video@mail.example", "video123");
+		assertTrue("the ad's video was not downloaded", adShownOnceThenHome(d, VideoActivity.class));
+		File video = new File(Environment.getExternalStorageDirectory(), "rsapps_ads/" + LocalDate.now() + ".mp4");
+		assertArrayEquals(BackendServer.start().store.files.get("ads/a102.mp4"), Files.readAllBytes(video.toPath()));
+		assertEquals(1, BackendServer.start().store.rows("adsopen", "kodeusers", "RS109").size());
+	}
+
+	/** Follows the screens until home is back after the ad, then a few seconds more; whether the ad's file was shown. */
+	private static boolean adShownOnceThenHome(AppDriver d, Class<?> ad) throws Exception {
 		List<Class<?>> seen = new ArrayList<>();
-		// Until home is back after the ad, then a few seconds more in which the ad must not return.
+		boolean shown = false;
 		for (int i = 0, after = -1; i < 80 && (after < 0 || i < after + 12); i++) {
 			d.settle(250);
 			Class<?> top = d.top() == null ? null : d.top().getClass();
 			if (top != null && (seen.isEmpty() || seen.get(seen.size() - 1) != top)) seen.add(top);
-			if (after < 0 && top == HomeActivity.class && seen.contains(PictureActivity.class)) after = i;
+			// The file came: the image replaces the "Please Wait" (or download failure) text.
+			if (top == ad) shown |= d.top().findViewById(R.id.imgAds).getVisibility() == View.VISIBLE;
+			if (after < 0 && top == HomeActivity.class && seen.contains(ad)) after = i;
 		}
-		assertEquals(1, seen.stream().filter(c -> c == PictureActivity.class).count());
+		assertEquals(seen.toString(), 1, seen.stream().filter(c -> c == ad).count());
 		assertEquals(seen.toString(), HomeActivity.class, seen.get(seen.size() - 1));
-		assertEquals(1, BackendServer.start().store.rows("adsopen", "kodeusers", "RS105").size());
+		return shown;
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.ralsadex.rsapps.AppDriver;
 import com.ralsadex.rsapps.HomeActivity;
 import com.ralsadex.rsapps.HomeTokoActivity;
 import com.ralsadex.rsapps.LoginActivity;
+import com.ralsadex.rsapps.PerjanjianApmActivity;
 import com.ralsadex.rsapps.PerjanjianProActivity;
 import com.ralsadex.rsapps.PerjanjianSpvActivity;
 import com.ralsadex.rsapps.R;
@@ -129,10 +130,21 @@ public class LoginTest {
 	}
 
 	@Test
-	public void spvAgreementIsTheContractExtension() throws Exception {
+	public void spvAndAsmAgreementsAreTheirOwn() throws Exception {
 		AppDriver d = new AppDriver();
 		quickLogin(d, "RS", "mouspv@mail.example", "spv12345");
 		assertEquals(PerjanjianSpvActivity.class, until(d, PerjanjianSpvActivity.class).getClass());
+		// Refused: the app forgets the login.
+		d.run("click buttonCancel");
+
+		quickLogin(d, "RS", "apm@mail.example", "apm12345");
+		assertEquals(PerjanjianApmActivity.class, until(d, PerjanjianApmActivity.class).getClass());
+		d.run("type mouKTP 3174010101840108");
+		d.run("click buttonYes");
+		d.run("click btSetuju");
+		assertEquals(HomeActivity.class, until(d, HomeActivity.class).getClass());
+		assertEquals("1", user("apm@mail.example").get("moustatus"));
+		assertEquals("3174010101840108", BackendServer.start().store.first("mou", "kodeusers", "RS108").get("ktp"));
 	}
 
 	/** Launches the app and logs in on LoginActivity with the group, user and password put in its fields. */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ralsadex.rsapps.AppDriver;
 import com.ralsadex.rsapps.DVCameraActivity;
+import com.ralsadex.rsapps.EditTeamActivity;
 import com.ralsadex.rsapps.HomeActivity;
 import com.ralsadex.rsapps.LoginActivity;
 import com.ralsadex.rsapps.RegistrasiActivity;
@@ -89,6 +90,25 @@ public class AkunTest {
 		assertEquals("[{\"team\":\"RS403\"}]", t.get("list"));
 		assertTrue(d.top() instanceof TeamActivity);
 		assertTrue(String.join("|", d.texts()).contains("Putri Handayani"));
+	}
+
+	/** An ASM adds an SPV to its team while editing it. */
+	@Test
+	public void asmAddsSpvToTeam() throws Exception {
+		AppDriver d = new AppDriver();
+		Store s = BackendServer.start().store;
+		d.login("RS", "asm@mail.example", "asm12345");
+		d.run("pick Tim");
+		d.run("click Edit SPV");
+		assertTrue(d.top() instanceof EditTeamActivity);
+		d.run("click viewTextSPV");
+		d.run("pick RS104 / Kartika Sari");
+		d.run("click buttonsave");
+
+		assertEquals("Update Team Berhasil", ShadowToast.getTextOfLatestToast());
+		assertEquals("[{\"team\":\"RS002\"},{\"team\":\"RS104\"}]", s.first("team", "kode", "TM001").get("list"));
+		assertTrue(d.top() instanceof TeamActivity);
+		assertTrue(String.join("|", d.texts()).contains("Kartika Sari"));
 	}
 
 	/** An ASM records a promotor's resign date, today. */
