@@ -1,12 +1,14 @@
 // Backend stand-in (stubs/server), not the real server: the paths of the MD module: the sales scans
 // an MD sends and their reports, refund programs and the refunded units with their photos (kept and
-// served as refundimage/<kodeprogram>/<kodemd>/<imei>.jpg), sub MDs, the PO lines SALES users enter
+// served as refundimage/<kodeprogram>/<kodemd>/<imei>.jpg) and their export, sub MDs, the PO lines SALES users enter
 // for the stores and the MDs' view of them, and the positions of sales users. An MD sees its own
 // rows and those of its sub MDs (md.parent). Every answer is read from the Store and the request.
 package com.ralsadex.rsapps.backend;
 
+import com.ralsadex.rsapps.backend.BackendServer.Download;
 import com.ralsadex.rsapps.backend.BackendServer.Route;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -40,6 +42,7 @@ final class ApiMd {
 		r.put("/Api/ApirsMD/getDataRefundByGroup", ApiMd::refundByProgram);
 		r.put("/Api/ApirsMD/getDataRefund", ApiMd::refundRows);
 		r.put("/Api/ApirsMD/deleteDataRefund", ApiMd::deleteRefund);
+		r.put("/Refund/CreateXLS/*", ApiMd::refundExport);
 		r.put("/Api/ApirsMD/checkSubMD", ApiMd::subMds);
 		r.put("/Api/ApirsMD/createSubMD", ApiMd::createSubMd);
 		r.put("/Api/ApirsMD/getPOSalesMD",
@@ -199,6 +202,35 @@ final class ApiMd {
 			out.add(m);
 		}
 		return Map.of("result", out);
+	}
+
+	/**
+	 * /Refund/CreateXLS/{kodemd}/{kodeprogram}/ALL, opened in a browser: the units refundRows lists,
+	 * as a CSV table for a spreadsheet.
+	 */
+	private static Object refundExport(Request q, Store s) {
+		String[] p = q.path.split("/");
+		Map<String, String> program = p.length == 6 && p[5].equals("ALL") ? s.first("programrefund", "id", p[4]) : null;
+		if (program == null) return null;
+		StringBuilder b = new StringBuilder("No,Program,Tipe,Kode MD,Nama MD,IMEI 1,IMEI 2,Tanggal Scan,Tanggal Terima,Status Audit,Catatan Audit\r\n");
+		int n = 0;
+		for (Map<String, String> u : s.rows("refund", "kodeprogram", p[4])) {
+			if (!mine(s, p[3], u.get("kodemd"))) continue;
+			Map<String, String> md = s.first("md", "kode", u.get("kodemd"));
+			String status = switch (u.get("statusaudit")) {
+				case "1" -> "Diterima";
+				case "2" -> "Ditolak";
+				default -> "Proses";
+			};
+			String[] cells = {String.valueOf(++n), program.get("namaprogram"), u.get("tipe"), u.get("kodemd"),
+					md == null ? "" : md.get("nama"), u.get("imei"), u.get("imei2"), u.get("tglscan"), u.get("tglaccept"), status,
+					u.get("catatanstatusaudit")};
+			for (int i = 0; i < cells.length; i++) {
+				b.append(i == 0 ? "" : ",").append('"').append(String.valueOf(cells[i]).replace("\"", "\"\"")).append('"');
+			}
+			b.append("\r\n");
+		}
+		return new Download("refund_" + p[3] + "_" + p[4] + ".csv", "text/csv; charset=utf-8", b.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static Object deleteRefund(Request q, Store s) {

@@ -9,18 +9,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.ralsadex.rsapps.AppDriver;
+import com.ralsadex.rsapps.R;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Refunds: units of a running program scanned with a photo and sent; the report lists and deletes them. */
+/** Refunds: units of a running program scanned with a photo and sent; the report lists, exports and deletes them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = MdSteps.SCREEN)
 public class RefundMDTest {
@@ -76,7 +84,7 @@ public class RefundMDTest {
 	}
 
 	@Test
-	public void reportShowsProgramUnitsAndDeletesOne() throws Exception {
+	public void reportShowsExportsAndDeletesProgramUnits() throws Exception {
 		// A sub MD's own login and kode keep these rows apart from the other tests' (MD001's).
 		String kode = "SMD01", mine = imei("35123456"), other = imei("35123456");
 		String id1 = "8" + MdSteps.serial(), id2 = "8" + MdSteps.serial();
@@ -99,6 +107,18 @@ public class RefundMDTest {
 		assertEquals(ReportDetailsRefundMDActivity.class, d.top().getClass());
 		shown = d.texts().toString();
 		assertTrue(shown, shown.contains(mine) && shown.contains(other) && shown.contains("Foto buram"));
+
+		// The export opens in the browser, which gets the table of the units.
+		d.top().findViewById(R.id.excel).performClick();
+		Intent browser = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		String table;
+		try (InputStream in = new URL(browser.getData().toString()).openStream()) {
+			table = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		assertTrue(table, table.startsWith("No,Program,") && table.contains("\"" + mine + "\"") && table.contains("\"" + other + "\"")
+				&& table.contains("Foto buram"));
+		d.settle(500);
 
 		tap(d, mine);
 		d.run("pick Hapus");
