@@ -129,10 +129,25 @@ final class ApiJadwal {
 		return m;
 	}
 
-	/** The stores of the user's area for a supervisor's visits. */
+	/**
+	 * A supervisor's visits. Asked with the user's area (AbsenJadwalSpvActivity): the stores of the
+	 * area to visit. Asked without one (an ASM's AbsenJadwalSpvReportActivity): the stores kodeuser
+	 * visited (ApiAbsen's aktifitas) in bulan and tahun, a row a visit, tglcreated its time.
+	 */
 	private static Object visitList(Request q, Store s) {
 		List<Object> out = new ArrayList<>();
-		for (Map<String, String> t : s.rows("toko", "area", q.get("area"))) out.add(toko(s, t));
+		if (q.fields.containsKey("area")) {
+			for (Map<String, String> t : s.rows("toko", "area", q.get("area"))) out.add(toko(s, t));
+		} else {
+			String month = q.get("tahun") + "-" + (q.get("bulan").length() == 1 ? "0" : "") + q.get("bulan");
+			for (Map<String, String> a : s.rows("aktifitas", "kodeuser", q.get("kodeuser"))) {
+				Map<String, String> t = s.first("toko", "kode", a.getOrDefault("kodetoko", ""));
+				if (t == null || !a.get("tanggal").startsWith(month)) continue;
+				Map<String, String> m = toko(s, t);
+				m.put("tglcreated", a.get("tanggal"));
+				out.add(m);
+			}
+		}
 		return out.isEmpty() ? "nodata" : Map.of("result", out);
 	}
 

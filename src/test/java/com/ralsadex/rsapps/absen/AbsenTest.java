@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralsadex.rsapps.AbsenActivity;
 import com.ralsadex.rsapps.AbsenEventReportActivity;
+import com.ralsadex.rsapps.AbsenJadwalSpvReportActivity;
 import com.ralsadex.rsapps.AbsenReportActivity;
 import com.ralsadex.rsapps.AppDriver;
 import com.ralsadex.rsapps.DailyActivity;
@@ -19,6 +20,8 @@ import com.ralsadex.rsapps.backend.Store;
 import android.content.Intent;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -125,7 +128,7 @@ public class AbsenTest {
 	}
 
 	@Test
-	public void asmSeesTheGroupsThenATeamsCounts() throws Exception {
+	public void asmSeesTheGroupsAnSpvsVisitsThenATeamsCounts() throws Exception {
 		// Intan (RS202, in SPV Joko's team) checked in late today and did not check out.
 		Map<String, String> row = new LinkedHashMap<>();
 		row.put("kode", "ABT1");
@@ -136,10 +139,25 @@ public class AbsenTest {
 		for (String k : new String[] {"datepulang", "latlonmasuk", "latlonpulang", "catatanmasuk", "catatanpulang"}) row.put(k, "");
 		AppDriver d = new AppDriver();
 		store().add("absen", row);
+		// Joko (SPV RS203) visited Toko Cahaya.
+		Map<String, String> visit = new LinkedHashMap<>();
+		visit.put("kode", "AKT" + System.nanoTime());
+		visit.put("tanggal", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+		visit.put("kodeuser", "RS203");
+		visit.put("email", "absen.spv@mail.example");
+		visit.put("kodetoko", "TK002");
+		visit.put("jabatan", "SPV");
+		store().add("aktifitas", visit);
 		d.login("RS", "absen.asm@mail.example", "asm12345");
 		d.run("pick Laporan Absen");
 		assertEquals(AbsenReportActivity.class, d.top().getClass());
 		assertTrue(d.texts().toString(), d.texts().toString().contains("Joko Susilo"));
+		// The SPV's visits of the month.
+		d.run("click tvKolom4");
+		assertEquals(AbsenJadwalSpvReportActivity.class, d.top().getClass());
+		String visits = d.texts().toString();
+		assertTrue(visits, visits.contains("CH002 (JKT) /  / Toko Cahaya") && visits.contains(visit.get("tanggal")));
+		d.run("back");
 		d.run("click Joko Susilo");
 		// Masuk 1, not in the other days so far, no check-out 1, late 1.
 		String team = d.texts().toString();
