@@ -1,6 +1,7 @@
 // Backend stand-in (stubs/server), not the real server: the paths of branding and roadshow. Branding
 // tasks of a store (branding), branding surveys (brandingsurvey), branding projects (brandingproject)
-// with their items (brandingitem) and vendors (vendorbranding), roadshow events (roadshow). Every
+// with their items (brandingitem) and vendors (vendorbranding), roadshow events (roadshow), and the
+// check of a supervisor's store visit against its surveys and visits (ApiAbsen's aktifitas). Every
 // answer is read from the Store and the request; uploaded photos are kept under branding/,
 // brandingsurvey/ and brandingproject/ and served back from there.
 package com.ralsadex.rsapps.backend;
@@ -52,6 +53,8 @@ final class ApiBranding {
 		r.put("/Apirs/sendBranding", ApiBranding::sendTask);
 		r.put("/Apirs/getBrandingSurvey", ApiBranding::surveys);
 		r.put("/Apirs/sendBrandingSurvey", ApiBranding::sendSurvey);
+		r.put("/Apirs/checkBrandingAPMSPVTRI", ApiBranding::checkVisit);
+		r.put("/Apirs/getBrandingAPMSPVTRI", ApiBranding::visitSurvey);
 		r.put("/Apirs/getBrandingList", ApiBranding::projects);
 		r.put("/Apirs/getBrandingItemList", (q, s) -> Map.of("result", rows(s.table("brandingitem"), "code", "name", "category")));
 		r.put("/Apirs/getTokoListNewBranding", (q, s) -> tokoOfArea(q, s));
@@ -139,6 +142,72 @@ final class ApiBranding {
 		v.put("tglfinish", now());
 		v.put("idfinish", q.get("kodeusers"));
 		return "ok";
+	}
+
+	// ---- a supervisor's store visit (Absen Kunjungan) and the survey it wants first
+
+	/**
+	 * Whether kodeuser may visit kodetoko: "less than 7 days" after two visits there in the last 7
+	 * days, "fail" without a survey of the store sent by the user in them, else "ok".
+	 */
+	private static Object checkVisit(Request q, Store s) {
+		if (visits(q, s) >= 2) return "less than 7 days";
+		for (Map<String, String> v : s.rows("brandingsurvey", "kodetoko", q.get("kodetoko"))) {
+			if (q.get("kodeuser").equalsIgnoreCase(v.get("idfinish")) && v.getOrDefault("tglfinish", "").compareTo(weekAgo()) >= 0) {
+				return "ok";
+			}
+		}
+		return "fail";
+	}
+
+	/**
+	 * The survey of kodetoko for kodeuser, as the one element of result (message, and branding a
+	 * JSON array text): the user's open one, else a new one of every branding item; message "less
+	 * than 7 days" instead after two visits there in the last 7 days.
+	 */
+	private static Object visitSurvey(Request q, Store s) {
+		Map<String, String> t = s.first("toko", "kode", q.get("kodetoko"));
+		if (t == null) return Map.of("result", List.of(Map.of("message", "Toko tidak ditemukan", "branding", "[]")));
+		if (visits(q, s) >= 2) return Map.of("result", List.of(Map.of("message", "less than 7 days", "branding", "[]")));
+		Map<String, String> v = null;
+		for (Map<String, String> o : s.rows("brandingsurvey", "kodetoko", t.get("kode"))) {
+			if (q.get("kodeuser").equalsIgnoreCase(o.get("kodeusers")) && "0".equals(o.get("status"))) v = o;
+		}
+		if (v == null) {
+			StringBuilder items = new StringBuilder();
+			for (Map<String, String> i : s.table("brandingitem")) {
+				items.append(items.length() == 0 ? "" : "\n").append(i.get("code")).append("-").append(i.get("name"));
+			}
+			int n = s.table("brandingsurvey").size() + 1;
+			while (s.first("brandingsurvey", "id", "SV" + n) != null) n++;
+			v = new LinkedHashMap<>();
+			v.put("id", "SV" + n);
+			v.put("kodetoko", t.get("kode"));
+			v.put("kodeusers", q.get("kodeuser"));
+			v.put("itembranding", items.toString());
+			v.put("status", "0");
+			v.put("catatanx", "Survey kunjungan " + q.get("jabatan"));
+			v.put("dono", "");
+			v.put("idcreated", q.get("kodeuser"));
+			v.put("tglcreated", LocalDate.now().toString());
+			s.add("brandingsurvey", v);
+		}
+		Map<String, String> b = pick(v, "id", "kodetoko", "itembranding", "catatanx", "status");
+		b.put("kodesystem", t.getOrDefault("kodesystem", ""));
+		b.put("namatoko", t.get("nama"));
+		b.put("alamat", t.get("alamat"));
+		return Map.of("result", List.of(Map.of("message", "ok", "branding", Json.write(List.of(b)))));
+	}
+
+	/** The visits (ApiAbsen's aktifitas) of kodeuser at kodetoko in the last 7 days. */
+	private static long visits(Request q, Store s) {
+		return s.rows("aktifitas", "kodeuser", q.get("kodeuser")).stream()
+				.filter(a -> q.get("kodetoko").equalsIgnoreCase(a.get("kodetoko")) && a.get("tanggal").compareTo(weekAgo()) >= 0).count();
+	}
+
+	/** The first day of the last 7 (today is the 7th). */
+	private static String weekAgo() {
+		return LocalDate.now().minusDays(6).toString();
 	}
 
 	// ---- branding projects
