@@ -151,19 +151,33 @@ final class ApiJadwal {
 		return out.isEmpty() ? "nodata" : Map.of("result", out);
 	}
 
-	/** The user's daily activities (ApiAbsen's aktifitas) of the month in dates (yyyy-MM). */
+	/**
+	 * The user's daily activities and visits (ApiAbsen's aktifitas) of the month in dates (yyyy-MM),
+	 * a row a day: tglcreated its first time, the ..ss fields a line per activity (eventss a visit's
+	 * store), a field all empty "" and an empty line of another "-" (the app splits them by line).
+	 */
 	private static Object activities(Request q, Store s) {
-		List<Object> out = new ArrayList<>();
+		String[][] fields = {{"tglcreatedss", "tanggal"}, {"eventss", "event"}, {"tugasss", "tugas"}, {"latlonss", "latlon"},
+				{"catatanss", "catatan"}};
+		Map<String, List<Map<String, String>>> days = new LinkedHashMap<>();
 		for (Map<String, String> a : s.rows("aktifitas", "email", q.get("email"))) {
 			if (q.get("dates").isEmpty() || !a.getOrDefault("tanggal", "").startsWith(q.get("dates"))) continue;
+			days.computeIfAbsent(a.get("tanggal").substring(0, 10), k -> new ArrayList<>()).add(a);
+		}
+		List<Object> out = new ArrayList<>();
+		for (List<Map<String, String>> day : days.values()) {
 			Map<String, String> m = new LinkedHashMap<>();
-			m.put("namauser", a.getOrDefault("nama", ""));
-			m.put("tglcreated", a.get("tanggal"));
-			m.put("tglcreatedss", a.get("tanggal"));
-			m.put("eventss", a.getOrDefault("event", ""));
-			m.put("tugasss", a.getOrDefault("tugas", ""));
-			m.put("latlonss", a.getOrDefault("latlon", ""));
-			m.put("catatanss", a.getOrDefault("catatan", ""));
+			m.put("namauser", day.get(0).getOrDefault("nama", ""));
+			m.put("tglcreated", day.get(0).get("tanggal"));
+			for (String[] f : fields) {
+				List<String> lines = new ArrayList<>();
+				for (Map<String, String> a : day) {
+					String v = a.getOrDefault(f[1], "");
+					lines.add(v.isEmpty() && f[1].equals("event") ? a.getOrDefault("namatoko", "") : v);
+				}
+				boolean none = lines.stream().allMatch(String::isEmpty);
+				m.put(f[0], none ? "" : String.join("\n", lines.stream().map(v -> v.isEmpty() ? "-" : v).toList()));
+			}
 			out.add(m);
 		}
 		return Map.of("result", out);

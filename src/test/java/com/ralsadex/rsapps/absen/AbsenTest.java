@@ -7,17 +7,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralsadex.rsapps.AbsenActivity;
 import com.ralsadex.rsapps.AbsenEventReportActivity;
+import com.ralsadex.rsapps.AbsenJadwalSpvActivity;
 import com.ralsadex.rsapps.AbsenJadwalSpvReportActivity;
 import com.ralsadex.rsapps.AbsenReportActivity;
 import com.ralsadex.rsapps.AppDriver;
 import com.ralsadex.rsapps.DailyActivity;
 import com.ralsadex.rsapps.DailyNewActivity;
 import com.ralsadex.rsapps.HomeActivity;
+import com.ralsadex.rsapps.R;
 import com.ralsadex.rsapps.ViewAbsenActivity;
+import com.ralsadex.rsapps.ViewAbsenJadwalActivity;
 import com.ralsadex.rsapps.backend.BackendServer;
 import com.ralsadex.rsapps.backend.Store;
+import com.ralsadex.rsapps.model.AbsenJadwalModel;
 
-import android.content.Intent;
+import android.widget.AdapterView;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -29,7 +33,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Attendance: check-in and check-out, the day's activity, a store visit, and the reports of a team. */
@@ -112,19 +115,39 @@ public class AbsenTest {
 	}
 
 	@Test
-	public void spvVisitsAStore() throws Exception {
+	public void spvVisitsAStoreAndSeesItInTheMonth() throws Exception {
+		// Joko (SPV RS203) sent a branding survey of Toko Sinar Jaya today (seeded), so he may visit it.
 		AppDriver d = new AppDriver();
 		d.login("RS", "absen.spv@mail.example", "spv12345");
-		d.start(new Intent(RuntimeEnvironment.getApplication(), DailyNewActivity.class).putExtra("kode", "TK001")
-				.putExtra("kodesystem", "SJ001").putExtra("nama", "Toko Sinar Jaya").putExtra("alamat", "Jl. Sabang 12"));
+		d.run("pick Absen Aktifitas");
+		assertEquals(AbsenJadwalSpvActivity.class, d.top().getClass());
+		d.run("click Toko Sinar Jaya");
+		d.run("pick Absen Kunjungan");
+		assertEquals(DailyNewActivity.class, d.top().getClass());
 		assertTrue(d.texts().toString(), d.texts().toString().contains("Toko : SJ001 / Toko Sinar Jaya"));
 		d.run("click imgFoto");
+		d.run("type editTextCatatan Cek display");
 		d.run("click Kirim");
 		assertEquals("Berhasil Dikirim", ShadowToast.getTextOfLatestToast());
-		List<Map<String, String>> rows = store().rows("aktifitas", "email", "absen.spv@mail.example");
+		List<Map<String, String>> rows = store().rows("aktifitas", "kodetoko", "TK001");
+		rows.removeIf(r -> !"RS203".equals(r.get("kodeuser")));
 		assertEquals(1, rows.size());
-		assertEquals("TK001", rows.get(0).get("kodetoko"));
 		assertEquals("SPV", rows.get(0).get("jabatan"));
+		assertNotNull(store().files.get("aktifitasimage/" + rows.get(0).get("kode") + ".jpg"));
+
+		// The month of his activities: today's visit, with its store and note.
+		assertEquals(AbsenJadwalSpvActivity.class, d.top().getClass());
+		d.run("click viewAbsen");
+		assertEquals(ViewAbsenJadwalActivity.class, d.top().getClass());
+		AdapterView<?> days = (AdapterView<?>) d.top().findViewById(R.id.gridAbsen);
+		for (int i = 0; i < days.getCount(); i++) {
+			if (String.valueOf(LocalDate.now().getDayOfMonth()).equals(((AbsenJadwalModel) days.getItemAtPosition(i)).getOrder())) {
+				days.performItemClick(null, i, i);
+			}
+		}
+		d.settle(500);
+		String day = d.texts().toString();
+		assertTrue(day, day.contains("Toko Sinar Jaya") && day.contains("Cek display"));
 	}
 
 	@Test
@@ -155,8 +178,13 @@ public class AbsenTest {
 		// The SPV's visits of the month.
 		d.run("click tvKolom4");
 		assertEquals(AbsenJadwalSpvReportActivity.class, d.top().getClass());
-		String visits = d.texts().toString();
-		assertTrue(visits, visits.contains("CH002 (JKT) /  / Toko Cahaya") && visits.contains(visit.get("tanggal")));
+		AdapterView<?> visits = (AdapterView<?>) d.top().findViewById(R.id.listViewJadwal);
+		boolean listed = false;
+		for (int i = 0; i < visits.getCount(); i++) {
+			String v = String.valueOf(visits.getItemAtPosition(i));
+			listed |= v.contains("\"kodesystem\":\"CH002\"") && v.contains(visit.get("tanggal"));
+		}
+		assertTrue(d.texts().toString(), listed);
 		d.run("back");
 		d.run("click Joko Susilo");
 		// Masuk 1, not in the other days so far, no check-out 1, late 1.

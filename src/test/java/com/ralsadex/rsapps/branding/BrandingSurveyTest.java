@@ -7,9 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ralsadex.rsapps.AbsenJadwalSpvActivity;
 import com.ralsadex.rsapps.AppDriver;
 import com.ralsadex.rsapps.BrandingSurveyActivity;
 import com.ralsadex.rsapps.BrandingViewActivity;
+import com.ralsadex.rsapps.DailyNewActivity;
 import com.ralsadex.rsapps.EditBrandingSurveyActivity;
 import com.ralsadex.rsapps.InputBrandingProjectActivity;
 import com.ralsadex.rsapps.R;
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A PRO's branding survey (before and after photos of a store's item) and a new branding project. */
+/** Branding surveys (before and after photos of a store's items) of a PRO and of an SPV before a visit, and a new branding project. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BrandingSurveyTest {
@@ -57,6 +59,37 @@ public class BrandingSurveyTest {
 		d.run("click buttonVerifJob");
 		String shown = String.join("\n", d.texts());
 		assertTrue(shown, shown.contains("SJ0101") && shown.contains("Selesai"));
+	}
+
+	/** An SPV's store visit wants a survey of the store first: asked from the visit list, it is sent, then the visit opens. */
+	@Test
+	public void spvSurveysAStoreBeforeVisitingIt() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("RS", "absen.spv@mail.example", "spv12345");
+		d.run("pick Absen Aktifitas");
+		d.run("click Toko Cahaya");
+		d.run("pick Absen Kunjungan");
+		assertEquals("Lakukan Survey Branding Dahulu Di Minggu Ini", ShadowToast.getTextOfLatestToast());
+		assertTrue(d.top() instanceof AbsenJadwalSpvActivity);
+
+		d.run("click Toko Cahaya");
+		d.run("pick Isi Survey Branding Toko");
+		assertTrue(d.top() instanceof EditBrandingSurveyActivity);
+		String survey = String.join("\n", d.texts());
+		assertTrue(survey, survey.contains("CH002 / Toko Cahaya") && survey.contains("BI01-Neon Box") && survey.contains("BI03-Papan Nama Toko"));
+		// Before and after of each of the three items, each taken with the camera app.
+		for (int i = 1; i <= 6; i++) d.run("click #" + i);
+		d.run("click buttonsave");
+		assertEquals("Upload Foto Branding Berhasil", ShadowToast.getTextOfLatestToast());
+		Map<String, String> sv = null;
+		for (Map<String, String> v : store().rows("brandingsurvey", "kodetoko", "TK002")) if ("RS203".equals(v.get("kodeusers"))) sv = v;
+		assertEquals("1", sv.get("status"));
+		assertNotNull(store().files.get(sv.get("foto6")));
+
+		assertTrue(d.top() instanceof AbsenJadwalSpvActivity);
+		d.run("click Toko Cahaya");
+		d.run("pick Absen Kunjungan");
+		assertTrue(d.top() instanceof DailyNewActivity);
 	}
 
 	@Test
