@@ -119,8 +119,8 @@ final class ApiToko {
 				t.put("tglsystem", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
 			}
 			// Its data is now up to date: no user is asked to update it any more (myInfo's trigger_updatetoko).
-			for (Map<String, String> u : s.rows("users", "updatetoko", t.get("kode"))) {
-				if (!t.get("kode").isEmpty()) u.put("updatetoko", "");
+			if (!t.getOrDefault("kode", "").isEmpty()) {
+				for (Map<String, String> u : s.rows("users", "updatetoko", t.get("kode"))) u.put("updatetoko", "");
 			}
 			String p = t.getOrDefault("promotor", "");
 			if (p.equals("1") || p.equals("0")) {

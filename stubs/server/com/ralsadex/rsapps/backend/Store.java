@@ -1,7 +1,8 @@
 // Backend stand-in (stubs/server), not the real server: its in-memory store. Tables of rows (column
 // -> text) seeded from stubs/server/seed.txt, and the files by the path they are served under (those
-// of stubs/server/files, then the uploads). Both maps are plain java.util objects shared by every class loader of the JVM (Robolectric
-// runs tests in several), and every change goes under synchronized (tables).
+// of stubs/server/files, then the uploads). Both maps are plain java.util objects shared by every
+// class loader of the JVM (Robolectric runs tests in several), and every change goes under
+// synchronized (tables).
 package com.ralsadex.rsapps.backend;
 
 import java.io.IOException;
