@@ -171,7 +171,7 @@ public class HomeTest {
 		MenuItem bell = ((Toolbar) d.top().findViewById(R.id.toolbar)).getMenu().findItem(R.id.notif);
 		assertEquals(R.drawable.notif, shadowOf(bell.getIcon()).getCreatedFromResId());
 		String text = "Stok_baru_" + System.nanoTime();
-		BackendServer.start().store.add("message", new LinkedHashMap<>(Map.of("id", "M" + System.nanoTime(), "kodeuser", "RS002",
+		BackendServer.start().store.add("message", new LinkedHashMap<>(Map.of("id", "M900", "kodeuser", "RS002",
 				"fromx", "Citra Lestari", "fromemailx", "asm@mail.example", "message", text,
 				"tglupdated", LocalDateTime.now().withNano(0).toString().replace('T', ' '), "tglend", "2099-12-31", "status", "1")));
 		d.run("wait 61000");
