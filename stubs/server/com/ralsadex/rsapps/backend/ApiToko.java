@@ -4,8 +4,9 @@
 // promotor "1" or "0" asks to be registered: a row of tokoregister (tglaccept stays
 // "0000-00-00 00:00:00" until head office approves). Employees who register wait in pendaftaran
 // (RS) or become FL users at once; a store's own employees are karyawantoko, its bank account
-// rekening. Teams are the rows of team (list: the members' kodes as [{"team":kode}]); salary
-// transfers are gaji (jenis "1" or "2", the screen's two lists).
+// rekening. Teams are the rows of team (list: the members' kodes as [{"team":kode}]); an FL in a
+// team does not sell on their own (cekGroup). Salary transfers are gaji (jenis "1" or "2", the
+// screen's two lists). A schedule's store passes the sales check (checkTokoNew) once it is a row of toko.
 package com.ralsadex.rsapps.backend;
 
 import com.ralsadex.rsapps.backend.BackendServer.Route;
@@ -38,6 +39,8 @@ final class ApiToko {
 		r.put("/Apirs/getTokoListAndroid", ApiToko::tokoList);
 		r.put("/Apirs/getTokoListFree", ApiToko::tokoFree);
 		r.put("/Apirs/addToko", ApiToko::addToko);
+		r.put("/Apirs/checkTokoNew", (q, s) -> s.first("toko", "kode", q.get("kodetoko")) == null ? "notok" : "ok");
+		r.put("/Apirs/cekGroup", ApiToko::cekGroup);
 		r.put("/Apirs/deleteToko", ApiToko::deleteToko);
 		r.put("/Apirs/ChangeId", ApiToko::changeId);
 		r.put("/Apirs/getTokoRegister", ApiToko::tokoRegister);
@@ -348,6 +351,18 @@ final class ApiToko {
 			out.add(m);
 		}
 		return out.isEmpty() ? "nodata" : Map.of("result", out);
+	}
+
+	/**
+	 * Whether kode may sell on their own (an FL's "Input Penjualan"): "nouserpro" for no such user,
+	 * the name of a team they belong to, else "ok".
+	 */
+	private static Object cekGroup(Request q, Store s) throws Exception {
+		if (s.first("users", "kode", q.get("kode")) == null) return "nouserpro";
+		for (Map<String, String> t : s.table("team")) {
+			if (members(t).contains(q.get("kode").toUpperCase())) return t.get("nama");
+		}
+		return "ok";
 	}
 
 	/** A new team (row null) or a team's new name and members; "ok". */

@@ -7,11 +7,14 @@ import android.content.Intent;
 
 import com.ralsadex.rsapps.AppDriver;
 import com.ralsadex.rsapps.SalesActivity;
+import com.ralsadex.rsapps.SalesEventReportActivity;
 import com.ralsadex.rsapps.SalesLunaActivity;
 import com.ralsadex.rsapps.SalesReportActivity;
 import com.ralsadex.rsapps.ScanActivity;
 import com.ralsadex.rsapps.backend.BackendServer;
+import com.ralsadex.rsapps.backend.Store;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
@@ -24,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** Sales input: IMEIs typed or scanned at the day's store, priced, sent, and seen in the report. */
+/**
+ * Sales input: IMEIs typed or scanned at the day's store (by a PRO, an FL, a roadshow PRO), priced,
+ * sent, and seen in the report.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp") // tall enough to show every row of the lists
 public class SalesInputTest {
@@ -102,6 +108,66 @@ public class SalesInputTest {
 		d.run("click Toko Cahaya");
 		d.run("pick Manual");
 		assertTrue(d.texts().toString(), d.texts().toString().contains("TOKO CAHAYA"));
+	}
+
+	/** A stand-in row of the columns and values given in turn. */
+	static Map<String, String> row(String... kv) {
+		Map<String, String> m = new LinkedHashMap<>();
+		for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+		return m;
+	}
+
+	/** Types an IMEI pair at the day's store, prices it and sends it, on the open sales screen. */
+	private static void sellManually(AppDriver d, String imei1, String imei2) throws Exception {
+		d.run("pick Manual");
+		d.run("click buttonYes"); // the store warning
+		d.run("type editImei1 " + imei1);
+		d.run("type editImei2 " + imei2);
+		d.run("click buttonYes");
+		d.run("click " + imei1);
+		d.run("pick Masukan Harga");
+		d.run("type editTextPrice 2500000");
+		d.run("click buttonYes");
+		d.run("click sendAllSales");
+		d.run("click buttonYes");
+	}
+
+	@Test
+	public void flInNoTeamSellsAtTheDaysStore() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("FL", "jual.fl@mail.example", "fl123456");
+		d.run("pick Input Penjualan");
+		assertEquals(SalesActivity.class, d.top().getClass());
+		d.run("click buttonScan");
+		sellManually(d, "351234560060101", "351234560060102");
+
+		List<Map<String, String>> rows = sent("351234560060101");
+		assertEquals(1, rows.size());
+		assertEquals("FL601|TK601|reguler", String.join("|", rows.get(0).get("idcreated"), rows.get(0).get("kodetoko"),
+				rows.get(0).get("jenis")));
+		assertEquals(SalesReportActivity.class, d.top().getClass());
+	}
+
+	@Test
+	public void roadshowProSellsAtItsEventAndSeesItInTheEventReport() throws Exception {
+		// Done earlier today: the event's stock report and the check-in (AbsenActivity wants a camera photo).
+		Store store = BackendServer.start().store;
+		String today = LocalDate.now().toString();
+		store.add("stockrs", row("kodejadwal", "J604", "kodeuser", "RS604", "tanggal", today));
+		store.add("absen", row("kode", "AB604", "kodeuser", "RS604", "email", "jual.rsh@mail.example", "kodejadwal", "J604",
+				"datemasuk", today + " 08:00:00"));
+
+		AppDriver d = new AppDriver();
+		d.login("RS", "jual.rsh@mail.example", "rsh12345");
+		d.run("pick Input Penjualan");
+		sellManually(d, "351234560060401", "351234560060402");
+
+		List<Map<String, String>> rows = sent("351234560060401");
+		assertEquals(1, rows.size());
+		assertEquals("RS604|TK601|J604|event", String.join("|", rows.get(0).get("idcreated"), rows.get(0).get("kodetoko"),
+				rows.get(0).get("kodejadwal"), rows.get(0).get("jenis")));
+		assertEquals(SalesEventReportActivity.class, d.top().getClass());
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Tono Prasetyo"));
 	}
 
 	@Test
