@@ -167,14 +167,14 @@ public class SalesTokoReportActivity extends BaseActivity {
 			@Override
 			public void run() {
 				try {
-					HttpClient client = new HttpClient("https://api.example:9999/Apirs/getSalesReportGroup");
+					// Per toko and promotor, the fields SalesTokoReportGroupAdapter reads, for the
+					// user's own sales and their team's.
+					HttpClient client = new HttpClient("https://api.example:9999/Apirs/getSalesTokoReportGroup");
 					client.connectForMultipart(ctx);
 					client.addFormPart("bulan", bulans);
 					client.addFormPart("tahun", tahun);
 					client.addFormPart("kodeusers", rm.getKode());
 					client.addFormPart("typ", rm.getJabatan());
-					// PRO users see their own sales, the other roles their whole team's.
-					client.addFormPart("idcreated", rm.getJabatan().equalsIgnoreCase("PRO") ? rm.getKode() : "Semua Tim");
 					client.finishMultipart();
 					datagroup = client.getResponse().toString();
 				} catch (Exception e) {

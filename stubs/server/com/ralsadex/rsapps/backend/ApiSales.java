@@ -2,20 +2,28 @@
 // Sent entries go to the table "sales" (jenis reguler, modern, event or luna); an entry whose IMEI 1
 // was reported before is kept with status "investigasi" (the investigation report) and sellby the
 // earlier seller. Reports count a month's entries of a user and of the users below them (atasan):
-// statusfinal "0" not yet audited, "10" verified (paid), "7" rejected.
+// statusfinal "0" not yet audited, "10" verified (paid), "7" rejected. The store reports group the
+// entries by store (kodetoko) and seller; a store user sees the entries made at the store: those of
+// FL users (grp FL) in its FL report, the others in its sales report, investigations apart. An FL's
+// entries of one day make one FL cash claim (log) under the FL's SPV (atasan).
 package com.ralsadex.rsapps.backend;
 
 import com.ralsadex.rsapps.backend.BackendServer.Route;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 final class ApiSales {
+	/** The kinds of entry the sales reports count (Luna entries have reports of their own). */
+	private static final String SOLD = "reguler,modern,event";
 	private static final String[] TOKO = {"kode", "email", "nama", "alamat", "kota_id", "kota", "provinsi_id",
 			"provinsi", "kecamatan", "latlon", "jenistoko", "rating", "pic", "luas", "bank", "norek", "namarek",
 			"tlp", "created", "tglsystem", "kodesystem", "idcreated", "namacreated", "area", "tglcreated", "md",
@@ -38,9 +46,34 @@ final class ApiSales {
 		r.put("/Apirs/getSalesEventReportGroup", (q, s) -> group(q, s, "event", false));
 		r.put("/Apirs/getSalesEventReport", (q, s) -> list(q, s, "event", false));
 		r.put("/Apirs/deleteSalesEvent", (q, s) -> delete(q, s, "event", false));
-		r.put("/Apirs/getSalesInvestigationReportGroup", (q, s) -> group(q, s, "reguler,modern,event", true));
-		r.put("/Apirs/getSalesInvestigationReport", (q, s) -> list(q, s, "reguler,modern,event", true));
-		r.put("/Apirs/deleteSalesInvestigation", (q, s) -> delete(q, s, "reguler,modern,event", true));
+		r.put("/Apirs/getSalesInvestigationReportGroup", (q, s) -> group(q, s, SOLD, true));
+		r.put("/Apirs/getSalesInvestigationReport", (q, s) -> list(q, s, SOLD, true));
+		r.put("/Apirs/deleteSalesInvestigation", (q, s) -> delete(q, s, SOLD, true));
+		r.put("/Apirs/getSalesActivity", ApiSales::activity);
+		// Per store and seller; Toko NP: per store not (yet) in the program (statusregistrasi not "1").
+		r.put("/Apirs/getSalesTokoReportGroup", (q, s) -> totals(ofTeam(q, s, x -> true), x -> head(s, x, "namacreatedss", "")));
+		r.put("/Apirs/getSalesTokoNPReportGroup", (q, s) -> totals(ofTeam(q, s, x -> !"1".equals(toko(s, x).get("statusregistrasi"))),
+				x -> head(s, x, "", q.get("kodeusers"))));
+		r.put("/Apirs/getSalesFLReportGroup", (q, s) -> totals(ofTeam(q, s, x -> fl(s, x)), x -> head(s, x, "namacreated", "")));
+		r.put("/Apirs/getSalesTokoReport", (q, s) -> entries(month(s, q, below(s, q.get("kodeusers")), SOLD, false),
+				x -> x.get("kodetoko").equalsIgnoreCase(q.get("kodetoko"))));
+		r.put("/Apirs/getSalesFLCashReportGroup", (q, s) -> totals(ofTeam(q, s, x -> fl(s, x)), x -> {
+			Map<String, String> spv = user(s, user(s, x.get("idcreated")).getOrDefault("atasan", ""));
+			return fields("tglpengajuan", x.get("tglcreated"), "log", flLog(s, x), "user", spv.getOrDefault("nama", ""),
+					"idcreated", spv.getOrDefault("kode", ""));
+		}));
+		r.put("/Apirs/getSalesFLCashReport", (q, s) -> entries(ofTeam(q, s, x -> fl(s, x)), x -> flLog(s, x).equals(q.get("log"))));
+		// The store's sales report has one row for the store (idcreated its kode), the FL and
+		// investigation reports one per seller; a detail's idcreated is a seller or the store.
+		for (String who : new String[] {"", "FL", "Investigate"}) {
+			String path = who.equals("Investigate") ? "/Apirs/getSalesTokoRegisterInvestigate" : "/Apirs/getSalesToko" + who + "RegisterReport";
+			r.put(path + "Group", (q, s) -> totals(atToko(q, s, who),
+					x -> who.isEmpty() ? head(s, x, "", x.get("kodetoko")) : head(s, x, "namacreated", "")));
+			r.put(path + "Detail", (q, s) -> entries(atToko(q, s, who), x -> x.get("idcreated").equalsIgnoreCase(q.get("idcreated"))
+					|| x.get("kodetoko").equalsIgnoreCase(q.get("idcreated"))));
+		}
+		r.put("/Apirs/deleteSalesToko", (q, s) -> deleteAtToko(q, s, false));
+		r.put("/Apirs/deleteSalesTokoInvestigate", (q, s) -> deleteAtToko(q, s, true));
 		r.put("/Apirs/myInfoTeamSales", ApiSales::team);
 		r.put("/Apirs/getTokoListNew", ApiSales::tokoList);
 		r.put("/Apirsscan/getKodeUboxLunabox", ApiSales::kodeUbox);
@@ -146,13 +179,124 @@ final class ApiSales {
 
 	/** The month's entries of kodeusers and those below, or "nodata". */
 	private static Object list(Request q, Store s, String jenis, boolean investigasi) {
+		return entries(month(s, q, below(s, q.get("kodeusers")), jenis, investigasi), x -> true);
+	}
+
+	/** The entries that pass the test, or "nodata". */
+	private static Object entries(List<Map<String, String>> rows, Predicate<Map<String, String>> test) {
 		List<Object> out = new ArrayList<>();
-		for (Map<String, String> x : month(s, q, below(s, q.get("kodeusers")), jenis, investigasi)) {
+		for (Map<String, String> x : rows) {
+			if (!test.test(x)) continue;
 			Map<String, String> m = new LinkedHashMap<>();
 			for (String k : ROW) m.put(k, x.getOrDefault(k, ""));
 			out.add(m);
 		}
 		return out.isEmpty() ? "nodata" : Map.of("result", out);
+	}
+
+	/**
+	 * One row per PRO of kodeusers' team (the user too when a PRO), with SPV (the PRO's atasan),
+	 * absen (days checked in), the month's target (jadwal targetunit) as "to date (month)", the sold
+	 * units (sales; regular, focus of those: of the types in tipefocus), points (poin; poinaudit
+	 * verified) and the achievement in percent of the target, "to date (month)"; "nodata" for no PRO.
+	 */
+	private static Object activity(Request q, Store s) {
+		YearMonth ym = YearMonth.of(Integer.parseInt(q.get("tahun")), Integer.parseInt(q.get("bulan")));
+		YearMonth now = YearMonth.now();
+		int days = ym.lengthOfMonth(), gone = ym.isAfter(now) ? 0 : ym.equals(now) ? LocalDate.now().getDayOfMonth() : days;
+		List<String> focus = new ArrayList<>();
+		for (Map<String, String> f : s.table("tipefocus")) focus.add(f.get("type_name"));
+		List<Object> out = new ArrayList<>();
+		for (String k : below(s, q.get("kodeusers"))) {
+			Map<String, String> u = user(s, k);
+			if (!"PRO".equalsIgnoreCase(u.get("jabatan"))) continue;
+			int target = 0;
+			for (Map<String, String> j : s.rows("jadwal", "kodeusers", k)) {
+				if (q.get("bulan").equals(j.get("bulan")) && q.get("tahun").equals(j.get("tahun"))) target += num(j.get("targetunit"));
+			}
+			int toDate = target * gone / days, regular = 0, onFocus = 0, poin = 0, audit = 0;
+			List<Map<String, String>> sold = month(s, q, List.of(k), SOLD, false);
+			for (Map<String, String> x : sold) {
+				regular += "reguler".equals(x.get("jenis")) ? 1 : 0;
+				onFocus += focus.contains(x.get("tipe")) ? 1 : 0;
+				poin += num(x.get("poin"));
+				audit += "10".equals(x.get("statusfinal")) ? num(x.get("poin")) : 0;
+			}
+			long absen = s.rows("absen", "kodeuser", k).stream()
+					.filter(a -> a.getOrDefault("datemasuk", "").startsWith(ym.toString())).count();
+			String aim = toDate + " (" + target + ")";
+			out.add(fields("SPV", user(s, u.getOrDefault("atasan", "")).getOrDefault("nama", ""), "PRO", u.get("nama"),
+					"absen", String.valueOf(absen), "target", aim, "pointtarget", aim, "sales", String.valueOf(sold.size()),
+					"regular", String.valueOf(regular), "focus", String.valueOf(onFocus), "poin", String.valueOf(poin),
+					"poinaudit", String.valueOf(audit),
+					"pencapaianharian", percent(sold.size(), toDate) + " (" + percent(sold.size(), target) + ")",
+					"pencapaianharianpoint", percent(poin, toDate) + " (" + percent(poin, target) + ")"));
+		}
+		return out.isEmpty() ? "nodata" : Map.of("result", out);
+	}
+
+	/** The month's sales of kodeusers and those below that pass the test. */
+	private static List<Map<String, String>> ofTeam(Request q, Store s, Predicate<Map<String, String>> test) {
+		List<Map<String, String>> out = month(s, q, below(s, q.get("kodeusers")), SOLD, false);
+		out.removeIf(test.negate());
+		return out;
+	}
+
+	/**
+	 * The store and seller of an entry: namatoko, the seller's name under name (none for ""),
+	 * kodetoko and idcreated (the seller, or the given kode when it is not empty).
+	 */
+	private static Map<String, String> head(Store s, Map<String, String> x, String name, String kode) {
+		Map<String, String> m = fields("namatoko", x.get("namatoko"));
+		if (!name.isEmpty()) m.put(name, user(s, x.get("idcreated")).getOrDefault("nama", x.get("namacreated")));
+		m.putAll(fields("kodetoko", x.get("kodetoko"), "idcreated", kode.isEmpty() ? x.get("idcreated") : kode));
+		return m;
+	}
+
+	/**
+	 * One row per distinct head of the entries (in the order first met), with the units ttl, ttlT
+	 * (verified), ttlR (rejected) and their points ttz, ttzT, ttzR; "nodata" for no entry.
+	 */
+	private static Object totals(List<Map<String, String>> rows, Function<Map<String, String>, Map<String, String>> head) {
+		Map<Map<String, String>, int[]> by = new LinkedHashMap<>();
+		for (Map<String, String> x : rows) {
+			int[] t = by.computeIfAbsent(head.apply(x), k -> new int[6]);
+			int poin = num(x.get("poin"));
+			int at = "10".equals(x.get("statusfinal")) ? 1 : "7".equals(x.get("statusfinal")) ? 2 : -1;
+			t[0]++;
+			t[3] += poin;
+			if (at > 0) {
+				t[at]++;
+				t[at + 3] += poin;
+			}
+		}
+		List<Object> out = new ArrayList<>();
+		for (Map.Entry<Map<String, String>, int[]> e : by.entrySet()) {
+			Map<String, String> m = new LinkedHashMap<>(e.getKey());
+			int[] t = e.getValue();
+			String[] keys = {"ttl", "ttlT", "ttlR", "ttz", "ttzT", "ttzR"};
+			for (int i = 0; i < 6; i++) m.put(keys[i], String.valueOf(t[i]));
+			out.add(m);
+		}
+		return out.isEmpty() ? "nodata" : Map.of("result", out);
+	}
+
+	/** The cash claim of an FL's entry: "FL/" + the FL's SPV + "/" + the day, as yyyyMMdd. */
+	private static String flLog(Store s, Map<String, String> x) {
+		return "FL/" + user(s, x.get("idcreated")).getOrDefault("atasan", "") + "/" + x.get("tglcreated").replace("-", "");
+	}
+
+	/**
+	 * The month's entries at the store kodetoko: investigations (who "Investigate"), else the
+	 * sales of FL users (who "FL") or of the others (who "").
+	 */
+	private static List<Map<String, String>> atToko(Request q, Store s, String who) {
+		boolean investigasi = who.equals("Investigate");
+		List<Map<String, String>> out = new ArrayList<>();
+		for (Map<String, String> x : month(s, q, List.of(), SOLD, investigasi)) {
+			if (x.get("kodetoko").equalsIgnoreCase(q.get("kodetoko")) && (investigasi || fl(s, x) == who.equals("FL"))) out.add(x);
+		}
+		return out;
 	}
 
 	/**
@@ -170,6 +314,23 @@ final class ApiSales {
 				s.table("sales").remove(x);
 			}
 			return "OK";
+		}
+		return "NOTOK";
+	}
+
+	/**
+	 * A store (idcreated its kode) removes an unaudited entry id of tglcreated made at it: "OK";
+	 * else "NOTOK".
+	 */
+	private static Object deleteAtToko(Request q, Store s, boolean investigasi) {
+		for (Map<String, String> x : s.rows("sales", "id", q.get("id"))) {
+			if (kind(x, SOLD, investigasi) && x.getOrDefault("kodetoko", "").equalsIgnoreCase(q.get("idcreated"))
+					&& x.get("tglcreated").equals(q.get("tglcreated")) && "0".equals(x.get("statusfinal"))) {
+				synchronized (s.tables) {
+					s.table("sales").remove(x);
+				}
+				return "OK";
+			}
 		}
 		return "NOTOK";
 	}
@@ -230,7 +391,7 @@ final class ApiSales {
 		return out;
 	}
 
-	/** The entries of the request's bulan and tahun made by the kodes, of the kinds. */
+	/** The entries of the request's bulan and tahun made by the kodes (any seller for none), of the kinds. */
 	private static List<Map<String, String>> month(Store s, Request q, List<String> kodes, String jenis, boolean investigasi) {
 		String ym = q.get("tahun") + "-" + q.get("bulan");
 		List<Map<String, String>> out = new ArrayList<>();
@@ -239,12 +400,43 @@ final class ApiSales {
 				if (x.getOrDefault("tglcreated", "").isEmpty()) x.put("tglcreated", LocalDate.now().toString());
 				if (x.getOrDefault("tglsystem", "").isEmpty()) x.put("tglsystem", x.get("tglcreated") + " 08:00:00");
 				if (kind(x, jenis, investigasi) && x.get("tglcreated").startsWith(ym)
-						&& kodes.stream().anyMatch(k -> k.equalsIgnoreCase(x.get("idcreated")))) {
+						&& (kodes.isEmpty() || kodes.stream().anyMatch(k -> k.equalsIgnoreCase(x.get("idcreated"))))) {
 					out.add(x);
 				}
 			}
 		}
 		return out;
+	}
+
+	/** The user of a kode, or an empty row. */
+	private static Map<String, String> user(Store s, String kode) {
+		Map<String, String> u = s.first("users", "kode", kode);
+		return u == null ? new LinkedHashMap<>() : u;
+	}
+
+	/** Whether an FL user (grp FL) made the entry. */
+	private static boolean fl(Store s, Map<String, String> x) {
+		return "FL".equalsIgnoreCase(user(s, x.get("idcreated")).get("grp"));
+	}
+
+	/** The store of an entry, or an empty row. */
+	private static Map<String, String> toko(Store s, Map<String, String> x) {
+		Map<String, String> t = s.first("toko", "kode", x.getOrDefault("kodetoko", ""));
+		return t == null ? new LinkedHashMap<>() : t;
+	}
+
+	private static Map<String, String> fields(String... kv) {
+		Map<String, String> m = new LinkedHashMap<>();
+		for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1] == null ? "" : kv[i + 1]);
+		return m;
+	}
+
+	private static int num(String text) {
+		return text == null || text.isBlank() ? 0 : Integer.parseInt(text.trim());
+	}
+
+	private static String percent(int n, int of) {
+		return (of == 0 ? 0 : n * 100 / of) + "%";
 	}
 
 	private static boolean kind(Map<String, String> x, String jenis, boolean investigasi) {
