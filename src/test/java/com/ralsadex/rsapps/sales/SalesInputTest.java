@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.ralsadex.rsapps.AbsenActivity;
 import com.ralsadex.rsapps.AppDriver;
 import com.ralsadex.rsapps.SalesActivity;
 import com.ralsadex.rsapps.SalesEventReportActivity;
@@ -12,7 +13,6 @@ import com.ralsadex.rsapps.SalesLunaActivity;
 import com.ralsadex.rsapps.SalesReportActivity;
 import com.ralsadex.rsapps.ScanActivity;
 import com.ralsadex.rsapps.backend.BackendServer;
-import com.ralsadex.rsapps.backend.Store;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -150,16 +150,19 @@ public class SalesInputTest {
 
 	@Test
 	public void roadshowProSellsAtItsEventAndSeesItInTheEventReport() throws Exception {
-		// Done earlier today: the event's stock report and the check-in (AbsenActivity wants a camera photo).
-		Store store = BackendServer.start().store;
-		String today = LocalDate.now().toString();
-		store.add("stockrs", row("kodejadwal", "J604", "kodeuser", "RS604", "tanggal", today));
-		store.add("absen", row("kode", "AB604", "kodeuser", "RS604", "email", "jual.rsh@mail.example", "kodejadwal", "J604",
-				"datemasuk", today + " 08:00:00"));
-
+		// Tono has reported today's event stock, so the home does not send him to the stock scan first.
+		BackendServer.start().store.add("stockrs", row("kodejadwal", "J604", "kodeuser", "RS604", "kodetoko", "TK601",
+				"tanggal", LocalDate.now().toString()));
 		AppDriver d = new AppDriver();
 		d.login("RS", "jual.rsh@mail.example", "rsh12345");
+		// Not yet checked in at the event: the home sends him to check in first.
 		d.run("pick Input Penjualan");
+		d.run("click OK");
+		assertEquals(AbsenActivity.class, d.top().getClass());
+		d.run("click imgFoto");
+		d.run("click Absen Masuk");
+		d.run("pick Input Penjualan");
+		assertEquals(SalesActivity.class, d.top().getClass());
 		sellManually(d, "351234560060401", "351234560060402");
 
 		List<Map<String, String>> rows = sent("351234560060401");
