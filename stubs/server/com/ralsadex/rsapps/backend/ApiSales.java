@@ -151,16 +151,7 @@ final class ApiSales {
 		int sold = 0;
 		for (Map<String, String> u : sellers) {
 			int[] t = new int[6];
-			for (Map<String, String> x : month(s, q, below(s, u.get("kode")), jenis, investigasi)) {
-				int poin = Integer.parseInt(x.get("poin"));
-				int at = "10".equals(x.get("statusfinal")) ? 1 : "7".equals(x.get("statusfinal")) ? 2 : -1;
-				t[0]++;
-				t[3] += poin;
-				if (at > 0) {
-					t[at]++;
-					t[at + 3] += poin;
-				}
-			}
+			for (Map<String, String> x : month(s, q, below(s, u.get("kode")), jenis, investigasi)) tally(t, x);
 			sold += t[0];
 			Map<String, String> m = new LinkedHashMap<>();
 			m.put("idcreated", u.get("kode"));
@@ -257,18 +248,22 @@ final class ApiSales {
 	 * One row per distinct head of the entries (in the order first met), with the units ttl, ttlT
 	 * (verified), ttlR (rejected) and their points ttz, ttzT, ttzR; "nodata" for no entry.
 	 */
+	/** Counts a sale into t: units all, verified (statusfinal 10), rejected (7), then their points. */
+	private static void tally(int[] t, Map<String, String> x) {
+		int poin = num(x.get("poin"));
+		int at = "10".equals(x.get("statusfinal")) ? 1 : "7".equals(x.get("statusfinal")) ? 2 : -1;
+		t[0]++;
+		t[3] += poin;
+		if (at > 0) {
+			t[at]++;
+			t[at + 3] += poin;
+		}
+	}
+
 	private static Object totals(List<Map<String, String>> rows, Function<Map<String, String>, Map<String, String>> head) {
 		Map<Map<String, String>, int[]> by = new LinkedHashMap<>();
 		for (Map<String, String> x : rows) {
-			int[] t = by.computeIfAbsent(head.apply(x), k -> new int[6]);
-			int poin = num(x.get("poin"));
-			int at = "10".equals(x.get("statusfinal")) ? 1 : "7".equals(x.get("statusfinal")) ? 2 : -1;
-			t[0]++;
-			t[3] += poin;
-			if (at > 0) {
-				t[at]++;
-				t[at + 3] += poin;
-			}
+			tally(by.computeIfAbsent(head.apply(x), k -> new int[6]), x);
 		}
 		List<Object> out = new ArrayList<>();
 		for (Map.Entry<Map<String, String>, int[]> e : by.entrySet()) {
