@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.ralsadex.rsapps.adapter.AbsenEventReportGroupAdapter;
 import com.ralsadex.rsapps.adapter.AbsenReportAdapter;
-import com.ralsadex.rsapps.adapter.AbsenReportGroupAdapter;
 import com.ralsadex.rsapps.db.DatabaseHandler;
 import com.ralsadex.rsapps.http.HttpClient;
 import com.ralsadex.rsapps.model.RegisterModel;
@@ -185,16 +184,16 @@ public class AbsenEventReportActivity extends BaseActivity{
 	    	tahun = String.valueOf(year);
 			tvMonth.setText(arrBulan[month]+" "+ String.valueOf(year));
 			
-			// Role decides which list loads: PRO and SPV get the detail list, ASM the group list.
+			// Role decides which list loads: PRO gets the detail list, SPV and ASM the group list.
 			// Any other role changes the label but loads nothing.
 			if (rmx.getJabatan().equalsIgnoreCase("PRO")) {
 				lyDetail.setVisibility(View.VISIBLE);
 				lyGroup.setVisibility(View.GONE);
 				listAbsen();
 			}else if (rmx.getJabatan().equalsIgnoreCase("SPV")) {
-				lyDetail.setVisibility(View.VISIBLE);
-				lyGroup.setVisibility(View.GONE);
-				listAbsen();
+				lyDetail.setVisibility(View.GONE);
+				lyGroup.setVisibility(View.VISIBLE);
+				listAbsenGroup();
 			}else if (rmx.getJabatan().equalsIgnoreCase("ASM")) {
 				lyDetail.setVisibility(View.GONE);
 				lyGroup.setVisibility(View.VISIBLE);
@@ -244,7 +243,12 @@ public class AbsenEventReportActivity extends BaseActivity{
         final Runnable rlb = new Runnable() {
 			@Override
 			public void run() {
-				pd.dismiss();
+				try {
+					pd.dismiss();
+				} catch (IllegalArgumentException e) {
+					// The dialog's window went away with the screen; nothing left to update.
+					return;
+				}
 				// Response contract: "" means the request threw, "nodata" means no records, and
 				// anything else is the raw body passed to the adapter.
 				if (datagroup.equalsIgnoreCase("")) {
@@ -303,7 +307,12 @@ public class AbsenEventReportActivity extends BaseActivity{
         final Runnable rlb = new Runnable() {
 			@Override
 			public void run() {
-				pd.dismiss();
+				try {
+					pd.dismiss();
+				} catch (IllegalArgumentException e) {
+					// The dialog's window went away with the screen; nothing left to update.
+					return;
+				}
 				if (data.equalsIgnoreCase("")) {
 					Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
 				}else {
@@ -363,7 +372,6 @@ public class AbsenEventReportActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		// onResume runs after onCreate and on every return, so the list is refetched each time.
-		// Here SPV loads the group list, while onDateSet sends SPV to the detail list.
 		if (rmx.getJabatan().equalsIgnoreCase("PRO")) {
 			lyDetail.setVisibility(View.VISIBLE);
 			lyGroup.setVisibility(View.GONE);
@@ -390,8 +398,7 @@ public class AbsenEventReportActivity extends BaseActivity{
 		switch (item.getItemId()) {
 			case android.R.id.home :
 				// SPV closes the screen directly. Other roles leaving the detail view return to
-				// the group view, rebuilt from the last datagroup with AbsenReportGroupAdapter
-				// rather than the adapter used in listAbsenGroup.
+				// the group view, reloaded through listAbsenGroup.
 				if (rmx.getJabatan().toString().equalsIgnoreCase("SPV")) {
 					finish();
 				}else {
@@ -400,8 +407,7 @@ public class AbsenEventReportActivity extends BaseActivity{
 						tvMonth.setAlpha((float) 1.0);
 						lyDetail.setVisibility(View.GONE);
 						lyGroup.setVisibility(View.VISIBLE);
-						AbsenReportGroupAdapter dsaa = new AbsenReportGroupAdapter(ctx, R.layout.item_absen_report_group, datagroup, bulans, tahun);
-						LVAbsenGroup.setAdapter(dsaa);
+						listAbsenGroup();
 					}else {
 						finish();
 					}
@@ -423,8 +429,7 @@ public class AbsenEventReportActivity extends BaseActivity{
 				tvMonth.setAlpha((float) 1.0);
 				lyDetail.setVisibility(View.GONE);
 				lyGroup.setVisibility(View.VISIBLE);
-				AbsenReportGroupAdapter dsaa = new AbsenReportGroupAdapter(ctx, R.layout.item_absen_report_group, datagroup, bulans, tahun);
-				LVAbsenGroup.setAdapter(dsaa);
+				listAbsenGroup();
 			}else {
 				finish();
 			}
