@@ -188,6 +188,7 @@ public class AbsenJadwalSpvActivity extends BaseActivity{
 					
 					String[] sts 	= new String[1];
 					sts[0]			= "spvpromotor";
+					nnx 			= sts[0];
 				    gTN 			= new GetNilai();
 					gTN.execute(sts);
 				}else{
@@ -269,6 +270,7 @@ public class AbsenJadwalSpvActivity extends BaseActivity{
 									  		      	}
 										  		        
 									  			} catch (JSONException e) {
+									  				Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
 									
 									  			}
 									  			
@@ -517,6 +519,7 @@ public void deleteJadwal(final String kodejadwal){
 		            spinnerArray.add(dotaInfo1.getString("nama"));
 		            
 		        }
+			}
 				
 				if(rm.getJabatan().equalsIgnoreCase("ASM")){
 					
@@ -532,7 +535,7 @@ public void deleteJadwal(final String kodejadwal){
 				    IdSpvPromotorArr[result.length()+1]="Jadwal Saya";
 				}
 			        
-			}else{
+			if(result.length()==0){
 				// An empty team clears the cache, so the next tap fetches the list again.
 				if(strNama.equalsIgnoreCase("spvpromotor"))	StrSpvPromotor = "";						
 				if( strNama.equalsIgnoreCase("kota") ) 		StrKota = "";						
