@@ -194,6 +194,7 @@ public class AbsenJadwalSpvReportActivity extends BaseActivity {
 				if(StrSpvPromotor.equalsIgnoreCase(""))
 				{
 					proSpvPromotor.setVisibility(View.VISIBLE);
+					tvSpvPromotor.setEnabled(false);
 					String[] pas = { "spvpromotor" };
 					gTN = new GetNilai();
 					gTN.execute(pas);
@@ -363,11 +364,14 @@ public class AbsenJadwalSpvReportActivity extends BaseActivity {
 
 				if(ass.equalsIgnoreCase("kota"))
 					StrKota = "";
+
+				return;
 			}
 		}
 		catch(JSONException e)
 		{
 			e.printStackTrace();
+			return;
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);	
