@@ -147,6 +147,7 @@ public class BackupAbsenJadwalActivity extends BaseActivity {
                 if (StrSpvPromotor.equalsIgnoreCase("")) {
                     proSpvPromotor.setVisibility(View.VISIBLE);
                     String[] data = {"spvpromotor"};
+                    nnx = data[0];
                     gTN = new GetNilai();
                     gTN.execute(data);
 
@@ -341,6 +342,8 @@ public class BackupAbsenJadwalActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
@@ -401,12 +404,13 @@ public class BackupAbsenJadwalActivity extends BaseActivity {
                     LVjadwal.setAdapter(null);
                 } else {
                     JsonObjectParse msgObj = new JsonObjectParse();
-                    arrJadwal = msgObj.retriveJadwalMyList(data);
+                    ArrayList<JadwalListModel> parsed = msgObj.retriveJadwalMyList(data);
 
                     DatabaseHandler db = new DatabaseHandler(ctx);
                     RegisterModel rm = db.getRegisterItem();
 
-                    if (arrJadwal != null) {
+                    if (parsed != null) {
+                        arrJadwal = parsed;
                         AbsenJadwalListAdapter adapter = new AbsenJadwalListAdapter(ctx, R.layout.item_absen_jadwal_mylist, arrJadwal, rm.getJabatan());
                         LVjadwal.setAdapter(adapter);
                     }
