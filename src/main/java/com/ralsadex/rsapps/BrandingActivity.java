@@ -49,6 +49,8 @@ public class BrandingActivity extends BaseActivity {
      */
     private String data;
     private ArrayList<JSONObject> xxdata;
+    private ProgressDialog progressDialog;
+    private boolean destroyed;
 
     @Override
     protected int getLayoutResource() { return R.layout.activity_branding; }
@@ -183,6 +185,7 @@ public class BrandingActivity extends BaseActivity {
         // outcome.
         pDialog.setCancelable(false);
         pDialog.show();
+        progressDialog = pDialog;
 
         // Handler() binds to the calling thread's looper. Since onResume calls this on the main
         // thread, handlerRunnable runs where views may be touched.
@@ -190,6 +193,7 @@ public class BrandingActivity extends BaseActivity {
         final Runnable handlerRunnable = new Runnable() {
             @Override
             public void run() {
+                if (destroyed) return;
                 pDialog.dismiss();
                 // An empty string means the request threw. "nodata" and an empty result array both
                 // clear the list.
@@ -251,5 +255,12 @@ public class BrandingActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        super.onDestroy();
     }
 }
