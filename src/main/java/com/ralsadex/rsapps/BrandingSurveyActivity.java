@@ -201,8 +201,9 @@ public class BrandingSurveyActivity extends BaseActivity {
                     listBranding();
                 }
             });
+        } else {
+            listBranding();
         }
-        listBranding();
     }
 
     @Override
