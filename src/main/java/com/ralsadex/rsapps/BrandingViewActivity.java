@@ -48,6 +48,7 @@ public class BrandingViewActivity extends BaseActivity {
     private String bulans;
     private String tahun;
     private String data = "";
+    private int requestSeq;
     private ArrayList<BrandingViewModel> brandingItems;
     private BrandingViewAdapter adapter;
     private TextView tvMonth;
@@ -227,6 +228,7 @@ public class BrandingViewActivity extends BaseActivity {
         final RegisterModel rm = database.getRegisterItem();
 
         final Handler handler = new Handler();
+        final int seq = ++requestSeq;
         final Runnable r = new Runnable() {
             public void run() {
                 // An empty response means the request threw, and the current list is kept.
@@ -280,6 +282,7 @@ public class BrandingViewActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 // Runs on every branch, so the indicator started by onResume or a swipe always
@@ -294,6 +297,7 @@ public class BrandingViewActivity extends BaseActivity {
             public void run() {
                 // Runs off the main thread. The form carries the padded month, the year, and the
                 // user code, position and area from the stored registration.
+                String resp;
                 try {
                     HttpClient http = new HttpClient("https://api.example:9999/Apirs/getBrandingList");
                     http.connectForMultipart(ctx);
@@ -304,11 +308,20 @@ public class BrandingViewActivity extends BaseActivity {
                     http.addFormPart("area", rm.getArea());
                     http.addFormPart("status", textStatus.getText().toString());
                     http.finishMultipart();
-                    data = http.getResponse().toString();
+                    resp = http.getResponse().toString();
                 } catch (Exception e) {
-                    data = "";
+                    resp = "";
                 }
-                handler.post(r);
+                final String result = resp;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (seq == requestSeq) {
+                            data = result;
+                            r.run();
+                        }
+                    }
+                });
             }
         })).start();
     }
@@ -327,6 +340,14 @@ public class BrandingViewActivity extends BaseActivity {
         );
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (recyclerView == findViewById(R.id.recycler_view)) {
+            recyclerView = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
