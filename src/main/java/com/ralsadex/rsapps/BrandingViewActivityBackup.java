@@ -48,6 +48,7 @@ public class BrandingViewActivityBackup extends BaseActivity {
     private String bulans;
     private String tahun;
     private String data = "";
+    private int requestSeq = 0;
     private ArrayList<BrandingViewModel> brandingItems;
     private BrandingViewAdapter adapter;
     private TextView tvMonth;
@@ -227,6 +228,7 @@ public class BrandingViewActivityBackup extends BaseActivity {
 
         DatabaseHandler database = new DatabaseHandler(ctx);
         final RegisterModel rm = database.getRegisterItem();
+        final int seq = ++requestSeq;
 
         final Handler handler = new Handler();
         final Runnable r = new Runnable() {
@@ -242,8 +244,8 @@ public class BrandingViewActivityBackup extends BaseActivity {
                     brandingItems.clear();
 
                     // The response must hold a "result" string containing a JSON array. getString
-                    // throws on any missing key; that stops the loop and keeps the rows added
-                    // before it.
+                    // throws on any missing key; that stops the loop, keeps the rows added
+                    // before it and tells the user the load failed.
                     try {
                         JSONObject json = new JSONObject(data);
                         JSONArray arrInsert = new JSONArray(json.getString("result"));
@@ -282,6 +284,8 @@ public class BrandingViewActivityBackup extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Runs on every branch, so the indicator started by onResume or a swipe always
@@ -296,6 +300,7 @@ public class BrandingViewActivityBackup extends BaseActivity {
             public void run() {
                 // Runs off the main thread. The form carries the padded month, the year, and the
                 // user code, position and area from the stored registration.
+                String result;
                 try {
                     HttpClient http = new HttpClient("https://api.example:9999/Apirs/getBrandingList");
                     http.connectForMultipart(ctx);
@@ -306,11 +311,21 @@ public class BrandingViewActivityBackup extends BaseActivity {
                     http.addFormPart("area", rm.getArea());
                     http.addFormPart("status", textStatus.getText().toString());
                     http.finishMultipart();
-                    data = http.getResponse().toString();
+                    result = http.getResponse().toString();
                 } catch (Exception e) {
-                    data = "";
+                    result = "";
                 }
-                handler.post(r);
+                final String response = result;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        data = response;
+                        r.run();
+                    }
+                });
             }
         })).start();
     }
