@@ -130,6 +130,7 @@ public class DVCameraActivity extends Activity implements PictureCallback{
 		    try {
 		        istr = assetManager.open("sea.jpg");
 		        bitmap = BitmapFactory.decodeStream(istr);
+		        istr.close();
 		        DisplayMetrics metrics = new DisplayMetrics();
 		        getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		        // get the screen's height & width
@@ -158,6 +159,12 @@ public class DVCameraActivity extends Activity implements PictureCallback{
 			goTarget = launchIntent.getStringExtra("go");
 			String camera = launchIntent.getStringExtra("frtx");
 			mCamera = getCameraInstance(camera);
+			if (mCamera == null) {
+				Toast.makeText(this, "Sorry The Camera Cannot Be Opened",
+						Toast.LENGTH_LONG).show();
+				finish();
+				return;
+			}
 	
 			// Get the width and height of the screen in pixels
 			Display display = getWindowManager().getDefaultDisplay();
@@ -301,6 +308,13 @@ public class DVCameraActivity extends Activity implements PictureCallback{
 									fostream.write(bytes);
 									fostream.close();
 								} catch (IOException e) {
+									e.printStackTrace();
+									if (fostream != null) {
+										try {
+											fostream.close();
+										} catch (IOException ignored) {
+										}
+									}
 								}
 							}
 						}
@@ -345,12 +359,12 @@ public class DVCameraActivity extends Activity implements PictureCallback{
 		try {
 			// Opens camera 0 for "bck" or any other value and camera 1 for "frt". It also writes
 			// the opposite choice back into launchIntent so that relaunching with it switches
-			// cameras. A null string throws inside the try, so the result is null.
-			if(camera.equalsIgnoreCase("bck")){
+			// cameras. A null string is treated like any other value.
+			if("bck".equalsIgnoreCase(camera)){
 				c = Camera.open(0);
 				launchIntent.putExtra("frtx", "frt");
 				camX = 0;
-			} else if(camera.equalsIgnoreCase("frt")){
+			} else if("frt".equalsIgnoreCase(camera)){
 				c = Camera.open(1);
 				launchIntent.putExtra("frtx", "bck");
 				camX = 1;
@@ -360,6 +374,7 @@ public class DVCameraActivity extends Activity implements PictureCallback{
 				camX = 0;
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return c; // returns null if camera is unavailable
 	}
@@ -371,6 +386,7 @@ public class DVCameraActivity extends Activity implements PictureCallback{
         	finish();
             return true;
         } else if(keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            if (captureButton.getVisibility() != ImageView.VISIBLE) return true;
             captureButton.setImageDrawable(getResources().getDrawable(R.drawable.red1));
             captureButton.setVisibility(ImageView.INVISIBLE);
             mCamera.autoFocus(new AutoFocusCallback() {
@@ -384,6 +400,7 @@ public class DVCameraActivity extends Activity implements PictureCallback{
             return true;
     
         } else if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            if (captureButton.getVisibility() != ImageView.VISIBLE) return true;
         	captureButton.setImageDrawable(getResources().getDrawable(R.drawable.red1));
             captureButton.setVisibility(ImageView.INVISIBLE);
             mCamera.autoFocus(new AutoFocusCallback() {
@@ -434,8 +451,11 @@ public class DVCameraActivity extends Activity implements PictureCallback{
 			}
 
 			FileOutputStream fos = new FileOutputStream(pictureFile);
-			fos.write(b);
-			fos.close();
+			try {
+				fos.write(b);
+			} finally {
+				fos.close();
+			}
 			
 			// TxCam counts captures in this instance and starts from "0".
 			int increment = Integer.parseInt(TxCam.getText().toString())+1; 
@@ -457,6 +477,12 @@ public class DVCameraActivity extends Activity implements PictureCallback{
 			finish();
 
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+			Toast.makeText(this, "Sorry The Picture Cannot Be Saved",
+					Toast.LENGTH_LONG).show();
+			mCamera.startPreview();
+			captureButton.setImageDrawable(getResources().getDrawable(R.drawable.red));
+			captureButton.setVisibility(ImageView.VISIBLE);
 		} catch (IOException e) {
 		}
 
