@@ -126,7 +126,7 @@ public class EditBrandingActivity extends BaseActivity implements
     protected void onActivityResult(int acces, int out, final Intent base) {
         super.onActivityResult(acces, out, base);
         // A cancelled or failed capture leaves the slot's file and preview unchanged.
-        if (out == RESULT_OK) {
+        if (out == RESULT_OK && acces != PLAY_SERVICES_RESOLUTION_REQUEST) {
             Bitmap bmp = null;
             // ACTION_IMAGE_CAPTURE started without an output URI returns only a small thumbnail
             // bitmap in the "data" extra. The saved file is therefore that thumbnail rescaled to a
@@ -1244,7 +1244,7 @@ public class EditBrandingActivity extends BaseActivity implements
         // This runs on every resume, so a recoverable Play services problem shows its dialog again
         // each time. Periodic location updates start only when mRequestingLocationUpdates is true.
         checkPlayServices();
-        if (mGoogleApiClient.isConnected() && mRequestingLocationUpdates) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected() && mRequestingLocationUpdates) {
             startLocationUpdates();
         }
 
@@ -1349,7 +1349,7 @@ public class EditBrandingActivity extends BaseActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        if (mGoogleApiClient.isConnected()) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
     }
@@ -1357,7 +1357,9 @@ public class EditBrandingActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        stopLocationUpdates();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            stopLocationUpdates();
+        }
     }
 
     /**
@@ -1366,6 +1368,9 @@ public class EditBrandingActivity extends BaseActivity implements
      */
     private void displayLocation() {
 
+        if (mGoogleApiClient == null || !mGoogleApiClient.isConnected()) {
+            return;
+        }
         mLastLocation = LocationServices.FusedLocationApi
                 .getLastLocation(mGoogleApiClient);
 
