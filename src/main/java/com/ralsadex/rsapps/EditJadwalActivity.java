@@ -692,14 +692,14 @@ public class EditJadwalActivity extends BaseActivity {
 		};
 
 
-		new Thread(new Runnable() {
+		handler.post(new Runnable() {
 			
 			@Override
 			public void run() {
 				
 				gridAbsen.setAdapter(adapter);
 			}
-		}).start();
+		});
 		
 	}
 	
@@ -782,6 +782,8 @@ public class EditJadwalActivity extends BaseActivity {
 			public void onClick(View view) {
 				
 				dialogChange.dismiss();
+				tglArray[Integer.parseInt(jm.getTgl())-1] = "";
+				tugasArray[Integer.parseInt(jm.getTgl())-1] = "";
 				
 			}
 		});
@@ -879,6 +881,7 @@ public class EditJadwalActivity extends BaseActivity {
 				} else {
 					edEvent.setText(edManual.getText().toString());
 					edAlamat.setText("");
+					idPilToko = "";
 					dialogChange.dismiss();
 				}
 				
@@ -1051,7 +1054,9 @@ public class EditJadwalActivity extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
 				// Narrows the store list as the user types.
-				adapterToko.getFilter().filter(s);
+				if(adapterToko != null) {
+					adapterToko.getFilter().filter(s);
+				}
 			}
 			
 			@Override
