@@ -192,6 +192,8 @@ public class EditJadwalLunaActivity  extends BaseActivity {
 		btCancel.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
+				tglArray[Integer.parseInt(jadwalModel.getTgl())-1] = "";
+				tugasArray[Integer.parseInt(jadwalModel.getTgl())-1] = "";
 				dialogChangeTugas.dismiss();
 			}
 		});
@@ -717,6 +719,14 @@ public class EditJadwalLunaActivity  extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (edTugas == findViewById(R.id.editTugas)) {
+			edTugas = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected int getLayoutResource() {		
 		return R.layout.activity_jadwal_luna_input;
 	}
@@ -747,9 +757,9 @@ public class EditJadwalLunaActivity  extends BaseActivity {
 				if(edManual.getText().toString().replaceAll(" ", "").equalsIgnoreCase("")){
 					Toast.makeText(ctx, "Harap Isi Nama Toko", Toast.LENGTH_SHORT).show(); 
 				}else{
-					// A typed store name clears the address but keeps idPilToko as it was.
 					edEvent.setText(edManual.getText().toString());
 					edAlamat.setText("");
+					idPilToko = "";
 					dialogChange.dismiss();
 				}
 			}
@@ -958,7 +968,9 @@ public class EditJadwalLunaActivity  extends BaseActivity {
 		edFilter.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				((TokoAdapter) adapterToko).getFilter().filter(s);
+				if (adapterToko != null) {
+					((TokoAdapter) adapterToko).getFilter().filter(s);
+				}
 			} 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,int after) { }
@@ -1216,7 +1228,9 @@ public class EditJadwalLunaActivity  extends BaseActivity {
 							}
 						}
 					}
-					edTugas.setText(reqTgs);
+					if (edTugas != null) {
+						edTugas.setText(reqTgs);
+					}
 				}
 			}, delay);							
 		}
