@@ -522,8 +522,8 @@ public class EditRoadShowActivity extends BaseActivity {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
 
-                // DatePicker months are 0-based, so 1 is added. Only the month is padded to two
-                // digits; the day is not. Day 5 of month index 2 in year Y gives "Y-03-5".
+                // DatePicker months are 0-based, so 1 is added. The month and the day are padded
+                // to two digits. Day 5 of month index 2 in year Y gives "Y-03-05".
                 hari1 = String.valueOf(day);
                 bulan1 = String.valueOf(month + 1);
                 tahun1 = String.valueOf(year);
@@ -534,7 +534,7 @@ public class EditRoadShowActivity extends BaseActivity {
                 } else {
                 	NM_BLN = String.valueOf(bulan1);
                 }
-                edTglAwal.setText(tahun1+"-"+NM_BLN+"-" + hari1);
+                edTglAwal.setText(tahun1+"-"+NM_BLN+"-" + (hari1.length() == 1 ? "0" + hari1 : hari1));
         }
 	};
 	
@@ -554,7 +554,7 @@ public class EditRoadShowActivity extends BaseActivity {
                 } else {
                 	NM_BLN = String.valueOf(bulan1);
                 }
-                edTglAkhir.setText(tahun1+"-"+NM_BLN+"-" + hari1);
+                edTglAkhir.setText(tahun1+"-"+NM_BLN+"-" + (hari1.length() == 1 ? "0" + hari1 : hari1));
         }
 	};
 	
