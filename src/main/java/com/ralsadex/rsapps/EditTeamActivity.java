@@ -262,6 +262,7 @@ public class EditTeamActivity extends BaseActivity{
 						}
 
 				    	gTN = (GetNilai) new GetNilai();
+				    	nnx = arr[0];
 		       		    gTN.execute(arr);
 			    	}else{
 			    		if(regModel.getJabatan().equalsIgnoreCase("ASM")){
@@ -304,6 +305,7 @@ public class EditTeamActivity extends BaseActivity{
 						arr = st;
 						
 						gTN = (GetNilai) new GetNilai();
+						nnx = arr[0];
 				   		gTN.execute(arr);
 
 					}else{
@@ -351,6 +353,7 @@ public class EditTeamActivity extends BaseActivity{
 				new DatabaseHandler(ctx).getRegisterItem();
 				
 				// Build the JSON list of team member codes
+				arrteam = "";
 				for (int i = 0; i < arrPromotor.size(); i++) {
 					
 					if(i == 0){
