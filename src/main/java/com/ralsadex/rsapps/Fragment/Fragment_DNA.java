@@ -115,6 +115,7 @@ public class Fragment_DNA extends Fragment{
                     int c = ArrayUtils.indexOf(UjianOnlineActivity.goArray, um.getKodesoal());
 
                     UjianOnlineActivity.goArray1[c] = "0";
+                    jwbSalah += 1;
                     // Counted on every wrong tap, so tapping a wrong option twice on the same
                     // question adds two to the total sent as "salah".
                     UjianOnlineActivity.TotalSalah+=1;
@@ -143,6 +144,7 @@ public class Fragment_DNA extends Fragment{
 
                     UjianOnlineActivity.goArray1[c] = "1";
                 } else {
+                    jwbSalah += 1;
                     int c = ArrayUtils.indexOf(UjianOnlineActivity.goArray, um.getKodesoal());
 
                     UjianOnlineActivity.goArray1[c] = "0";
@@ -172,6 +174,7 @@ public class Fragment_DNA extends Fragment{
 
                     UjianOnlineActivity.goArray1[c] = "1";
                 } else {
+                    jwbSalah += 1;
                     int c = ArrayUtils.indexOf(UjianOnlineActivity.goArray, um.getKodesoal());
 
                     UjianOnlineActivity.goArray1[c] = "0";
@@ -376,7 +379,9 @@ public class Fragment_DNA extends Fragment{
                                 // other reply the user stays on the screen and can try again.
                                 db.addLatihan(UjianOnlineActivity.tgllatihan);
                                 alertDialog.dismiss();
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             } else {
                                 Toast.makeText(ctx, "Kirim Data Latihan Gagal Silahkan Coba Kembali Dengan Klik Selesai", Toast.LENGTH_SHORT).show();
                             }
