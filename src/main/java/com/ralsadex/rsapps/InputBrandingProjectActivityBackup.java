@@ -312,7 +312,7 @@ public class InputBrandingProjectActivityBackup extends BaseActivity{
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-				adapterToko.getFilter().filter(s);
+				if (adapterToko != null) adapterToko.getFilter().filter(s);
 			}
 
 			@Override
@@ -386,7 +386,7 @@ public class InputBrandingProjectActivityBackup extends BaseActivity{
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-				adapterToko.getFilter().filter(s);
+				adapterVendor.getFilter().filter(s);
 			}
 
 			@Override
@@ -431,7 +431,7 @@ public class InputBrandingProjectActivityBackup extends BaseActivity{
 		dialogItems = new Dialog(ctx);
 		dialogItems.setCancelable(false);
 		dialogItems.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		dialogItems.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.WRAP_CONTENT);
+		dialogItems.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialogItems.setContentView(R.layout.dialog_items_branding);
 		dialogItems.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -587,7 +587,7 @@ public class InputBrandingProjectActivityBackup extends BaseActivity{
 
 		try {
 			JSONObject json = new JSONObject(Item);
-			mArray = json.optJSONArray("result");
+			mArray = json.getJSONArray("result");
 
 			// The three arrays are parallel. Index c in each one describes the same item, and the
 			// dialog's which index picks from all three.
@@ -615,6 +615,8 @@ public class InputBrandingProjectActivityBackup extends BaseActivity{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
