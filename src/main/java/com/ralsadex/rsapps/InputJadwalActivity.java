@@ -456,11 +456,15 @@ public class InputJadwalActivity extends BaseActivity {
 									// For ASM and RSM only, builds "day~task" pairs joined by "|"
 									// from every used slot whose day is not before today's day of
 									// month. Example: slots for day 5 "Visit" and day 12 "Audit"
-									// on the 8th give "12~Audit". Only the day number is compared.
+									// on the 8th give "12~Audit". For a later month than the
+									// current one, every used slot is kept.
 									Date currentTime = new Date();
 									SimpleDateFormat format = new SimpleDateFormat("dd");
 									String realdate = format.format(currentTime);
 									int dayNow = Integer.parseInt(realdate);
+									if ((tahun + bulans).compareTo(new SimpleDateFormat("yyyyMM").format(currentTime)) > 0) {
+										dayNow = 0;
+									}
 									String tugas = "";
 									if (regM.getJabatan().toString().equalsIgnoreCase("ASM")){
 										for (int i=0;i<tglArray.length;i++){
@@ -684,7 +688,7 @@ public class InputJadwalActivity extends BaseActivity {
 	/**
 	 * Asks for a task before a day is marked green. Picking an entry from R.array.jadwal_tugas
 	 * writes the day and task into the static slots right away, before Yes is pressed. Cancel
-	 * closes the dialog but leaves those slots as written. The entry whose text is "Lainnya" opens
+	 * closes the dialog and empties that day's slots again. The entry whose text is "Lainnya" opens
 	 * free-text input instead.
 	 */
 	private void tugasDialog(final JadwalModel am, final ArrayList<JadwalModel> arram, final String data, final String kodejadwal, final String tglMasuk, final boolean set, final RegisterModel mod) {
@@ -748,6 +752,8 @@ public class InputJadwalActivity extends BaseActivity {
 		buttonCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+                tglArray[Integer.parseInt(am.getTgl()) - 1] = "";
+                tugasArray[Integer.parseInt(am.getTgl()) - 1] = "";
                 dialogChangeTugas.dismiss();
 			}
 		});
@@ -818,8 +824,8 @@ public class InputJadwalActivity extends BaseActivity {
 	}
 
 	/**
-	 * Free-text store name. The address is emptied so it must be typed. idPilToko keeps whatever
-	 * value it had.
+	 * Free-text store name. The address is emptied so it must be typed. idPilToko is emptied, so
+	 * no listed store stays chosen.
 	 */
 	private void eventDialog() {
 		final Dialog dialogChange = new Dialog(ctx);
@@ -845,6 +851,7 @@ public class InputJadwalActivity extends BaseActivity {
 				}else{
 					edEvent.setText(edManual.getText().toString());
 					edAlamat.setText("");
+					idPilToko = "";
 					dialogChange.dismiss();
                 }
 			}
@@ -1072,7 +1079,9 @@ public class InputJadwalActivity extends BaseActivity {
         edFilter.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-				adapterToko.getFilter().filter(s);
+				if (adapterToko != null) {
+					adapterToko.getFilter().filter(s);
+				}
             }
 
             @Override
