@@ -268,6 +268,7 @@ public class InputJadwalRoadShowActivity extends BaseActivity {
                 edEvent.setAlpha(1.0f);
                 imageErase.setVisibility(View.INVISIBLE);
                 idPilToko = "";
+                IdEventPil = "";
             }
         });
 
@@ -584,7 +585,8 @@ public class InputJadwalRoadShowActivity extends BaseActivity {
 
     /**
      * DatePicker months are 0-based, so month indexes arrBulan directly and bulan stores month +
-     * 1. Only bulan and tahun change here; bulans is recomputed by getRoadShow and getAll.
+     * 1. A new month also repads bulans, drops the cached event list and the picked event (events
+     * are per month) and rebuilds the grid.
      */
     private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -592,6 +594,13 @@ public class InputJadwalRoadShowActivity extends BaseActivity {
                                   int month, int day) {
                 bulan = String.valueOf(month + 1);
                 tahun = String.valueOf(year);
+                bulans = bulan.length() == 1 ? "0" + bulan : bulan;
+                listRoadshow = "";
+                IdEventPil = "";
+                edEvent.setText("Pilih Event");
+                arram = new JsonObjectParse().setAbsenCalendar(tahun, bulans);
+                adapter = new JadwalInputAdapter(ctx, arram, "", "", kodeusers, true);
+                gridAbsen.setAdapter(adapter);
                 textMonth.setText(arrBulan[month] + " "
                         + String.valueOf(year));
             }
@@ -722,6 +731,9 @@ public class InputJadwalRoadShowActivity extends BaseActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            this.listRoadshow = "";
+            Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(ctx, R.style.AlertDialogCustom));
