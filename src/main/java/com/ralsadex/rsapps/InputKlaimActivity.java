@@ -199,6 +199,7 @@ public class InputKlaimActivity extends BaseActivity {
                         proJenisKlaim.setVisibility(View.VISIBLE);
                         gTN = new GetNilai();
                         String[] params = {"jenisklaim"};
+                        nnx = params[0];
                         gTN.execute(params);
                     }
                     else{
@@ -234,6 +235,7 @@ public class InputKlaimActivity extends BaseActivity {
                                         // order. The list is rebuilt from the returned object
                                         // after each removal.
                                         resultObj = op.jsonRemove(resultObj.toString(),pos);
+                                        jsonArray = resultObj.optJSONArray("result") != null ? resultObj.optJSONArray("result") : new JSONArray();
                                         ArrayList<JSONObject> listStudArr = op.jsonToArrayList(resultObj.toString());
                                         adapterKL = new KlaimInputArrayAdapter(ctx, R.layout.item_input_klaim,listStudArr);
                                         LVklaim.setAdapter(adapterKL);
@@ -312,7 +314,7 @@ public class InputKlaimActivity extends BaseActivity {
                 if(tvNamaKlaim.getText().toString().replaceAll("\\s+","").equalsIgnoreCase("")){
                     Toast.makeText(ctx, "Nama Klaim Tidak Boleh Kosong", Toast.LENGTH_LONG).show();
                 }
-                else if(resultObj.length()==0){
+                else if(resultObj.optJSONArray("result")==null || resultObj.optJSONArray("result").length()==0){
                     Toast.makeText(ctx, "Tidak Ada Yang Di Klaim", Toast.LENGTH_LONG).show();
                 }
                 else{
