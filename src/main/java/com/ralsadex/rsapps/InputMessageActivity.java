@@ -91,6 +91,7 @@ public class InputMessageActivity extends BaseActivity {
 		    	if (StrSpvPromotor.equalsIgnoreCase("")){
 		    		proSpvPromotor.setVisibility(View.VISIBLE);
 		    		String strUrl ="spvpromotor";
+		    		nnx = strUrl;
 		    		gTN=new GetNilai();
 			        gTN.execute(strUrl);
 		    	}
@@ -245,9 +246,14 @@ public class InputMessageActivity extends BaseActivity {
          		if (tipe.equalsIgnoreCase("kota")){
          			StrKota = "";
          		}
+         		return;
 	        }
         } catch (JSONException e) {
          	e.printStackTrace();            	
+         	if (tipe.equalsIgnoreCase("spvpromotor")){
+         		StrSpvPromotor = "";
+         	}
+         	return;
         }
         
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
