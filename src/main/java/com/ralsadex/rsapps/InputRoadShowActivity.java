@@ -410,7 +410,7 @@ public class InputRoadShowActivity extends BaseActivity{
 		dialogStock=new Dialog(ctx);
 		dialogStock.setCancelable(false);	
 		dialogStock.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		dialogStock.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, -2);
+		dialogStock.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialogStock.setContentView(R.layout.dialog_add_stock);
 		dialogStock.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));	
 
@@ -527,7 +527,7 @@ public class InputRoadShowActivity extends BaseActivity{
 					return;
 				}
 
-				if (editTextTotal.getText().toString().equalsIgnoreCase("")||editTextTotal.getText().toString().equalsIgnoreCase("0")||Integer.parseInt(editTextTotal.getText().toString())==0) {
+				if (editTextTotal.getText().toString().equalsIgnoreCase("")||editTextTotal.getText().toString().equalsIgnoreCase("0")||isZeroOrInvalid(editTextTotal.getText().toString())) {
 					cancel=true;
 				}
 
@@ -858,7 +858,7 @@ public class InputRoadShowActivity extends BaseActivity{
 	// the callback received when the user "sets" the Date in the DatePickerDialog
 	private DatePickerDialog.OnDateSetListener myDateListener2 = new DatePickerDialog.OnDateSetListener() {
 		// Stores the picked date in the shared fields and writes year-month-day into the end
-		// field, with the month zero-padded and shifted from 0-based to 1-based.
+		// field, with the month shifted from 0-based to 1-based and month and day zero-padded.
 		public void onDateSet(DatePicker view, int year, int month, int day) {
 			hari1 = String.valueOf(day);
 			bulan1 = String.valueOf(month+1);
@@ -869,6 +869,9 @@ public class InputRoadShowActivity extends BaseActivity{
 				bb="0"+String.valueOf(bulan1);
 			else
 				bb=String.valueOf(bulan1);
+
+			if(hari1.length()==1)
+				hari1="0"+hari1;
 
 			edTglAkhir.setText(String.valueOf(tahun1)+"-"+bb+"-"+String.valueOf(hari1));
 
@@ -1268,6 +1271,14 @@ public class InputRoadShowActivity extends BaseActivity{
 	@Override
 	public void onBackPressed() {
 		finish();				
+	}
+
+	private boolean isZeroOrInvalid(String s) {
+		try {
+			return Integer.parseInt(s) == 0;
+		} catch (NumberFormatException e) {
+			return true;
+		}
 	}
 
 	/**
