@@ -118,6 +118,7 @@ public class InputTeamActivity extends BaseActivity {
 						proSpv.setVisibility(View.VISIBLE);
 						String[] params = new String[2];
 						params[0] = "spv";
+						nnx=params[0];
 						params[1] = rm.getDept();
 						gTN = new GetNilai();
 						gTN.execute(params);					
@@ -129,6 +130,7 @@ public class InputTeamActivity extends BaseActivity {
 						proSpv.setVisibility(View.VISIBLE);
 						String[] params = new String[2];
 						params[0] = "rsm";
+						nnx=params[0];
 						params[1] = rm.getDept();
 						gTN = new GetNilai();
 						gTN.execute(params);					
@@ -154,6 +156,7 @@ public class InputTeamActivity extends BaseActivity {
 						proPromotor.setVisibility(View.VISIBLE);
 						String[] params = new String[2];
 						params[0] = "promotor";
+						nnx=params[0];
 						params[1] = rm.getDept();
 						gTN = new GetNilai();
 						gTN.execute(params);					
@@ -376,9 +379,9 @@ public class InputTeamActivity extends BaseActivity {
              }   
 
          } catch (JSONException e1) {
-			// Parse errors are only printed; the dialog below is still built from whatever arrays
-			// exist.
+			// Parse errors are printed and no dialog is shown.
 			e1.printStackTrace();
+			return;
 		}
 
     AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
@@ -498,8 +501,10 @@ public class InputTeamActivity extends BaseActivity {
     }	
 	
 	private class GetNilai extends AsyncTask<String, Void, String> {
+		private String tipeReq="";
 		@Override
 		protected void onPreExecute() {
+			tipeReq=nnx;
 			// onPreExecute already runs on the UI thread, so runOnUiThread runs this block at
 			// once.
 			runOnUiThread(new Runnable() {
@@ -523,9 +528,9 @@ public class InputTeamActivity extends BaseActivity {
 
 		protected  String doInBackground(String... param) {
 			String response="";
-			// nnx is assigned here, after onPreExecute has already run, so onPreExecute reads the
-			// type left from the previous request; onPostExecute reads the value assigned here.
-			nnx=param[0];
+			// The request type is taken from the parameters, so a later request cannot change it
+			// while this one runs; onPostExecute reads the type kept in onPreExecute.
+			String nnx=param[0];
 			try {  
 				String url="";
 				DatabaseHandler db= new DatabaseHandler(ctx);
@@ -586,7 +591,7 @@ public class InputTeamActivity extends BaseActivity {
 					 // dataQ is empty when the request failed, and in that case no dialog is
 					 // shown.
 					 if(null != dataQ && !dataQ.equalsIgnoreCase("")) {	
-						   showSelectDialogPro(0,nnx,dataQ);
+						   showSelectDialogPro(0,tipeReq,dataQ);
 					 }
 					 else
 					 {
