@@ -163,17 +163,19 @@ public class InputTokoActivity extends BaseActivity {
 				final Handler handler = new Handler();
 				new Thread(new Runnable() {
 					public void run() {
+						String bank;
 						try {
 							HttpClient client = new HttpClient("https://api.example:9999/Apirs/getnamabank2");
 							client.connectForMultipart(ctx);
 							client.finishMultipart();
-							data = client.getResponse().toString();
+							bank = client.getResponse().toString();
 						} catch (Exception e) {
-							data = "";
+							bank = "";
 						}
+						final String json = bank;
 						handler.post(new Runnable() {
 							public void run() {
-								pilih(tvNamaBank, data);
+								pilih(tvNamaBank, json);
 							}
 						});
 					}
