@@ -77,11 +77,12 @@ public class JadwalActivity extends BaseActivity {
 	private String nnx="",idPilToko="";
 	private TokoAdapter adapterToko;
 	/**
-	 * data is written by the worker threads of getJadwal, getJadwalASM and both toko list
-	 * requests. It is read back by their UI-side runnables and by the toko filter buttons, so
-	 * whichever request finished last owns its contents.
+	 * data is set on the UI thread from the responses of getJadwal, getJadwalASM and both toko
+	 * list requests, each just before its own UI-side runnable runs. It is read back by those
+	 * runnables and by the toko filter buttons, so whichever request finished last owns its
+	 * contents.
 	 */
-	public static String data,datax;
+	public static String data="",datax;
 	/**
 	 * dataz holds only the delete response, so a delete never overwrites a list response held in
 	 * data.
@@ -178,7 +179,7 @@ public class JadwalActivity extends BaseActivity {
 			if(StrSpvPromotor.equalsIgnoreCase("")){
 				proSpvPromotor.setVisibility(View.VISIBLE);
 				String[] params={"spvpromotor"};
-				gTN = new GetNilai();
+				gTN = new GetNilai(params[0]);
 				gTN.execute(params);
 			}
 			else{
@@ -191,7 +192,7 @@ public class JadwalActivity extends BaseActivity {
 			if(StrSpvPromotor2.equalsIgnoreCase("")){
 				proSpvPromotor2.setVisibility(View.VISIBLE);
 				String[] params={"promotor"};
-				gTN = new GetNilai();
+				gTN = new GetNilai(params[0]);
 				gTN.execute(params);
 			}
 			else{
@@ -463,7 +464,9 @@ public class JadwalActivity extends BaseActivity {
 			public void afterTextChanged(Editable arg0) {}
 			public void beforeTextChanged(CharSequence s, int start,int count, int after) {}
 			public void onTextChanged(CharSequence inpu, int arg1, int arg2,int arg3) {
-			adapterToko.getFilter().filter(inpu);
+			if (adapterToko != null) {
+				adapterToko.getFilter().filter(inpu);
+			}
 			}});
 
 		tvDialogArea.setText(area);
@@ -764,11 +767,10 @@ public class JadwalActivity extends BaseActivity {
 						
 						httpClient.finishMultipart();
 						
-						data = httpClient.getResponse().toString();
+						postResponse(handler, httpClient.getResponse().toString(), handlerRunnable);
 					} catch (Exception ex) {
-						data = "";
+						postResponse(handler, "", handlerRunnable);
 					}
-					handler.post(handlerRunnable);
 				}
 			}).start();
 	}	
@@ -844,13 +846,21 @@ public class JadwalActivity extends BaseActivity {
 					httpClientx.addFormPart("tahun",tahun);
 					
 					httpClientx.finishMultipart();
-					data = httpClientx.getResponse().toString();
+					postResponse(handler, httpClientx.getResponse().toString(), handlerRunnable);
 					} catch (Exception ex) {
-						data = "";
+						postResponse(handler, "", handlerRunnable);
 					}
-					handler.post(handlerRunnable);
 				}
 			}).start();
+	}
+	
+	private void postResponse(Handler handler, final String response, final Runnable after) {
+		handler.post(new Runnable() {
+			public void run() {
+				data = response;
+				after.run();
+			}
+		});
 	}
 	
 	private void eventDialog(){
@@ -1129,6 +1139,15 @@ public class JadwalActivity extends BaseActivity {
 	private class GetNilai extends AsyncTask<String, Void ,String > {
 		
 		/**
+		 * The key this task fetches, set when the task is constructed.
+		 */
+		private String nnx;
+		
+		GetNilai(String key) {
+			nnx = key;
+		}
+		
+		/**
 		 * These initialisers run when the task is constructed on the UI thread, so rm reflects the
 		 * login at click time.
 		 */
@@ -1137,7 +1156,7 @@ public class JadwalActivity extends BaseActivity {
 	
 		protected String doInBackground(String... params) {
 			String data = "";
-			// nnx is shared with GetNilai2 and read again in onPostExecute to decide which list
+			// nnx is this task's own key and is read again in onPostExecute to decide which list
 			// the response belongs to.
 			nnx=params[0];
 			HttpClient httpClient = null;
@@ -1254,12 +1273,14 @@ public class JadwalActivity extends BaseActivity {
 			}
 			
 			if (rsp_.equalsIgnoreCase("promotor")){
-				// These arrays get one slot more than the result count. After the loop the last
+				// These arrays get one slot more than the result count. The last
 				// slot gets "Pilih Promotor" with an empty id, so 3 promotors give 4 entries with
 				// the reset entry at index 3. Choosing it returns the screen to first-level mode,
 				// because every branch compares tvSpvPromotor2 to that text.
 				NmSpvPromotorArr2 = new String[jr.length()+1];
 				IdSpvPromotorArr2 = new String[jr.length()+1];
+				NmSpvPromotorArr2[jr.length()]="Pilih Promotor";
+				IdSpvPromotorArr2[jr.length()]="";
 			}
 
 			int sum = jr.length();
@@ -1299,6 +1320,10 @@ public class JadwalActivity extends BaseActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (rsp_.equalsIgnoreCase("spvpromotor")) StrSpvPromotor = "";
+			if (rsp_.equalsIgnoreCase("promotor")) StrSpvPromotor2 = "";
+			Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
@@ -1307,10 +1332,14 @@ public class JadwalActivity extends BaseActivity {
 				.setItems(NmSpvPromotorArr, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 					
-					// Picking a new person clears the kota choice. Only SPV and ASM logins reload
+					// Picking a new person clears the kota choice and the promotor pick and list.
+					// Only SPV and ASM logins reload
 					// here: SPV through getJadwal, ASM through getJadwalASM.
 					tvSpvPromotor.setText(NmSpvPromotorArr[which]);
 					IdSpvPromotorPil = IdSpvPromotorArr[which];
+					tvSpvPromotor2.setText("Pilih Promotor");
+					IdSpvPromotorPil2="";
+					StrSpvPromotor2="";
 					IdKotaPil="";
 					StrKota="";
 					if(rm.getJabatan().equalsIgnoreCase("SPV")){
@@ -1455,11 +1484,10 @@ public class JadwalActivity extends BaseActivity {
 						// tvArea.
 						httpClient.addFormPart("area", tvArea.getText().toString());
 						httpClient.finishMultipart();
-						data = httpClient.getResponse().toString();
+						postResponse(handler, httpClient.getResponse().toString(), handlerRunnable);
 					} catch (Exception ex) {
-						data = "";
+						postResponse(handler, "", handlerRunnable);
 					}
-					handler.post(handlerRunnable);
 				}
 			}).start();
 		}
@@ -1537,11 +1565,10 @@ public class JadwalActivity extends BaseActivity {
 						httpClient.addFormPart("hari", "");
 						httpClient.addFormPart("area", tvArea.getText().toString());
 						httpClient.finishMultipart();
-						data = httpClient.getResponse().toString();
+						postResponse(handler, httpClient.getResponse().toString(), handlerRunnable);
 					} catch (Exception ex) {
-						data = "";
+						postResponse(handler, "", handlerRunnable);
 					}
-					handler.post(handlerRunnable);
 				}
 			}).start();
 	}
@@ -1590,8 +1617,8 @@ public class JadwalActivity extends BaseActivity {
 
 		btnYes.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Deletes by the kodejadwal of arrJadwal at the tapped position.
-				deleteJadwal(arrJadwal.get(x).getKodejadwal());
+				// Deletes by the kodejadwal of the list adapter's item at the tapped position.
+				deleteJadwal(adapter.getItem(x).getKodejadwal());
 				dialog.dismiss();
 			}
 		});
