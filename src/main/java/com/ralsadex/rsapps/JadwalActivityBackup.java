@@ -181,6 +181,7 @@ public class JadwalActivityBackup extends BaseActivity {
 				if (StrSpvPromotor.equalsIgnoreCase("")) {
 					proSpvPromotor.setVisibility(View.VISIBLE);
 					String[] s = {"spvpromotor"};
+					queryType = s[0];
 					nilaiTask = new GetNilai();
 					nilaiTask.execute(s);
 				} else {
@@ -300,14 +301,14 @@ public class JadwalActivityBackup extends BaseActivity {
 		final Runnable handlerRunnable = new Runnable() {
 			public void run() {
 				progressDialog.dismiss();
-				// An empty dataz means the request threw. "ok" reloads the calendar.
+				// An empty dataz means the request threw. "ok" reloads the list.
 				// "jadwalberjalan" means some of the schedule's dates have already passed.
 				// Anything else is a generic failure.
 				if (dataz.equalsIgnoreCase("")) {
 					Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
 				} else if (dataz.equalsIgnoreCase("ok")){
 					Toast.makeText(ctx, "Hapus Jadwal Berhasil", Toast.LENGTH_SHORT).show();
-					getJadwalCal();
+					getJadwal();
 				} else if (dataz.equalsIgnoreCase("jadwalberjalan")){
 					Toast.makeText(ctx, "Hapus Jadwal Tidak Berhasil Karena Tanggalnya Sudah Ada Yang Lewat", Toast.LENGTH_LONG).show();
 				} else {
@@ -396,6 +397,7 @@ public class JadwalActivityBackup extends BaseActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
@@ -587,8 +589,13 @@ public class JadwalActivityBackup extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume, including just after onCreate, so changes made on the input, edit
-		// or detail screens show up on return.
-		getJadwalCal();
+		// or detail screens show up on return. List mode, where textMonth is disabled, reloads
+		// the list instead of the calendar.
+		if (!textMonth.isEnabled()) {
+			getJadwal();
+		} else {
+			getJadwalCal();
+		}
 	}
 
 	/**
