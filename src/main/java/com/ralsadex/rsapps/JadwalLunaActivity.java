@@ -223,7 +223,7 @@ public class JadwalLunaActivity extends BaseActivity {
 					proSpvPromotor.setVisibility(View.VISIBLE);
 					String[] params = new String[2];
 					params[0] = "spvpromotor";
-					nilaiTask = new TeamTask();
+					nilaiTask = new TeamTask(params[0]);
 					nilaiTask.execute(params);
 				}
 				else{
@@ -241,7 +241,7 @@ public class JadwalLunaActivity extends BaseActivity {
 					proSpvPromotor2.setVisibility(View.VISIBLE);
 					String[] params = new String[2];
 					params[0] = "promotor";
-					nilaiTask = new TeamTask();
+					nilaiTask = new TeamTask(params[0]);
 					nilaiTask.execute(params);
 				}
 				else{
@@ -434,6 +434,7 @@ public void TokoDialog(final String area)
 	 dialogToko.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 	 final DatabaseHandler db = new DatabaseHandler(ctx);
 	 RegisterModel rm = db.getRegisterItem();
+	 final boolean tokoRsm = rm.getArea().equalsIgnoreCase("TRI") || rm.getJabatan().equalsIgnoreCase("RSM");
 	 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 	 Window window = dialogToko.getWindow();
 	    lp.copyFrom(window.getAttributes());
@@ -501,14 +502,15 @@ public void TokoDialog(final String area)
    		} 
      }
 	     
-		// These buttons re-parse the shared data field, which holds whichever response
-		// listTokoFromDatabaseServerRsm or getJadwal wrote last. Nothing is shown while it is
-		// empty.
+		// These buttons re-parse the last store reply: the shared data field for TRI or RSM,
+		// and datax, written by listTokoFromDatabaseServer, otherwise. Nothing is shown while it
+		// is empty.
 		buttonAllVerif.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) { 
-            	if(!data.equalsIgnoreCase("")){
+            	String src = tokoRsm ? data : datax;
+            	if(src != null && !src.equalsIgnoreCase("")){
 					JsonObjectParse parsing = new JsonObjectParse();
-					arrToko  = parsing.retriveTokoList(data);
+					arrToko  = parsing.retriveTokoList(src);
 					if(arrToko !=null){
 						adapterToko = new TokoAdapter(ctx, R.layout.item_toko_retail,arrToko);
 						if(adapterToko != null){
@@ -521,9 +523,10 @@ public void TokoDialog(final String area)
 		
 		buttonVerif.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) { 
-            	if(!data.equalsIgnoreCase("")){
+            	String src = tokoRsm ? data : datax;
+            	if(src != null && !src.equalsIgnoreCase("")){
 					JsonObjectParse parsing = new JsonObjectParse();
-					arrToko  = parsing.retriveTokoListVerif(data,true);
+					arrToko  = parsing.retriveTokoListVerif(src,true);
 					if(arrToko !=null){
 						adapterToko = new TokoAdapter(ctx, R.layout.item_toko_retail,arrToko);
 						if(adapterToko != null){
@@ -536,9 +539,10 @@ public void TokoDialog(final String area)
         
 		buttonNoverif.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) { 
-            	if(!data.equalsIgnoreCase("")){
+            	String src = tokoRsm ? data : datax;
+            	if(src != null && !src.equalsIgnoreCase("")){
 					JsonObjectParse parsing = new JsonObjectParse();
-					arrToko  = parsing.retriveTokoListVerif(data,false);
+					arrToko  = parsing.retriveTokoListVerif(src,false);
 					if(arrToko !=null){
 						adapterToko = new TokoAdapter(ctx, R.layout.item_toko_retail,arrToko);
 						if(adapterToko != null){
@@ -1056,8 +1060,8 @@ private void showSelectDialogPro(int typesearch,final String lookupKind, String 
 			IdSpvPromotorArr = new String[jsonArray.length()];
 		}else{
 			if(rm.getJabatan().equalsIgnoreCase("RSM")){
-				NmSpvPromotorArr = new String[jsonArray.length()+1];
-				IdSpvPromotorArr = new String[jsonArray.length()+1];
+				NmSpvPromotorArr = new String[jsonArray.length()];
+				IdSpvPromotorArr = new String[jsonArray.length()];
 			}else{
 				NmSpvPromotorArr = new String[jsonArray.length()];
 				IdSpvPromotorArr = new String[jsonArray.length()];
@@ -1121,8 +1125,11 @@ if(lookupKind.equalsIgnoreCase("spvpromotor")){
        public void onClick(DialogInterface dialog, int which) {
     	   tvSpvPromotor.setText(NmSpvPromotorArr[which]);
     	   IdSpvPromotorPil = IdSpvPromotorArr[which];
-    	   // A new supervisor drops the chosen city id and its cached list, then reloads the
-    	   // schedules.
+    	   // A new supervisor drops the picked promotor, the chosen city id and their cached
+    	   // lists, then reloads the schedules.
+    	   tvSpvPromotor2.setText("Pilih Promotor");
+    	   IdSpvPromotorPil2 = "";
+    	   StrSpvPromotor2 = "";
     	   IdKotaPil = "";
     	   StrKota = "";
     	   getJadwal();
@@ -1267,7 +1274,7 @@ private void deleteDialog(final int position){
 	TextView btnCancel = (TextView) dialog.findViewById(R.id.buttonCancel);
 	btnYes.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View view) {
-	        	deleteJadwal(arrJadwal.get(position).getKodejadwal());
+	        	deleteJadwal(((JadwalListModel) adapter.getItem(position)).getKodejadwal());
 				dialog.dismiss();
 	        }
 	});
@@ -1376,12 +1383,18 @@ private class TeamTask extends AsyncTask<String, Void, String> {
 	 DatabaseHandler db = new DatabaseHandler(ctx);
      RegisterModel rm = db.getRegisterItem();
 	
+	private String lookupKind;
+
+	TeamTask(String lookupKind) {
+		this.lookupKind = lookupKind;
+	}
+
 	@Override
 	protected String doInBackground(String... values) {
 		
 		String result = "";
-		// lookupKind is the shared activity field. onPostExecute passes this value on to
-		// showSelectDialogPro.
+		// lookupKind is this task's own copy, set when the task is created. onPostExecute
+		// passes this value on to showSelectDialogPro.
 		lookupKind = values[0];
 		try {
 			HttpClient http = null;
