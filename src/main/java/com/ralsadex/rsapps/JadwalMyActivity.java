@@ -160,6 +160,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				proSpvPromotor.setVisibility(View.VISIBLE);
 				String url[]=new String[1];
 				url[0]="spvpromotor";
+				nnx=url[0];
 				 gTN=new GetNilai();
 				gTN.execute(url);
 			}else{
@@ -309,6 +310,7 @@ private void showSelectDialogPro(int i,String kons,String prm) {
 		        listItems.add(jObject.getString("nama"));
 		        
 		    }
+		}
 		    // The extra entries always follow the server entries, at index length() and, for
 		    // non-ASM roles, length()+1.
 		    if(rm.getJabatan().equalsIgnoreCase("ASM")){
@@ -322,7 +324,7 @@ private void showSelectDialogPro(int i,String kons,String prm) {
 		    	IdSpvPromotorArr[jArray.length()+1]="Jadwal Saya";
 		    }
 		   
-		}else{
+		if(jArray.length()==0){
 			if(kons.equalsIgnoreCase("spvpromotor")){
 				StrSpvPromotor="";
 			}
@@ -337,6 +339,10 @@ private void showSelectDialogPro(int i,String kons,String prm) {
 		
 	} catch (JSONException e) {
 		e.printStackTrace();
+		if(kons.equalsIgnoreCase("spvpromotor")){
+			StrSpvPromotor="";
+		}
+		return;
 	}
     
  
@@ -427,9 +433,9 @@ private void getJadwal() {
 	    		 
 				HttpClient client = new HttpClient("https://api.example:9999/Apirs/getJadwalPos");
 			    client.connectForMultipart(ctx);
-			    // kode and kodeuser are both taken from the registered user.
+			    // kode is the registered user; kodeuser is the chosen person, or the registered user for "Semua" and "Jadwal Saya".
 			    client.addFormPart("kode", rm.getKode());
-			    client.addFormPart("kodeuser", rm.getKode());
+			    client.addFormPart("kodeuser", (IdSpvPromotorPil.equalsIgnoreCase("Semua") || IdSpvPromotorPil.equalsIgnoreCase("Jadwal Saya")) ? rm.getKode() : IdSpvPromotorPil);
 				client.addFormPart("bulan", bulans);
 				client.addFormPart("tahun", tahun);
 				client.addFormPart("jabatan", rm.getJabatan());
