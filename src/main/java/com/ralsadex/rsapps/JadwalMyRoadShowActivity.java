@@ -144,6 +144,7 @@ public class JadwalMyRoadShowActivity extends BaseActivity {
                 if(StrSpvPromotor.equalsIgnoreCase("")){
                     proSpvPromotor.setVisibility(View.VISIBLE);
                     String[] params = {"spvpromotor"};
+                    nnx = params[0];
                     gTN  = new GetNilai();
                     gTN.execute(params);
                 }else{
@@ -346,15 +347,6 @@ public class JadwalMyRoadShowActivity extends BaseActivity {
                     }
                     listItems.add(object.getString("nama"));
                 }
-                if(rm.getJabatan().equalsIgnoreCase("ASM")) {
-                    NmSpvPromotorArr[jArraAdx2.length()] = "Semua";
-                    IdSpvPromotorArr[jArraAdx2.length()] = "Semua";
-                }else{
-                    NmSpvPromotorArr[jArraAdx2.length()] = "Semua";
-                    IdSpvPromotorArr[jArraAdx2.length()] = "Semua";
-                    NmSpvPromotorArr[jArraAdx2.length()+1] = "Jadwal Saya";
-                    IdSpvPromotorArr[jArraAdx2.length()+1] = "Jadwal Saya";
-                }
 
             } else {
                 if (param.equalsIgnoreCase("spvpromotor")) {
@@ -364,8 +356,18 @@ public class JadwalMyRoadShowActivity extends BaseActivity {
                     StrKota = "";
                 }
             }
+            if(rm.getJabatan().equalsIgnoreCase("ASM")) {
+                NmSpvPromotorArr[jArraAdx2.length()] = "Semua";
+                IdSpvPromotorArr[jArraAdx2.length()] = "Semua";
+            }else{
+                NmSpvPromotorArr[jArraAdx2.length()] = "Semua";
+                IdSpvPromotorArr[jArraAdx2.length()] = "Semua";
+                NmSpvPromotorArr[jArraAdx2.length()+1] = "Jadwal Saya";
+                IdSpvPromotorArr[jArraAdx2.length()+1] = "Jadwal Saya";
+            }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         if(param.equalsIgnoreCase("spvpromotor")){
