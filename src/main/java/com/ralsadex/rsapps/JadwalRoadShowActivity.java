@@ -166,6 +166,7 @@ public class JadwalRoadShowActivity extends BaseActivity{
             	// request.
             	if (StrSpvPromotor.equalsIgnoreCase("")) {
             		proSpvPromotor.setVisibility(View.VISIBLE);
+            		nnx = "spvpromotor";
             		String[] params = {"spvpromotor"};  
             		gTN = new GetNilai();
             		gTN.execute(params);
@@ -181,6 +182,7 @@ public class JadwalRoadShowActivity extends BaseActivity{
             	// IdSpvPromotorPil, so its result depends on the SPV chosen at that moment.
             	if (StrSpvPromotor2.equalsIgnoreCase("")) {
             		proSpvPromotor2.setVisibility(View.VISIBLE);
+            		nnx = "promotor";
             		String[] params = {"promotor"};  
             		gTN = new GetNilai();
             		gTN.execute(params);
@@ -201,7 +203,7 @@ public class JadwalRoadShowActivity extends BaseActivity{
             	RegisterModel rm = db.getRegisterItem();
 				// Rows created by the logged-in user, and every row for a PRO user, open no menu.
 				// Only other users' rows offer Details, Edit and delete.
-				if (rm.getKode().equalsIgnoreCase(arrJadwal.get(poss).getKodeusers()) || rm.getJabatan().equalsIgnoreCase("PRO")) {
+				if (rm.getKode().equalsIgnoreCase(adapter.getItem(poss).getKodeusers()) || rm.getJabatan().equalsIgnoreCase("PRO")) {
 					
 				}else {
 					final String[] cmd = getResources().getStringArray(R.array.details);
@@ -213,14 +215,14 @@ public class JadwalRoadShowActivity extends BaseActivity{
 	            	               // Renaming an entry there silently disables its branch.
 	            	               if (cmd[which].equalsIgnoreCase("Details")) {
 	            	            	    Intent intent = new Intent(getApplicationContext(), ViewJadwalRoadShowActivity.class);
-	            	                	intent.putExtra("arrJadwal", arrJadwal.get(poss));
+	            	                	intent.putExtra("arrJadwal", adapter.getItem(poss));
 	            	                	intent.putExtra("data", data);
 	            	                	intent.putExtra("bulan", bulans);
 	            	                	intent.putExtra("tahun", tahun);
 	            	                	startActivity(intent);
 	            	               }else if (cmd[which].equalsIgnoreCase("Edit")) {
 	            	            	   Intent intent = new Intent(getApplicationContext(), EditJadwalRoadShowActivity.class);
-		            	                intent.putExtra("arrJadwal", arrJadwal.get(poss));
+		            	                intent.putExtra("arrJadwal", adapter.getItem(poss));
 		            	                intent.putExtra("data", data);
 		            	                intent.putExtra("bulan", bulans);
 		            	                intent.putExtra("tahun", tahun);
@@ -410,7 +412,7 @@ public class JadwalRoadShowActivity extends BaseActivity{
 			public void onClick(View v) {
 				// The filter buttons re-parse whatever data currently holds, without a new
 				// request. Nothing happens while it is empty.
-				if (!data.equalsIgnoreCase("")) {
+				if (data != null && !data.equalsIgnoreCase("")) {
 					JsonObjectParse p = new JsonObjectParse();
 					arrToko = p.retriveTokoList(data);
 					if (arrToko != null){
@@ -428,7 +430,7 @@ public class JadwalRoadShowActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				if (!data.equalsIgnoreCase("")) {
+				if (data != null && !data.equalsIgnoreCase("")) {
 					JsonObjectParse p = new JsonObjectParse();
 					arrToko = p.retriveTokoListVerif(data,true);
 					if (arrToko != null){
@@ -446,7 +448,7 @@ public class JadwalRoadShowActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				if (!data.equalsIgnoreCase("")) {
+				if (data != null && !data.equalsIgnoreCase("")) {
 					JsonObjectParse p = new JsonObjectParse();
 					arrToko = p.retriveTokoListVerif(data,false);
 					if (arrToko != null){
@@ -1180,7 +1182,7 @@ public class JadwalRoadShowActivity extends BaseActivity{
 				}else {
 					if (data.equalsIgnoreCase("nodata")) {
 						// With arrJadwal null the adapter is removed too, so the list shows no
-						// rows that could be clicked and read from arrJadwal.
+						// rows that could be clicked.
 						arrJadwal = null;
 						LVjadwal.setAdapter(null);
 					}else {
@@ -1372,9 +1374,9 @@ public class JadwalRoadShowActivity extends BaseActivity{
 
 			@Override
 			public void onClick(View v) {
-				// The row is read from arrJadwal when the user confirms, not when the dialog
-				// opens.
-				deleteJadwal(arrJadwal.get(poss).getKodejadwal());
+				// The row is read from the list adapter (the filtered rows) when the user
+				// confirms, not when the dialog opens.
+				deleteJadwal(adapter.getItem(poss).getKodejadwal());
 				dialog.dismiss();
 			}
 		});
