@@ -166,6 +166,7 @@ public class JadwalRoadShowActivityBackup extends BaseActivity {
     if (StrSpvPromotor.equalsIgnoreCase("")) {
      proSpvPromotor.setVisibility(View.VISIBLE);
      String text = "spvpromotor";
+     nnx = text;
      String[] bt;
      bt = new String[1];
      bt[0] = text;
@@ -206,6 +207,7 @@ public class JadwalRoadShowActivityBackup extends BaseActivity {
         myWeb.putExtra("data", data);
         myWeb.putExtra("bulan", bulans);
         myWeb.putExtra("tahun", tahun);
+        startActivity(myWeb);
        }
        else if(cmd[which].equalsIgnoreCase("Edit"))
        {
@@ -376,6 +378,9 @@ public class JadwalRoadShowActivityBackup extends BaseActivity {
    }
   } catch (JSONException e) {
    e.printStackTrace();
+   if(nn.equalsIgnoreCase("spvpromotor")) {StrSpvPromotor = "";}
+   Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
+   return;
   }
   AlertDialog.Builder menu = new AlertDialog.Builder(ctx);
   if(nn.equalsIgnoreCase("spvpromotor")) {
