@@ -46,11 +46,11 @@ public class JoinResignActivity extends BaseActivity {
 	private Context ctx;
 	private TextView tvJabatan;
 	/**
-	 * Every request shares this field. getList stores the list JSON here. Each update overwrites
-	 * it with the update reply ("ok" or "notok"), or with "" on any failure. The item menu parses
-	 * it as the list, so the menu only works while the last reply was the list.
+	 * getList stores the list JSON here, or "" on any failure. Updates keep their reply in
+	 * respon, so the item menu can keep parsing this as the list.
 	 */
 	private String data = "";
+	private String respon = "";
 	private ListView LVjoinresign;
 	private TextView tgl;
 	private String tahun,bulan,hari,tahun1,bulan1,hari1;
@@ -182,7 +182,7 @@ public class JoinResignActivity extends BaseActivity {
 		tgl = (TextView)dialogChangeTugas.findViewById(R.id.tgl);
 		TextView kirim = (TextView)dialogChangeTugas.findViewById(R.id.buttonYes);
 		String months = bulan.length() == 1?"0"+bulan:String.valueOf(bulan);
-		tgl.setText(tahun+"-"+months+"-"+hari);
+		tgl.setText(tahun+"-"+months+"-"+(hari.length() == 1?"0"+hari:hari));
 		kirim.setText(R.string.ya);
 		tgl.setOnClickListener(new OnClickListener() {
 			
@@ -214,16 +214,16 @@ public class JoinResignActivity extends BaseActivity {
 						pDialog.dismiss();
 						// "" means the request threw. Any reply other than "ok" or "notok" only
 						// closes the progress dialog and leaves the date dialog open.
-						if (data.equalsIgnoreCase("")){
+						if (respon.equalsIgnoreCase("")){
 							Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
 						}else{
-							if(data.equalsIgnoreCase("notok")){
+							if(respon.equalsIgnoreCase("notok")){
 								Toast.makeText(ctx, "Update Tidak Berhasil", Toast.LENGTH_SHORT).show();
 							}else{
-								if(data.equalsIgnoreCase("ok")){
+								if(respon.equalsIgnoreCase("ok")){
 									Toast.makeText(ctx, "Update Berhasil", Toast.LENGTH_SHORT).show();
 									dialogChangeTugas.dismiss();
-									// Reloading the list also puts the list JSON back into data
+									// Reloading the list also refreshes the list JSON in data
 									// for the item menu.
 									getList();
 								}
@@ -246,9 +246,9 @@ public class JoinResignActivity extends BaseActivity {
 							client.addFormPart("tgl", tgl.getText().toString());
 							client.addFormPart("mk", mk);
 							client.finishMultipart();
-							data = client.getResponse().toString();
+							respon = client.getResponse().toString();
 						}catch(Exception e){
-							data = "";
+							respon = "";
 						}
 						delay.post(rundelay);
 					}
@@ -268,13 +268,13 @@ public class JoinResignActivity extends BaseActivity {
 					@Override
 					public void run() {
 						pDialog.dismiss();
-						if (data.equalsIgnoreCase("")){
+						if (respon.equalsIgnoreCase("")){
 							Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
 						}else{
-							if(data.equalsIgnoreCase("notok")){
+							if(respon.equalsIgnoreCase("notok")){
 								Toast.makeText(ctx, "Update Tidak Berhasil", Toast.LENGTH_SHORT).show();
 							}else{
-								if(data.equalsIgnoreCase("ok")){
+								if(respon.equalsIgnoreCase("ok")){
 									Toast.makeText(ctx, "Update Berhasil", Toast.LENGTH_SHORT).show();
 									dialogChangeTugas.dismiss();
 									getList();
@@ -302,9 +302,9 @@ public class JoinResignActivity extends BaseActivity {
 							}
 							client.addFormPart("mk", mk);
 							client.finishMultipart();
-							data = client.getResponse().toString();
+							respon = client.getResponse().toString();
 						}catch(Exception e){
-							data = "";
+							respon = "";
 						}
 						delay.post(rundelay);
 					}
@@ -354,12 +354,12 @@ public class JoinResignActivity extends BaseActivity {
 	
 	/**
 	 * Writes into tgl of the most recently opened date dialog. monthOfYear is 0-based, so March
-	 * (2) becomes "3" and is padded to "03". The day is not padded, so 7 March 2024 shows as
-	 * 2024-03-7.
+	 * (2) becomes "3" and is padded to "03". The day is padded too, so 7 March 2024 shows as
+	 * 2024-03-07.
 	 */
 	private OnDateSetListener myDateListener = new OnDateSetListener() {       	
     	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-    		hari = String.valueOf(dayOfMonth);
+    		hari = dayOfMonth < 10?"0"+dayOfMonth:String.valueOf(dayOfMonth);
     		bulan = String.valueOf(monthOfYear+1);
     		tahun = String.valueOf(year);
     		String months = bulan.length() == 1?"0"+bulan:String.valueOf(bulan);

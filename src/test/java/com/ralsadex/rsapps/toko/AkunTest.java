@@ -125,7 +125,7 @@ public class AkunTest {
 
 		assertEquals("Update Berhasil", ShadowToast.getTextOfLatestToast());
 		LocalDate now = LocalDate.now();
-		assertEquals(String.format("%d-%02d-%d", now.getYear(), now.getMonthValue(), now.getDayOfMonth()),
+		assertEquals(String.format("%d-%02d-%02d", now.getYear(), now.getMonthValue(), now.getDayOfMonth()),
 				s.first("users", "kode", "RS402").get("enddate"));
 	}
 
