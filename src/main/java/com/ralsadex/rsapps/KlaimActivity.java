@@ -50,10 +50,10 @@ public class KlaimActivity extends BaseActivity {
 	private KlaimArrayAdapter adapterArrayGroup = null;
 	private TextView buttonAllVerif,buttonNoverif,buttonVerif,buttonReject;
 	/**
-	 * data is written by the worker threads of both listRoadshow and hapusKlaim. It is read in the
-	 * runnable posted after that write. "" always means the request threw.
+	 * data is written by the worker thread of listRoadshow, and dataHapus by that of hapusKlaim.
+	 * Each is read in the runnable posted after its write. "" always means the request threw.
 	 */
-	private String data="", status="",result2,kodeklaim,namaklaim;
+	private String data="", dataHapus="", status="",result2,kodeklaim,namaklaim;
 	private Boolean all=true;
 	private String[] arrBulan;
 	private TextView tvMonth;
@@ -210,7 +210,8 @@ public class KlaimActivity extends BaseActivity {
 			public void onTextChanged(CharSequence s,
 				int start, int before,
 				int count) {
-				adapterArrayGroup.getFilter().filter(s);
+				if(adapterArrayGroup!=null)
+					adapterArrayGroup.getFilter().filter(s);
 			}
 		
 			public void beforeTextChanged(
@@ -570,7 +571,7 @@ public class KlaimActivity extends BaseActivity {
             			@Override
             			public void run() {
             				progressDialog.dismiss();
-            				if(data.equalsIgnoreCase(""))
+            				if(dataHapus.equalsIgnoreCase(""))
             				{
             					Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show(); 
             					   
@@ -579,7 +580,7 @@ public class KlaimActivity extends BaseActivity {
             				{
             					// Success is the exact body "OK", case ignored. Any other
             					// non-empty body counts as a failure.
-            					if(data.equalsIgnoreCase("OK"))
+            					if(dataHapus.equalsIgnoreCase("OK"))
                 				{
                 					listRoadshow();
                 				}
@@ -604,10 +605,10 @@ public class KlaimActivity extends BaseActivity {
     	    		    		
     	    		    		httpclient.finishMultipart();
     	    		    		
-    	    		    		data = httpclient.getResponse().toString();	
+    	    		    		dataHapus = httpclient.getResponse().toString();	
     	    		    	
     	    				} catch (Exception e) {
-    	    					data = "";
+    	    					dataHapus = "";
     	    				}
     	    				
     	    				handler.post(handlerRunnable);
