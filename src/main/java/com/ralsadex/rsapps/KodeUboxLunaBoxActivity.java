@@ -66,12 +66,13 @@ public class KodeUboxLunaBoxActivity extends BaseActivity {
 					JSONObject jo;
 					try {
 						jo = new JSONObject(datagroup);
-						// If the body is not JSON or lacks "message", the exception is only logged
+						// If the body is not JSON or lacks "message", the failure toast is shown
 						// and the text keeps its current value.
 						kodeuboxlunabox.setText(jo.get("message").toString());
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
 					}
 					
 				}
