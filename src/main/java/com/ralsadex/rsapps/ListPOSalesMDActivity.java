@@ -59,6 +59,7 @@ public class ListPOSalesMDActivity extends BaseActivity implements  View.OnClick
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ctx=this;
+        act=this;
 
         // Only year and month are kept, so every day picked within one month yields the same
         // period string.
@@ -147,6 +148,7 @@ public class ListPOSalesMDActivity extends BaseActivity implements  View.OnClick
 						// parses and clears the list below.
 						if(data.equalsIgnoreCase("{\"result\":[]}")){
 							Toast.makeText(ctx, "Belum Ada Penjualan Di Periode Ini", Toast.LENGTH_SHORT).show();
+							LVscan.setAdapter(null);
 						}else{
 							try {
 								JSONObject json = new JSONObject(data);
