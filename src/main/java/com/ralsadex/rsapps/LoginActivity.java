@@ -384,7 +384,7 @@ public class LoginActivity extends BaseActivity implements ActivityCompat.OnRequ
                         else if(cmd[which].equalsIgnoreCase("SUB MD"))
                             edEmailDialog.setHint("Masukan Kode Sub MD");
                         else if(cmd[which].equalsIgnoreCase("SALES"))
-                            edEmail.setHint("Email");
+                            edEmailDialog.setHint("Masukan Email");
                         else
                             edEmailDialog.setHint("Masukan Email");
                     }
@@ -629,7 +629,7 @@ public class LoginActivity extends BaseActivity implements ActivityCompat.OnRequ
                     httpClient.connectForMultipartLogin();
                     httpClient.addFormPart("eml", edEmail.getText().toString());
                     httpClient.addFormPart("pss", md5.md5(edPass.getText().toString()));
-                    httpClient.addFormPart("kodeuser", registerToko.getKode());
+                    httpClient.addFormPart("kodeuser", edEmail.getText().toString());
                     httpClient.finishMultipart();
                     data = httpClient.getResponse().toString();
 
@@ -688,7 +688,7 @@ public class LoginActivity extends BaseActivity implements ActivityCompat.OnRequ
                     httpClient.connectForMultipartLogin();
                     httpClient.addFormPart("eml", edEmail.getText().toString());
                     httpClient.addFormPart("pss", md5.md5(edPass.getText().toString()));
-                    httpClient.addFormPart("kodeuser", mdModel.getKode());
+                    httpClient.addFormPart("kodeuser", edEmail.getText().toString());
                     httpClient.finishMultipart();
                     data = httpClient.getResponse().toString();
 
