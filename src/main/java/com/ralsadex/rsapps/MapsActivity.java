@@ -631,6 +631,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,Nav
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
 
         }
     }
