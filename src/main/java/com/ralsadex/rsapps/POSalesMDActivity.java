@@ -51,10 +51,11 @@ public class POSalesMDActivity extends BaseActivity {
 	private Context ctx;
 	/**
 	 * Holds the reply of whichever server call finished last, or "" when that call threw. Worker
-	 * threads write it, and the runnable they post reads it on the main thread. The stock list
-	 * click also parses it, so each call replaces what the others left here.
+	 * threads write it, and the runnable they post reads it on the main thread. Each call replaces
+	 * what the others left here, so the stock list click reads its own copy in dataStock.
 	 */
 	private String data = "";
+	private String dataStock = "";
 	private Dialog dialogToko;
 	private String idPilToko = "";
 	private ArrayList<TokoModel> arrToko;
@@ -95,10 +96,10 @@ public class POSalesMDActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// untuk ubah Item
 				try {
-					// Reads the row from the last reply kept in data, expecting a "result" array
-					// in the same order as the list. If data holds anything else, the parse throws
-					// and the click does nothing.
-					JSONObject jos = new JSONObject(data);
+					// Reads the row from the last stock reply kept in dataStock, expecting a "result"
+					// array in the same order as the list. If dataStock holds anything else, the parse
+					// throws and the click does nothing.
+					JSONObject jos = new JSONObject(dataStock);
 					JSONArray result = new JSONArray(jos.getString("result"));
 					tvTipe.setText(result.getJSONObject(position).getString("tipe"));
 					edTotal.setText(result.getJSONObject(position).getString("total"));		
@@ -234,6 +235,7 @@ public class POSalesMDActivity extends BaseActivity {
 									if(status.equalsIgnoreCase("ok")){									
 										// On "ok" the reply itself carries the refreshed stock
 										// list.
+										dataStock = data;
 										StockAdapter adapter = new StockAdapter(ctx,R.layout.item_po_sales_md, data); 	
 										LVStock.setAdapter(adapter);
 										// Kept so every later save, report and delete is sent with
@@ -305,6 +307,7 @@ public class POSalesMDActivity extends BaseActivity {
 				if (data.equalsIgnoreCase("")) {
 					Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
 				}else{
+					dataStock = data;
 					// The literal reply "nodata" means the PO has no lines yet. The list is
 					// emptied rather than keeping earlier rows.
 					if(data.equalsIgnoreCase("nodata")){
@@ -611,7 +614,7 @@ public class POSalesMDActivity extends BaseActivity {
 		dialogChange.setCancelable(false);
 		dialogChange.setCanceledOnTouchOutside(false);
 		TextView tvEmail = (TextView)dialogChange.findViewById(R.id.TextEmail);
-		EditText editPassword = (EditText)dialogChange.findViewById(R.id.editPassword);
+		final EditText editPassword = (EditText)dialogChange.findViewById(R.id.editPassword);
 		tvEmail.setText("Ketik YA Untuk Menghapus Semua");
 		
 		TextView buttonYes = (TextView) dialogChange.findViewById(R.id.buttonYes);
@@ -622,6 +625,9 @@ public class POSalesMDActivity extends BaseActivity {
 		buttonYes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {				
+				if(!editPassword.getText().toString().equalsIgnoreCase("YA")){
+					return;
+				}
 				// Inisialisasi progress dialog
 				final ProgressDialog progressDialog = new ProgressDialog(ctx);
 				progressDialog.setMessage("Proses Cari Toko...");
@@ -640,12 +646,13 @@ public class POSalesMDActivity extends BaseActivity {
 							try{
 								JSONObject jsonList = new JSONObject(data);
 								String status = jsonList.getString("status");
-								// After the server confirms, the list is emptied and the store can
-								// be chosen again, except in edit mode, where it stays fixed.
+								// After the server confirms, the list is emptied, the PO code is dropped
+								// and the store can be chosen again, except in edit mode, where both stay fixed.
 								if(status.equalsIgnoreCase("ok")){	
 									LVStock.setAdapter(null);
 									if(!strEdit.equalsIgnoreCase("1")){
 										edEvent.setEnabled(true);
+										kodepo = "";
 									}									
 								}else{
 									Toast.makeText(ctx,status, Toast.LENGTH_SHORT).show();

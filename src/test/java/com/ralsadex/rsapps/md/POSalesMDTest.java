@@ -75,6 +75,7 @@ public class POSalesMDTest {
 		AppDriver d = newPo(total);
 		String kodepo = lines(total).get(0).get("kodepo");
 		d.run("click buttonClearAll");
+		d.run("type editPassword YA");
 		d.run("click buttonYes");
 		assertTrue(store().rows("pomd", "kodepo", kodepo).isEmpty());
 		assertTrue(d.texts().toString(), !d.texts().toString().contains("tvStockTotal"));
