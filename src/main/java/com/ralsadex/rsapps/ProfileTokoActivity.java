@@ -390,13 +390,19 @@ public class ProfileTokoActivity extends BaseActivity {
                             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(ctx.getResources(), resource);
                             circularBitmapDrawable.setCircular(true);
                             imageProfile.setImageDrawable(circularBitmapDrawable);
-                            myBitmap1 = resource;
+                            setSlotBitmap(imageProfile, resource);
                         }catch (Exception e){
                             imageProfile.setImageResource(Drawable);
-                            myBitmap1 = BitmapFactory.decodeResource(getResources() , Drawable);
+                            setSlotBitmap(imageProfile, BitmapFactory.decodeResource(getResources() , Drawable));
                         }
                     }
                 });
+    }
+
+    private void setSlotBitmap(ImageView view, Bitmap bmp){
+        if (view == imageProfile1) myBitmap1 = bmp;
+        else if (view == imageProfile2) myBitmap2 = bmp;
+        else if (view == imageProfile3) myBitmap3 = bmp;
     }
 
     /**
