@@ -298,6 +298,7 @@ public class RegistrasiActivity extends BaseActivity {
                     proNamaBank.setVisibility(View.VISIBLE);
                     String nilai[] = {"namabank"};
                     getNilai = new GetNilai();
+                    getNilai.nilaiType = nilai[0];
                     getNilai.execute(nilai);
                 } else {
                     showSelectDialogPro(0, "namabank", StrNamaBank);
@@ -312,6 +313,7 @@ public class RegistrasiActivity extends BaseActivity {
                     proPropinsi.setVisibility(View.VISIBLE);
                     String nilai[] = {"propinsi"};
                     getNilai = new GetNilai();
+                    getNilai.nilaiType = nilai[0];
                     getNilai.execute(nilai);
                 } else {
                     showSelectDialogPro(0, "propinsi", StrPropinsi);
@@ -326,6 +328,7 @@ public class RegistrasiActivity extends BaseActivity {
                     proPropinsi1.setVisibility(View.VISIBLE);
                     String nilai[] = {"propinsi"};
                     getNilai1 = new GetNilai1();
+                    nilaiType1 = nilai[0];
                     getNilai1.execute(nilai);
                 } else {
                     showSelectDialogPro1(0, "propinsi", StrPropinsi1);
@@ -344,6 +347,7 @@ public class RegistrasiActivity extends BaseActivity {
                         proKota.setVisibility(View.VISIBLE);
                         String nilai[] = {"kota",IdPropinsiPil};
                         getNilai = new GetNilai();
+                        getNilai.nilaiType = nilai[0];
                         getNilai.execute(nilai);
                     } else {
                         showSelectDialogPro(0, "kota", StrKota);
@@ -364,6 +368,7 @@ public class RegistrasiActivity extends BaseActivity {
                         proKota1.setVisibility(View.VISIBLE);
                         String nilai[] = {"kota", IdPropinsiPil1};
                         getNilai1 = new GetNilai1();
+                        nilaiType1 = nilai[0];
                         getNilai1.execute(nilai);
                     } else {
                         showSelectDialogPro1(0, "kota", StrKota1);
@@ -419,7 +424,7 @@ public class RegistrasiActivity extends BaseActivity {
                     edPassword2.setError("Format Password Salah [A-z][0-9] Min 8 Character");
                 }
 
-                if(!edPassword1.getText().toString().equalsIgnoreCase(edPassword2.getText().toString())) {
+                if(!edPassword1.getText().toString().equals(edPassword2.getText().toString())) {
                     edPassword2.setError("Password Tidak Sama");
                 }
             }
@@ -512,7 +517,7 @@ public class RegistrasiActivity extends BaseActivity {
                         edPassword2.setError(getText(R.string.password_format));
                     }
 
-                    if (!edPassword1.getText().toString().equalsIgnoreCase(edPassword2.getText().toString())) {
+                    if (!edPassword1.getText().toString().equals(edPassword2.getText().toString())) {
                         bool = 1;
                         edPassword2.setError(getText(R.string.password_same));
                     }
@@ -1267,6 +1272,8 @@ public class RegistrasiActivity extends BaseActivity {
     }
 
     private class GetNilai extends AsyncTask<String, Void, String> {
+
+        private String nilaiType = "";
 
         @Override
         protected String doInBackground(String... f_url) {
