@@ -314,6 +314,7 @@ public class RegistrasiTeamTokoActivity extends BaseActivity {
                     proNamaBank.setVisibility(View.VISIBLE);
 
                     String[] a = {"namabank"};
+                    nnx = a[0];
                     gTN = new GetNilai();
                     gTN.execute(a);
 
@@ -333,6 +334,7 @@ public class RegistrasiTeamTokoActivity extends BaseActivity {
                     proPropinsi.setVisibility(View.VISIBLE);
 
                     String[] a = {"propinsi"};
+                    nnx = a[0];
                     gTN = new GetNilai();
                     gTN.execute(a);
 
@@ -352,6 +354,7 @@ public class RegistrasiTeamTokoActivity extends BaseActivity {
                     proPropinsi1.setVisibility(View.VISIBLE);
 
                     String[] a = {"propinsi"};
+                    nnx1 = a[0];
                     gTN1 = new GetNilai1();
                     gTN1.execute(a);
 
@@ -380,6 +383,7 @@ public class RegistrasiTeamTokoActivity extends BaseActivity {
                         proKota.setVisibility(View.VISIBLE);
 
                         String[] a = {"kota", IdPropinsiPil};
+                        nnx = a[0];
                         gTN = new GetNilai();
                         gTN.execute(a);
 
@@ -406,6 +410,7 @@ public class RegistrasiTeamTokoActivity extends BaseActivity {
                         proKota1.setVisibility(View.VISIBLE);
 
                         String[] a = {"kota", IdPropinsiPil1};
+                        nnx1 = a[0];
                         gTN1 = new GetNilai1();
                         gTN1.execute(a);
 
@@ -460,7 +465,7 @@ public class RegistrasiTeamTokoActivity extends BaseActivity {
                 // The mismatch check runs after the format check, so when both fail, the mismatch
                 // message replaces the format message.
                 if (!edPassword1.getText().toString()
-                        .equalsIgnoreCase(edPassword2.getText().toString())) {
+                        .equals(edPassword2.getText().toString())) {
                     edPassword2.setError("Password Tidak Sama");
                 }
 
