@@ -89,6 +89,7 @@ public class RekeningFlActivity extends BaseActivity {
 					// Splitting "namabank" on ":" gives a one-element array. Its first entry
 					// becomes the task's lookupKey.
 					String[] params = ("namabank").split(":");
+					lookupKey = params[0];
 					bankNameTask = new GetNilai();
 					bankNameTask.execute(params);
 				}else{
@@ -307,7 +308,7 @@ public class RekeningFlActivity extends BaseActivity {
 		try {
 
 			jsonRootObject = new JSONObject(json);
-			jsonArray = jsonRootObject.optJSONArray("result");
+			jsonArray = jsonRootObject.getJSONArray("result");
 
 			if (lookupKey.equalsIgnoreCase("namabank")) {
 				// Rebuilt on each call and sized to the list, so a dialog row index maps to the
