@@ -50,10 +50,10 @@ public class ReportPOSalesMDActivity extends BaseActivity {
 	
 	public static final String TAG = "com.ralsadex.rsapps.ReportPOSalesMDActivity";
 	/**
-	 * data holds whatever response came back last. The stock list click handler parses it too, so
-	 * any request that finishes later replaces what a row tap reads.
+	 * data holds whatever response came back last. dataStock keeps the response the stock list was
+	 * last built from, and the stock list click handler parses that one.
 	 */
-	private String data="",StrTipe,strKodepo,strKodetoko,strNamatoko,strEdit,strKodeusers;
+	private String data="",dataStock="",StrTipe,strKodepo,strKodetoko,strNamatoko,strEdit,strKodeusers;
 	private ArrayList<TokoModel> arrToko;
 	private TokoAdapter adapterToko;
 	private Button btSave,btClearAll;
@@ -99,12 +99,11 @@ public class ReportPOSalesMDActivity extends BaseActivity {
 			
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Row positions are mapped onto data's "result" array, so this only fills the form
-				// when the last response was a list in the same order as the rows. A "nodata"
-				// reply, a status-only reply or a failed one throws JSONException, which is
+				// Row positions are mapped onto dataStock's "result" array, the response the rows
+				// were built from. A reply that cannot be parsed throws JSONException, which is
 				// ignored, so the tap does nothing.
 				try {
-					JSONObject jobjectStock	= new JSONObject(data);
+					JSONObject jobjectStock	= new JSONObject(dataStock);
 					JSONArray jarrayStock = new JSONArray(jobjectStock.getString("result"));
 					tvTipe.setText(jarrayStock.getJSONObject(position).getString("tipe"));
 					edTotal.setText(jarrayStock.getJSONObject(position).getString("total"));
@@ -253,6 +252,7 @@ public class ReportPOSalesMDActivity extends BaseActivity {
 									{
 										ReportStockAdapter stockAdapter = new ReportStockAdapter(ctx, R.layout.item_report_po_sales_md, data);
 										LVStock.setAdapter(stockAdapter);
+										dataStock = data;
 										// The returned kodepo is kept and sent with every later
 										// save. Later lines then land on the same PO, and the
 										// store field stays locked while it is set.
@@ -347,6 +347,7 @@ public class ReportPOSalesMDActivity extends BaseActivity {
 					{
 						StockAdapter stockAdapter = new StockAdapter(ctx, R.layout.item_report_po_sales_md, data);
 						LVStock.setAdapter(stockAdapter);
+						dataStock = data;
 						
 					}	
 				}
@@ -739,7 +740,7 @@ public class ReportPOSalesMDActivity extends BaseActivity {
 			clearAll.setCancelable(false);
 			clearAll.setCanceledOnTouchOutside(false);
 			TextView tvMessage = (TextView) clearAll.findViewById(R.id.TextEmail);
-			EditText edPassword = (EditText) clearAll.findViewById(R.id.editPassword);
+			final EditText edPassword = (EditText) clearAll.findViewById(R.id.editPassword);
 			tvMessage.setText("Ketik YA Untuk Menghapus Semua");
 			TextView tvYes = (TextView) clearAll.findViewById(R.id.buttonYes);
 			TextView tvNo = (TextView) clearAll.findViewById(R.id.buttonCancel);
@@ -748,6 +749,10 @@ public class ReportPOSalesMDActivity extends BaseActivity {
 				@SuppressLint("ShowToast")
 				@Override
 				public void onClick(View v) {
+					if(!edPassword.getText().toString().equalsIgnoreCase("YA")){
+						Toast.makeText(ctx, "Ketik YA Untuk Menghapus Semua", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					final ProgressDialog progress = new ProgressDialog(ctx);
 					progress.setMessage("Proses Cari Toko...");
 					progress.setCancelable(false);
@@ -770,10 +775,11 @@ public class ReportPOSalesMDActivity extends BaseActivity {
 									{
 										
 										// After the server confirms, the lines are cleared and the
-										// store field is unlocked again (not in edit mode). kodepo
-										// keeps its value.
+										// store field is unlocked again (not in edit mode). Outside
+										// edit mode kodepo is reset too.
 										LVStock.setAdapter(null);
 										if(!strEdit.equalsIgnoreCase("1")){
+											kodepo="";
 											edEvent.setEnabled(true);
 										}
 										
