@@ -134,13 +134,17 @@ public class SalesActivity extends BaseActivity{
 			}
 			// A failed write is only printed. The capture was already deleted above, so the entry
 			// is then left without a photo file.
+			FileOutputStream Out = null;
 			try {
-				FileOutputStream Out = new FileOutputStream(destination1);
+				Out = new FileOutputStream(destination1);
 				baos.writeTo(Out);
 				Out.flush();
-				Out.close();
 			}catch (Exception e){
 				e.printStackTrace();
+			}finally {
+				if(Out != null){
+					try { Out.close(); } catch (Exception e) { e.printStackTrace(); }
+				}
 			}
 			// insertImage copies the file into the gallery, using the file name as both title and
 			// description.
@@ -163,6 +167,9 @@ public class SalesActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ctx = this;
+		if(savedInstanceState != null && savedInstanceState.getString("destination1") != null){
+			destination1 = new File(savedInstanceState.getString("destination1"));
+		}
 		// This is safe before the view fields below are set, because listSales finds the list view
 		// on its own.
 		listSales();
@@ -1261,6 +1268,14 @@ public class SalesActivity extends BaseActivity{
 				}
 		});
         thread.start();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if(destination1 != null){
+			outState.putString("destination1", destination1.getPath());
+		}
 	}
 
 	/**
