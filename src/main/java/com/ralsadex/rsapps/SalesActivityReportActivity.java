@@ -158,8 +158,8 @@ public class SalesActivityReportActivity extends BaseActivity {
 		arrBulan[11]="Desember";
 		
 		tvMonth.setText(arrBulan[bulann-1]+" "+String.valueOf(tahunn));
-		// The same month-only legend rule as in onDateSet.
-		if (bulann < 10) {
+		// The same year-and-month legend rule as in onDateSet.
+		if (tahunn * 100 + bulann < 201610) {
 			ket.setText("A=Absen, T=Target Sampai Hari Ini (Target 1 Bulan), S=Total Sales, R=Total Sales Regular, F=Total Sales Tipe Focus, P=Pencapaian Harian (Pencapaian Bulanan)");
 		}else{
 			ket.setText("A=Absen, T=Target Sampai Hari Ini (Target 1 Bulan), S=Total Sales, R=Total Point, P=Pencapaian Harian (Pencapaian Bulanan)");
@@ -183,6 +183,7 @@ public class SalesActivityReportActivity extends BaseActivity {
 				if(StrSpvPromotor.equalsIgnoreCase("")){
 					proSpvPromotor.setVisibility(ProgressBar.VISIBLE);
 					String lawan = "spvpromotor";
+					lookupKey = lawan;
 					nilaiTask = new GetNilai();
 					nilaiTask.execute(lawan);					
 				}else{
@@ -222,9 +223,9 @@ public class SalesActivityReportActivity extends BaseActivity {
 			bulan = String.valueOf(month+1);
 			tahun = String.valueOf(year);
 			
-			// The legend depends only on the month number. January to September show the R/F
-			// legend and October to December show the point legend, whatever the year.
-			if (month+1 < 10) {
+			// The legend follows the yyyyMM threshold of listSalesGroup. Months before October
+			// 2016 show the R/F legend and later months show the point legend.
+			if (year * 100 + month + 1 < 201610) {
 				ket.setText("A=Absen, T=Target Sampai Hari Ini (Target 1 Bulan), S=Total Sales, R=Total Sales Regular, F=Total Sales Tipe Focus, P=Pencapaian Harian (Pencapaian Bulanan)");
 			}else{
 				ket.setText("A=Absen, T=Target Sampai Hari Ini (Target 1 Bulan), S=Total Sales, R=Total Point, P=Pencapaian Harian (Pencapaian Bulanan)");
@@ -537,9 +538,9 @@ public class SalesActivityReportActivity extends BaseActivity {
     					arrSales = jArr.retriveSales(data);
     					// The total is the number of rows parsed, not a sum of amounts.
     					totalSales.setText("Total\n\n" + String.valueOf(arrSales.size()));
-    					// The adapter takes its month and year from SalesReportActivity's static
-    					// fields, not from this activity's bulans and tahun.
-    					adapterSales = new SalesReportAdapter(ctx,R.layout.item_sales_report, arrSales, SalesReportActivity.bulans, SalesReportActivity.tahun);
+    					// The adapter takes its month and year from this activity's selected
+    					// bulans and tahun.
+    					adapterSales = new SalesReportAdapter(ctx,R.layout.item_sales_report, arrSales, bulans, tahun);
     					if(adapterSales != null) {
     						LVSales.setAdapter(adapterSales);
     					}
