@@ -280,6 +280,7 @@ public class SalesEventReportActivity extends BaseActivity {
 				// dialog without a new request.
 				if (StrSpvPromotor.equalsIgnoreCase("")) {
 					proSpvPromotor.setVisibility(View.VISIBLE);
+					tvSpvPro.setEnabled(false);
 					String[] params = new String[] { "spvpromotor" };
 					gTN = new GetNilai();
 					gTN.execute(params);
@@ -292,7 +293,7 @@ public class SalesEventReportActivity extends BaseActivity {
 		edFilter.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				adapterSales.getFilter().filter(arg0);
+				if (adapterSales != null) adapterSales.getFilter().filter(arg0);
 			}
 
 			@Override
@@ -758,6 +759,7 @@ public class SalesEventReportActivity extends BaseActivity {
 
 				} else {
 					JsonObjectParse parser = new JsonObjectParse();
+					xmdata = data;
 					ArrayList arrSales = parser.retriveSalesArray(data, "");
 					totalSales.setText("Total\n\n" + String.valueOf(arrSales.size()));
 					totalSales.setVisibility(View.VISIBLE);
@@ -961,13 +963,13 @@ public class SalesEventReportActivity extends BaseActivity {
 			if (openSpvReport) {
 				totalSales.setText("");
 
-				SalesReportGroupAdapter adapterSalesGroup = new SalesReportGroupAdapter(ctx, R.layout.item_sales_report_group, datagroup2);
+				SalesEventReportGroupAdapter adapterSalesGroup = new SalesEventReportGroupAdapter(ctx, R.layout.item_sales_event_report_group, datagroup2);
 				LVSalesGroup.setAdapter(adapterSalesGroup);
 			} else {
 				bolMonth = true;
 				tvMonth.setAlpha(1.0f);
 				
-				SalesReportGroupAdapter adapterSalesGroup = new SalesReportGroupAdapter(ctx, R.layout.item_sales_report_group, datagroup);
+				SalesEventReportGroupAdapter adapterSalesGroup = new SalesEventReportGroupAdapter(ctx, R.layout.item_sales_event_report_group, datagroup);
 				LVSalesGroup.setAdapter(adapterSalesGroup);
 			}
 		} else {
@@ -981,7 +983,7 @@ public class SalesEventReportActivity extends BaseActivity {
 				
 				openSpvReport = false;
 
-				SalesReportGroupAdapter adapterSalesGroup = new SalesReportGroupAdapter(ctx, R.layout.item_sales_report_group, datagroup);
+				SalesEventReportGroupAdapter adapterSalesGroup = new SalesEventReportGroupAdapter(ctx, R.layout.item_sales_event_report_group, datagroup);
 				LVSalesGroup.setAdapter(adapterSalesGroup);
 			} else {
 				finish();
