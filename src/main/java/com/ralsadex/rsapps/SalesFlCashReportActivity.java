@@ -151,6 +151,7 @@ public class SalesFlCashReportActivity extends BaseActivity {
 				// once and later taps reopen the dialog from the cache.
 				if (StrSpvPromotor.equalsIgnoreCase("")) {
 					proSpvPromotor.setVisibility(ProgressBar.VISIBLE);
+					tvSpvPro.setEnabled(false);
 					String[] gtn = { "spvpromotor" };
 					gTN = new GetNilai();
 					gTN.execute(gtn);
@@ -598,6 +599,16 @@ public class SalesFlCashReportActivity extends BaseActivity {
 					}
 					items.add(data_array.getString("nama"));
 				}
+			} else {
+				// An empty result clears the cache so the next tap fetches again.
+				if (jenis.equalsIgnoreCase("spvpromotor")) {
+					StrSpvPromotor = "";
+				}
+				if (jenis.equalsIgnoreCase("kota")) {
+					StrKota = "";
+				}
+			}
+			{
 				// The fixed choices follow the members. For ASM/RSM with n members, Semua Promotor
 				// is at n, Semua SPV at n+1 and Semua Tim at n+2. For other roles, Semua Promotor
 				// is at n and Penjualan Saya at n+1.
@@ -620,14 +631,6 @@ public class SalesFlCashReportActivity extends BaseActivity {
 					IdSpvPromotorArr[arrResult.length() + 1] = "Penjualan Saya";
 					NmSpvPromotorArr[arrResult.length()] = "Semua Promotor";
 					IdSpvPromotorArr[arrResult.length()] = "Semua Promotor";
-				}
-			} else {
-				// An empty result clears the cache so the next tap fetches again.
-				if (jenis.equalsIgnoreCase("spvpromotor")) {
-					StrSpvPromotor = "";
-				}
-				if (jenis.equalsIgnoreCase("kota")) {
-					StrKota = "";
 				}
 			}
 		} catch (JSONException e) {
