@@ -276,6 +276,7 @@ public class SalesInvestigationReportActivity extends BaseActivity {
 					proSpvPromotor.setVisibility(View.VISIBLE);
 					String[] sp = new String[1];
 					sp[0] = "spvpromotor";
+					nnx = "spvpromotor";
 					gTN = new GetNilai();
 					gTN.execute(sp);
 				} else {
@@ -289,7 +290,9 @@ public class SalesInvestigationReportActivity extends BaseActivity {
 			public void onTextChanged(CharSequence s, int start, int before,int count) {
 				// This filters whichever list adapter was assigned last, since every reload and
 				// filter button replaces adapterSales.
-				adapterSales.getFilter().filter(s);
+				if (adapterSales != null) {
+					adapterSales.getFilter().filter(s);
+				}
 			}
 		});
 
@@ -524,7 +527,7 @@ public class SalesInvestigationReportActivity extends BaseActivity {
 							IdSpvPromotorPil = IdSpvPromotorArr[which];
 							IdKotaPil = "";
 							StrKota = "";
-							listSales();
+							listSalesGroup();
 						}
 					});
 		}
