@@ -125,9 +125,13 @@ public class SalesLunaActivity extends BaseActivity{
 			super.onActivityResult(requestCode, resultCode, data);
 		
 			if(requestCode == RESULT_OPEN_IMG1 && resultCode == RESULT_OK) {
-				// The bitmap is taken from the intent's "data" extra, not read from the
-				// EXTRA_OUTPUT file.
-				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
+				// The bitmap is taken from the intent's "data" extra when present, otherwise
+				// read from the EXTRA_OUTPUT file.
+				Bitmap bitmap = (data != null && data.getExtras() != null) ? (Bitmap) data.getExtras().get("data")
+						: BitmapFactory.decodeFile(destination1.getPath());
+				if (bitmap == null) {
+					return;
+				}
 				int w = bitmap.getWidth();
 				int h = bitmap.getHeight();
 				
@@ -165,15 +169,24 @@ public class SalesLunaActivity extends BaseActivity{
 					destination1.delete();
 				}			
 				
+				FileOutputStream fo = null;
 				try {
-					FileOutputStream fo = new FileOutputStream(destination1);
+					fo = new FileOutputStream(destination1);
 										
 					bytes.writeTo(fo);
 					
 					fo.flush();
-					fo.close();
 				} catch(Exception e) {
 					e.printStackTrace();
+					Toast.makeText(ctx, "Foto Gagal Disimpan", Toast.LENGTH_LONG).show();
+				} finally {
+					if (fo != null) {
+						try {
+							fo.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				try {
 					// Registers the file with MediaStore as a gallery item. A failure here is only
