@@ -283,6 +283,7 @@ public class SalesReportActivity extends BaseActivity {
                 if(StrSpvPromotor.equalsIgnoreCase("")){
 
                     proSpvPromotor.setVisibility(View.VISIBLE);
+                    tvSpvPro.setEnabled(false);
                     String[] params = new String[]{"spvpromotor"};
                     gTN = new GetNilai();
                     gTN.execute(params);
@@ -308,8 +309,10 @@ public class SalesReportActivity extends BaseActivity {
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                SalesReportArrayAdapter ad = (SalesReportArrayAdapter) adapterSales;
-                ad.getFilter().filter(s);
+                if (adapterSales != null) {
+                    SalesReportArrayAdapter ad = (SalesReportArrayAdapter) adapterSales;
+                    ad.getFilter().filter(s);
+                }
             }
         });
 
@@ -666,14 +669,14 @@ public class SalesReportActivity extends BaseActivity {
             builder.setTitle(R.string.select).setItems(NmSpvPromotorArr, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
-                    // Picking an entry clears the city selection and reloads the detail list for
+                    // Picking an entry clears the city selection and reloads the group list for
                     // the chosen id.
                     tvSpvPro.setText(NmSpvPromotorArr[which]);
                     IdSpvPromotorPil = IdSpvPromotorArr[which];
                     IdKotaPil = "";
                     StrKota = "";
 
-                    listSales();
+                    listSalesGroup();
                 }
             });
 
@@ -896,6 +899,7 @@ public class SalesReportActivity extends BaseActivity {
                     JsonObjectParse parseq = new JsonObjectParse();
                     // An empty filter value means the whole response is listed and counted in the
                     // total.
+                    xmdata = data;
                     ArrayList<JSONObject> arrSales = parseq.retriveSalesArray(data, "");
                     totalSales.setText("Total\n\n" + String.valueOf(arrSales.size()));
                     totalSales.setVisibility(View.VISIBLE);
