@@ -74,6 +74,7 @@ public class SalesScanMDActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ctx = this;
+        act = this;
         // Locale.US keeps the digits and separators of yyyy-MM-dd independent of the device
         // locale.
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -275,6 +276,8 @@ public class SalesScanMDActivity extends BaseActivity implements View.OnClickLis
                             } else if (data.equalsIgnoreCase("{\"result\":[]}")) {
                                 Toast.makeText(ctx, "Tidak Ada Pembaharuan TAC / TIPE", Toast.LENGTH_SHORT).show();
                                 dialogChange.dismiss();
+                            } else if (data.equalsIgnoreCase("session expired")) {
+                                new DialogLogOut(ctx, act).autoExitDialog("Session Expired");
                             } else {
                                 // The TAC table is emptied before parsing, so the parsed response
                                 // becomes the whole table rather than being merged into old rows.
