@@ -222,6 +222,7 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 					 urldata[0]="spvpromotor";
 					 
 					 nilaiTask=new GetNilai();
+					 tvSpvPro.setEnabled(false);
 					 nilaiTask.execute(urldata);
 				 }else{
 					 showSelectDialogPro(0,"spvpromotor",StrSpvPromotor);
@@ -235,7 +236,9 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					// Every keystroke re-filters whatever adapter the last load or status button
 					// installed.
-					adapterSales.getFilter().filter(s);
+					if (adapterSales != null) {
+						adapterSales.getFilter().filter(s);
+					}
 				}
 				
 				@Override
@@ -347,13 +350,13 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 				bulan=String.valueOf(month+1);
 				tahun=String.valueOf(year);
 				tvMonth.setText(arrBulan[month]+" "+ String.valueOf(year));
-             	 // PRO also hides the team picker and shows the detail panel. SPV, ASM and RSM
-             	 // show the group panel. Every known role reloads the group report; any other role
-             	 // only updates the month label.
+             	 // PRO also hides the team picker. Every known role shows the group panel and
+             	 // reloads the group report, as onResume does; any other role only updates the
+             	 // month label.
              	 if (registerModel.getJabatan().equalsIgnoreCase("PRO")){
             		 tvSpvPro.setVisibility(View.GONE);
-            		 lyDetail.setVisibility(View.VISIBLE);
-        			lyGroup.setVisibility(View.GONE);
+            		 lyDetail.setVisibility(View.GONE);
+        			lyGroup.setVisibility(View.VISIBLE);
         			listSalesGroup();
             	 } else if (registerModel.getJabatan().equalsIgnoreCase("SPV")){
             		 lyDetail.setVisibility(View.GONE);
