@@ -189,6 +189,7 @@ public class SalesTokoRegisterInvestigeActivity extends BaseActivity {
                 if (StrSpvPromotor.equalsIgnoreCase("")) {
                     proSpvPromotor.setVisibility(View.VISIBLE);
                     String jabatan = "spvpromotor";
+                    nnx = jabatan;
                     gTN = new GetNilai();
                     gTN.execute(jabatan);
                 } else {
