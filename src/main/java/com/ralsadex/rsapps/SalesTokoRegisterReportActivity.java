@@ -273,6 +273,7 @@ public class SalesTokoRegisterReportActivity extends BaseActivity {
 					proSpvPromotor.setVisibility(View.VISIBLE);
 					String jnstmp = "spvpromotor";
 					teamInfoTask = new GetNilai();
+					requestType = jnstmp;
 					teamInfoTask.execute(new String[] { jnstmp });
 				}else{
 					showSelectDialogPro(0,"spvpromotor",StrSpvPromotor);
@@ -1351,6 +1352,7 @@ public class SalesTokoRegisterReportActivity extends BaseActivity {
 							// arrSales and mylist are both parsed from the same response. The
 							// total shown is arrSales.size(), while the list shows mylist.
 							arrSales = jsonOP.retriveSales(data);
+							xmdata = data;
 							
 							ArrayList<JSONObject> mylist = jsonOP.retriveSalesArray(data,"");
 							totalSales.setText("Total\n\n"+String.valueOf(arrSales.size()));
