@@ -101,6 +101,9 @@ public class ScanMDDeviceActivity extends BaseActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter from the scanner submits the IMEI after a short delay
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     // Captured now because the field is cleared one second after each scan, so
                     // reading it later could see an empty field.
                     imeiInput = edImei.getText().toString();
