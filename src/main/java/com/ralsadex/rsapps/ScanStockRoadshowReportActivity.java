@@ -118,6 +118,9 @@ public class ScanStockRoadshowReportActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapterView.notifyDataSetChanged();
+                        Toast.makeText(ctx, R.string.http_failed,
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Runs on every outcome, so the spinner always stops.
