@@ -54,9 +54,11 @@ public class StockActivity extends BaseActivity {
 	/**
 	 * Shared response buffer for every request in this class. Each worker thread writes the body
 	 * here, or "" on any exception, and its posted runnable reads it on the main thread. A later
-	 * request can replace it before an earlier runnable, or the stock list click, reads it.
+	 * request can replace it before an earlier runnable reads it.
 	 */
 	private String data = "";
+	/** The stock report response currently shown in LVStock, read by the row click. */
+	private String dataStock = "";
 	private Button btSave, btJadwal;
 	private TextView edEvent, tvTipe;
 	private EditText edTotal;
@@ -93,10 +95,10 @@ public class StockActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
-					// Re-parses whatever response data holds now, and the row position indexes
+					// Re-parses the stock report shown in the list, and the row position indexes
 					// into its "result" array. Any JSON error leaves the type and total fields as
 					// they were.
-					JSONObject jsonObject = new JSONObject(data);
+					JSONObject jsonObject = new JSONObject(dataStock);
 					JSONArray arr = new JSONArray(jsonObject.getString("result"));
 					tvTipe.setText(arr.getJSONObject(position).getString("tipe"));
 					edTotal.setText(arr.getJSONObject(position).getString("total"));
@@ -208,8 +210,8 @@ public class StockActivity extends BaseActivity {
 				
 				// The empty test must come first so parseInt never sees "". A value like "00"
 				// passes both string tests and is caught by the parse. Non-numeric or overflowing
-				// text such as "99999999999" makes parseInt throw NumberFormatException.
-				if(edTotal.getText().toString().equalsIgnoreCase("") || edTotal.getText().toString().equalsIgnoreCase("0") || Integer.parseInt(edTotal.getText().toString()) == 0) {
+				// text such as "99999999999" is rejected as well.
+				if(edTotal.getText().toString().equalsIgnoreCase("") || edTotal.getText().toString().equalsIgnoreCase("0") || isZeroOrInvalid(edTotal.getText().toString())) {
 					Toast.makeText(ctx, "Lengkapi Informasi Total", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -298,6 +300,7 @@ public class StockActivity extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 					LVStock.setAdapter(null);
 				} else {
+					dataStock = data;
 					StockAdapter adapter = new StockAdapter(ctx,R.layout.item_stock,data);
 					LVStock.setAdapter(adapter);
 				}
@@ -842,6 +845,14 @@ public class StockActivity extends BaseActivity {
 	public void onBackPressed() {
 		// Back always closes the activity, even while a store dialog is open.
 		finish();
+	}
+
+	private boolean isZeroOrInvalid(String s) {
+		try {
+			return Integer.parseInt(s) == 0;
+		} catch (NumberFormatException e) {
+			return true;
+		}
 	}
 
 	@Override
