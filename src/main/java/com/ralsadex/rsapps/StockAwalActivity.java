@@ -265,7 +265,7 @@ public class StockAwalActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             	// Filters whichever TokoAdapter the most recent toko lookup built. adapterToko is
             	// set only after such a response parses.
-            	adapterToko.getFilter().filter(s);
+            	if (adapterToko != null) adapterToko.getFilter().filter(s);
             }
         });
         
