@@ -140,7 +140,7 @@ import org.json.JSONObject;
 		RegisterModel rm = dh.getRegisterItem();
 
 		// The launching intent must carry these extras. getExtras() is dereferenced without a
-		// check, and the values are sent unchanged by listStock.
+		// check, and listStock sends them (kodetoko until a store is picked from edEvent).
 		Bundle b = getIntent().getExtras();
 		kodeuser = b.getString("kodeuser");
 		kodetoko = b.getString("kodetoko");
@@ -169,11 +169,10 @@ import org.json.JSONObject;
 
 		if(rm.getJabatan().equalsIgnoreCase("PRO")){
 			gostock();
+		} else {
+			// Without a schedule lookup, the report for the intent's store is requested at once.
+			listStock();
 		}
-
-		// Runs in addition to any schedule lookup above, so the report for the intent's store is
-		// requested at once.
-		listStock();
 	}
 
 	/**
@@ -214,6 +213,7 @@ import org.json.JSONObject;
 				// of the selected item
 				edEvent.setText(NmTokoArr[which]);
 				idPilToko = IdTokoArr[which];
+				kodetoko = IdTokoArr[which];
 				listStock();
 			}
 		});
@@ -222,7 +222,8 @@ import org.json.JSONObject;
 	}
 
 	/**
-	 * Posts the intent's kodeuser, kodetoko and tgl. The dialog cannot be cancelled, so it stays
+	 * Posts the intent's kodeuser and tgl, and kodetoko: the intent's, or the store picked in
+	 * showSelectDialogPro. The dialog cannot be cancelled, so it stays
 	 * until the reply is handled on the UI thread.
 	 */
 	private void listStock() {
@@ -365,6 +366,7 @@ import org.json.JSONObject;
 					// report.
 					goStock2(dh);
 				}
+				listStock();
 			}
 		};
 		
