@@ -178,7 +178,7 @@ public class TeamActivity extends BaseActivity
                     String arr2 = "";
                     for (int i=0; i<arrTeam.size(); i++)
                     {
-                        if (arr.equalsIgnoreCase(""))
+                        if (i == 0)
                         {
                             arr = arrTeam.get(i).getNamauser();
                             arr2 = arrTeam.get(i).getKodeuser();
