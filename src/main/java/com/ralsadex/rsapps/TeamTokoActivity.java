@@ -381,8 +381,7 @@ public class TeamTokoActivity extends com.ralsadex.rsapps.BaseActivity
         {
             JSONObject jso = new JSONObject(da);
             // The response must be an object whose "result" entry parses as an array; position
-            // indexes that array. If parsing fails, kodeusertoko keeps its last value, which is
-            // empty until a lookup succeeds.
+            // indexes that array. If parsing fails, no delete request is sent.
             JSONArray db = new JSONArray(jso.getString("result"));
 
             JSONObject jbj = db.getJSONObject(position);
@@ -392,7 +391,8 @@ public class TeamTokoActivity extends com.ralsadex.rsapps.BaseActivity
         }
         catch (JSONException e)
         {
-
+            Toast.makeText(ctx, "Delete Karyawan Gagal", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         DatabaseHandler db = new DatabaseHandler(ctx);
@@ -401,6 +401,7 @@ public class TeamTokoActivity extends com.ralsadex.rsapps.BaseActivity
 
         final ProgressDialog progressDialog = new ProgressDialog(ctx);
         progressDialog.setMessage("Proses Delete Karyawan...");
+        final String[] reply = {""};
         progressDialog.setCancelable(false);
         progressDialog.show();
 
@@ -415,13 +416,14 @@ public class TeamTokoActivity extends com.ralsadex.rsapps.BaseActivity
 
                 // Only a body equal to "OK" (any case) counts as success. Any other non-empty body
                 // is shown as a failure.
-                if (data.equalsIgnoreCase(""))
+                if (reply[0].equalsIgnoreCase(""))
                 {
                     Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
                 }
-                else if (data.equalsIgnoreCase("OK"))
+                else if (reply[0].equalsIgnoreCase("OK"))
                 {
                     Toast.makeText(ctx, "Delete Karyawan Berhasil", Toast.LENGTH_SHORT).show();
+                    listRoadshow();
                 }
                 else
                 {
@@ -445,11 +447,11 @@ public class TeamTokoActivity extends com.ralsadex.rsapps.BaseActivity
                      client.addFormPart("kodeusertoko", kodeusertoko);
                      client.addFormPart("kodetoko", rm.getKodesystem());
                     client.finishMultipart();
-                    data = client.getResponse().toString();
+                    reply[0] = client.getResponse().toString();
                 }
                 catch (Exception e)
                 {
-                    data = "";
+                    reply[0] = "";
                 }
                 handler.post(handlerRunnable);
             }

@@ -1,6 +1,7 @@
 package com.ralsadex.rsapps.toko;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -60,8 +61,9 @@ public class TimTokoTest {
 		d.run("pick Delete");
 		d.run("click buttonYes");
 
-		assertEquals("Delete Karyawan Berhasil", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("Delete Karyawan Berhasil"));
 		assertNull(s.first("karyawantoko", "kodeusertoko", "KT901"));
+		assertFalse(String.join("|", d.texts()).contains("Sari Dewi"));
 	}
 
 	/** A store saves its bank account, which is then locked until it asks for a change. */
