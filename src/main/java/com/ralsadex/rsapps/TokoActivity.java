@@ -220,6 +220,7 @@ public class TokoActivity extends BaseActivity {
                     String[] arrString = {
                             "spvpromotor"
                     };
+                    lookupType = "spvpromotor";
                     nilaiTask = new GetNilai();
                     nilaiTask.execute(arrString);
                 } else {
@@ -598,7 +599,7 @@ public class TokoActivity extends BaseActivity {
                             // (StrKota), so the next city click reloads cities for IdPropinsiPil.
                             IdPropinsiPil = IdPropinsiArr[which];
 
-                            tvKota.setText("Pilih");
+                            tvKota.setText("Pilih Kota");
                             IdKotaPil = "";
                             StrKota = "";
 
@@ -936,6 +937,7 @@ public class TokoActivity extends BaseActivity {
                 if (StrSpvPromotor.equalsIgnoreCase("")) {
                     proSpvPromotor.setVisibility(ProgressBar.VISIBLE);
                     String[] arrString = {"spvpromotor3"};
+                    lookupType = "spvpromotor3";
                     nilaiTask = new GetNilai();
                     nilaiTask.execute(arrString);
                 } else {
