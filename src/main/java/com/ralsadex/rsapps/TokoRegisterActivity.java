@@ -54,15 +54,17 @@ public class TokoRegisterActivity extends BaseActivity {
 	public static ListView LVroadshow;
 	private Context ctx;
 	/**
-	 * Holds the raw body of the latest server reply, and an empty string marks a failed request.
+	 * Holds the raw body of the latest store list reply, and an empty string marks a failed request.
 	 * The three filter buttons re-parse whatever this holds rather than fetching again.
 	 */
 	private String data = "";
+	private String smsData = "";
 	private Boolean all = true;
 	private ArrayList<TokoModel> arrToko;
 	private ArrayList<JSONObject> xxdata;
 	private TokoRegisterArrayAdapter adapterArrayGroup;
 	private TokoRegisterAdapter adapterGroup;
+	private boolean destroyed;
 	public static final String TAG = SalesActivity.class.getName();
 
 	@SuppressLint("NewApi")
@@ -297,18 +299,21 @@ public class TokoRegisterActivity extends BaseActivity {
 										final Runnable handlerRunnable = new Runnable() {
 											@Override
 											public void run() {
+												if(destroyed){
+													return;
+												}
 												progress.dismiss();
 
-												// The reply is written into the shared data field,
+												// The reply is written into the smsData field,
 												// so "NOTOK" here means the server reported the send
 												// failed.
-												if (data.equalsIgnoreCase("")) {
+												if (smsData.equalsIgnoreCase("")) {
                                                     Toast.makeText(ctx,
                                                             R.string.http_failed,
                                                             Toast.LENGTH_SHORT)
                                                             .show();
 
-												} else if (data.equalsIgnoreCase("NOTOK")) {
+												} else if (smsData.equalsIgnoreCase("NOTOK")) {
                                                     Toast.makeText(ctx, "Kirim SMS Gagal", Toast.LENGTH_LONG
                                                     ).show();
 
@@ -328,9 +333,9 @@ public class TokoRegisterActivity extends BaseActivity {
 													client.connectForMultipart(ctx);
 													client.addFormPart("kodetoko",tkdtoko);
 													client.finishMultipart();
-													data = client.getResponse().toString();
+													smsData = client.getResponse().toString();
 												} catch (final Exception e) {
-													data = "";
+													smsData = "";
 												}
 
 												handler.post(handlerRunnable);
@@ -417,6 +422,9 @@ public class TokoRegisterActivity extends BaseActivity {
 		final Runnable handlerRunnable = new Runnable() {
 			@Override
 			public void run() {
+				if(destroyed){
+					return;
+				}
 				progress.dismiss();
 
 				// The raw body decides the outcome: "" means the request failed, "nodata" or an
@@ -438,6 +446,7 @@ public class TokoRegisterActivity extends BaseActivity {
 				} else {
 					// A successful reload always shows the unfiltered "all" view.
 					all = true;
+					edFilter.setText("");
 					JsonObjectParse jsonObjectParse = new JsonObjectParse();
 					xxdata = jsonObjectParse.retriveTokoRegisterAll(data);
 					adapterArrayGroup = new TokoRegisterArrayAdapter(ctx,
@@ -488,6 +497,12 @@ public class TokoRegisterActivity extends BaseActivity {
 		// Reloads the list every time the screen comes to the foreground, which also covers the
 		// first start after onCreate.
 		listRoadshow();
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
 	}
 
 	@Override
