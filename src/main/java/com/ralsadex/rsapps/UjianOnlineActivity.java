@@ -283,7 +283,9 @@ public class UjianOnlineActivity extends BaseActivity {
 								keterangan.setText("Complete");
 								
 							}
-						}catch (JSONException e) {}
+						}catch (JSONException e) {
+							Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
+						}
 					}
 				}
 				progress.dismiss();
@@ -388,6 +390,7 @@ public class UjianOnlineActivity extends BaseActivity {
 	                if (redirect) {
 	                    Log.d(TAG, ">>> open new connection..");
 	                    String newUrl = conn.getHeaderField("Location");
+	                    conn.disconnect();
 	                    conn = (HttpURLConnection) new URL(newUrl).openConnection();
 	                }
 
@@ -704,7 +707,9 @@ public class UjianOnlineActivity extends BaseActivity {
 								layMasukanKodeUnik.setVisibility(View.VISIBLE);
 								menuSelesai.setVisible(false);
 							}
-						}catch (JSONException e) {}
+						}catch (JSONException e) {
+							Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
+						}
 					}
 					
 					// The dialog is dismissed only when kirimulang is empty. The call in getSoal
