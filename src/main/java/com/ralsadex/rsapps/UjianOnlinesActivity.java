@@ -288,6 +288,7 @@ public class UjianOnlinesActivity extends BaseActivity {
                     if (redirect) {
                         Log.d(TAG, ">>> open new connection..");
                         String newUrl = urlConnection.getHeaderField("Location");
+                        urlConnection.disconnect();
                         urlConnection = (HttpURLConnection) new URL(newUrl).openConnection();
                     }
 
@@ -547,6 +548,7 @@ public class UjianOnlinesActivity extends BaseActivity {
                                     }
                                 }
                             } catch (JSONException e) {
+                                Toast.makeText(getApplicationContext(), R.string.http_failed, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -829,6 +831,7 @@ public class UjianOnlinesActivity extends BaseActivity {
                                 menuSelesai.setVisible(false);
                             }
                         } catch (JSONException e) {
+                            Toast.makeText(getApplicationContext(), R.string.http_failed, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -851,6 +854,7 @@ public class UjianOnlinesActivity extends BaseActivity {
         if (GtTask != null && GtTask.getStatus() == AsyncTask.Status.RUNNING) {
             //Stop the currently running task
             GtTask.cancel(true);
+            progress.dismiss();
         }
 
         if (suo != null && suo.getStatus() == AsyncTask.Status.RUNNING) {
@@ -862,6 +866,10 @@ public class UjianOnlinesActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (GtTask != null && GtTask.isCancelled()) {
+            GtTask = new ujianOnlineTask();
+            GtTask.execute(kodeunik.getText().toString());
+        }
     }
 
     @Override
