@@ -54,6 +54,8 @@ public class ViewAbsenActivity extends BaseActivity {
 
 	public static final String TAG = ViewAbsenActivity.class.getName();
 
+	private boolean destroyed;
+
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -149,6 +151,11 @@ public class ViewAbsenActivity extends BaseActivity {
 		// Reloads every time the screen comes to the foreground, not only on first creation.
 		getAll();
 	}
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
+	}
 	private void getAll() {
 		String bln=bulan;
 		// Pads a one-digit month so the "dates" field is year-dash-two-digit-month, e.g. tahun
@@ -167,6 +174,9 @@ public class ViewAbsenActivity extends BaseActivity {
 		final Handler handler = new Handler();
 		final Runnable r = new Runnable() {
 			public void run() {
+				if(destroyed){
+					return;
+				}
 				pDialog.dismiss();
 				gridHead.setAdapter(new DayAdapter(ctx));
 				// An empty data means the request failed or threw. The toast is shown and the grid
