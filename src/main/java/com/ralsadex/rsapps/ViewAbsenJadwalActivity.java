@@ -47,6 +47,8 @@ public class ViewAbsenJadwalActivity extends BaseActivity {
 
 	public static final String TAG = ViewAbsenJadwalActivity.class.getName();
 
+	private boolean destroyed;
+
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -137,6 +139,11 @@ public class ViewAbsenJadwalActivity extends BaseActivity {
 		super.onResume();
 		getAll();
 	}
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
+	}
 	private void getAll() {
 		String bln=bulan;
 		// Pads a one-digit month so "dates" is sent as year-dash-two-digit-month, e.g. "2024-03".
@@ -152,6 +159,9 @@ public class ViewAbsenJadwalActivity extends BaseActivity {
 		final Handler handler = new Handler();
 		final Runnable r = new Runnable() {
 			public void run() {
+				if(destroyed){
+					return;
+				}
 				pDialog.dismiss();
 				gridHead.setAdapter(new DayAdapter(ctx));
 				// An empty data means the request failed or threw. The toast is shown and the
@@ -265,22 +275,25 @@ public class ViewAbsenJadwalActivity extends BaseActivity {
 		window.setAttributes(lp);
 		
 		TextView tgl=(TextView) d.findViewById(R.id.jamMasuk);
-		// These are parallel newline-separated lists indexed by line. events, tugass and catatans
-		// must each have at least as many lines as tgls, or the loop throws.
+		// These are parallel newline-separated lists indexed by line. The server sends a field whose
+		// lines are all empty as "", which splits to one element, so a line past its end reads "".
 		String[] tgls=arram.get(poss).getTglcreatedss().split("\n");
-		String[] events=arram.get(poss).getEventss().split("\n");
-		String[] tugass=arram.get(poss).getTugasss().split("\n");
+		String[] events=arram.get(poss).getEventss().split("\n", -1);
+		String[] tugass=arram.get(poss).getTugasss().split("\n", -1);
 		String[] latlons=arram.get(poss).getLatlonss().split("\n");
-		String[] catatans=arram.get(poss).getCatatanss().split("\n");
+		String[] catatans=arram.get(poss).getCatatanss().split("\n", -1);
 		String abs = "";
 		// Builds a numbered list with event, date, task and note on indented lines. Entries after
 		// the first are separated by a blank line.
 		for(int i=0;i<tgls.length;i++){
+			String event=i<events.length?events[i]:"";
+			String tugas=i<tugass.length?tugass[i]:"";
+			String catatan=i<catatans.length?catatans[i]:"";
 			if(abs.equalsIgnoreCase("")){
-				abs=(i+1)+". "+events[i]+"\n     "+tgls[i]+"\n     "+tugass[i]+"\n     "+catatans[i];
+				abs=(i+1)+". "+event+"\n     "+tgls[i]+"\n     "+tugas+"\n     "+catatan;
 				
 			}else{
-				abs=abs+"\n\n"+(i+1)+". "+events[i]+"\n     "+tgls[i]+"\n     "+tugass[i]+"\n     "+catatans[i];
+				abs=abs+"\n\n"+(i+1)+". "+event+"\n     "+tgls[i]+"\n     "+tugas+"\n     "+catatan;
 			}
 		}
 		tgl.setText(abs);
