@@ -56,6 +56,7 @@ public class ViewInputTtKGActivity extends BaseActivity {
 	private JSONArray jArray;
 	private String kodettkg;
 	private String flag;
+	private boolean destroyed;
 	
 	@SuppressLint("NewApi")
 	@Override
@@ -164,6 +165,9 @@ public class ViewInputTtKGActivity extends BaseActivity {
 	    						final Runnable handlerRunnable = new Runnable(){
 	    							@Override
 	    							public void run() {
+	    								if(destroyed){
+	    									return;
+	    								}
 	    								progressDialog.dismiss();
 	    								// Only "OK" closes the screen. Any unrecognised reply just
 	    								// dismisses the progress dialog and shows no message.
@@ -231,7 +235,7 @@ public class ViewInputTtKGActivity extends BaseActivity {
 				if (tvTipe.getText().toString().equalsIgnoreCase("Pilih Tipe")) {
 					Toast.makeText(ctx, "Lengkapi Informasi", Toast.LENGTH_LONG)
 					.show();
-				}else if (edTotal.getText().toString().equalsIgnoreCase("") || edTotal.getText().toString().equalsIgnoreCase("0") || Integer.parseInt(edTotal.getText().toString()) == 0) {
+				}else if (edTotal.getText().toString().equalsIgnoreCase("") || edTotal.getText().toString().equalsIgnoreCase("0") || isZeroOrInvalid(edTotal.getText().toString())) {
 					Toast.makeText(ctx, "Lengkapi Informasi Total", Toast.LENGTH_LONG)
 					.show();
 				}else{
@@ -320,6 +324,14 @@ public class ViewInputTtKGActivity extends BaseActivity {
 		  alert.show();
 	}
 	
+	private boolean isZeroOrInvalid(String s) {
+		try {
+			return Integer.parseInt(s) == 0;
+		} catch (NumberFormatException e) {
+			return true;
+		}
+	}
+
 	@Override
 	protected int getLayoutResource() {
 			return R.layout.activity_input_ttkg;
@@ -367,6 +379,15 @@ public class ViewInputTtKGActivity extends BaseActivity {
 				break;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		if (tvTipe == findViewById(R.id.ViewTextTipe)) tvTipe = null;
+		if (ket == findViewById(R.id.ket)) ket = null;
+		if (edTotal == findViewById(R.id.editTextTotal)) edTotal = null;
+		if (edEvent == findViewById(R.id.editEvent)) edEvent = null;
+		super.onDestroy();
 	}
 	@Override
 	public void onBackPressed() {
