@@ -44,6 +44,7 @@ public class ViewTtKGReportActivity extends BaseActivity {
     private String datagroup;
     private ListView LVGroup;
     private Button btEvent;
+    private ProgressDialog pDialog;
     
 	@SuppressLint("NewApi")
 	@Override
@@ -188,12 +189,16 @@ public class ViewTtKGReportActivity extends BaseActivity {
         progressDialog.setMessage("Proses ...");
         progressDialog.setCancelable(false);
         progressDialog.show();
+        pDialog = progressDialog;
         
         final Handler handler = new Handler();
         final Runnable handlerRunnable = new Runnable() {
             
             @Override
             public void run() {
+                if (!progressDialog.isShowing()) {
+                    return;
+                }
                 progressDialog.dismiss();
  
                 
@@ -250,6 +255,14 @@ public class ViewTtKGReportActivity extends BaseActivity {
         // This runs after onCreate as well, so the list loads on first start and again each time
         // the screen returns.
         listSalesGroup();
+    }
+
+	@Override
+	protected void onDestroy() {
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 	@Override
