@@ -85,6 +85,10 @@ public class AbsenAdapter extends BaseAdapter {
             }
 
             AbsenModel item = mItems.get(position);
+            viewHolder.frameLayout.setBackgroundColor(Color.TRANSPARENT);
+            viewHolder.tglabsen.setText("");
+            viewHolder.inOut.setText("");
+            viewHolder.mess.setVisibility(View.INVISIBLE);
             // An empty check-in string means the day has no record, and the cell goes transparent.
             if (!item.getDatemasuk().equalsIgnoreCase("")) {
 
@@ -117,7 +121,7 @@ public class AbsenAdapter extends BaseAdapter {
 
                     }
 
-                    if(!item.getCatatanpulang().equalsIgnoreCase("")){
+                    if(!item.getCatatanpulang().equalsIgnoreCase("") || !item.getCatatanmasuk().equalsIgnoreCase("")){
                         viewHolder.mess.setVisibility(View.VISIBLE);
                     }else{
                         viewHolder.mess.setVisibility(View.INVISIBLE);
