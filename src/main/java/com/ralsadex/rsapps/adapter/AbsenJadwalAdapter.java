@@ -90,8 +90,13 @@ public class AbsenJadwalAdapter extends BaseAdapter {
                 if (item.getTglcreatedss().equalsIgnoreCase("holiday")) {
                     viewHolder.tglabsen.setText(""+item.getOrder());
                     viewHolder.frameLayout.setBackgroundColor(Color.YELLOW);
+                    viewHolder.inOut.setText("");
+                    viewHolder.mess.setVisibility(View.INVISIBLE);
                 } else if (item.getTglcreatedss().equalsIgnoreCase("absen")) {
                     viewHolder.tglabsen.setText(""+item.getOrder());
+                    viewHolder.frameLayout.setBackgroundColor(Color.TRANSPARENT);
+                    viewHolder.inOut.setText("");
+                    viewHolder.mess.setVisibility(View.INVISIBLE);
                 } else {
 
                     viewHolder.tglabsen.setText(""+item.getOrder());
@@ -116,6 +121,9 @@ public class AbsenJadwalAdapter extends BaseAdapter {
             } else {
                 // An empty value means nothing is scheduled, and the cell goes transparent.
                 viewHolder.frameLayout.setBackgroundColor(Color.TRANSPARENT);
+                viewHolder.tglabsen.setText("");
+                viewHolder.inOut.setText("");
+                viewHolder.mess.setVisibility(View.INVISIBLE);
             }
 
 
