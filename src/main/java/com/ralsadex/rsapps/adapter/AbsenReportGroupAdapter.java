@@ -237,10 +237,12 @@ public class AbsenReportGroupAdapter extends BaseAdapter {
 		   // Created on the calling thread, so the posted Runnable runs there, where Toast and
 		   // view changes are allowed.
 		   final Handler handler = new Handler();
+		   final String[] res = new String[1];
 		   // Runnable berisikan handler yang akan dipanggil oleh Handler
 		   Runnable handlerRunnable = new Runnable() {
 		    @Override
 		    public void run() {
+		     final String data = res[0];
 		     // Hilangkan Progress Dialog
 		     progressDialog.dismiss();
 		     
@@ -286,10 +288,10 @@ public class AbsenReportGroupAdapter extends BaseAdapter {
 		      http.finishMultipart();
 		      // Any exception, including a network or response error, leaves data as "", so the
 		      // Runnable shows http_failed.
-		      data = http.getResponse().toString();
+		      res[0] = http.getResponse().toString();
 		     } catch (Exception e) {
 		      // Masukkan data dengan String kosong
-		      data = "";
+		      res[0] = "";
 		     }
 		     // Posted only after data is assigned, so the Runnable sees the finished result.
 		     handler.post(handlerRunnable);
