@@ -111,7 +111,7 @@ public class CustomPagerTeamASMAdapter extends PagerAdapter {
 		    param000.gravity=Gravity.CENTER;
 		    
 		    LinearLayout.LayoutParams param10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		    param00.setMargins(0, 0, 10, 0);
+		    param10.setMargins(0, 0, 10, 0);
 		    
 		    //parameter line
 		    LinearLayout.LayoutParams parLine = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,200);
