@@ -147,6 +147,7 @@ public class JadwalInputAdapter extends BaseAdapter{
 
             // A day is locked when the user's schedule entry has flag "a<day>" set to "1"
             for(int a = 0; a < result.length(); a++){
+              try {
 
                 // The day is compared as text, so a tgl of "05" matches none of these checks. The
                 // key "aN" is read only after the day matches, so an entry lacking keys for other
@@ -305,6 +306,9 @@ public class JadwalInputAdapter extends BaseAdapter{
                         && result.getJSONObject(a).getString("kodeusers").equalsIgnoreCase(kodeuser)) {
                     markLocked(result, a,jm);
                 }
+              } catch (JSONException e) {
+                  // An entry lacking a needed key is skipped; later entries are still checked.
+              }
             }
         }catch (JSONException e) {
         }
