@@ -246,10 +246,18 @@ public class JadwalMyListRoadShowAdapter extends ArrayAdapter<JadwalListModel> {
 
                 tvTglJadwal.setText(tglList + "\n" + arrBulan[bulan - 1] + " " + itemsArrayList.get(position).getTahun());
             }
-            // A row with no date on or after today is passed to remove(int).
+            // A row with no date on or after today is dropped from the list after this layout
+            // pass; changing the list while the ListView fills it skips the next row.
             if (tglList.equalsIgnoreCase("")) {
-                remove(position);
-                this.notifyDataSetChanged();
+                final JadwalListModel past = itemsArrayList.get(position);
+                parent.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (itemsArrayList.remove(past)) {
+                            notifyDataSetChanged();
+                        }
+                    }
+                });
             }
         } catch (Exception e) {
             // Malformed rows are shown as inflated
@@ -260,6 +268,7 @@ public class JadwalMyListRoadShowAdapter extends ArrayAdapter<JadwalListModel> {
     }
 
     public void remove(int position) {
+        itemsArrayList.remove(position);
         notifyDataSetChanged();
     }
 
