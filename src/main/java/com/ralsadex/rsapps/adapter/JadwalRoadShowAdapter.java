@@ -468,10 +468,11 @@ public class JadwalRoadShowAdapter extends BaseAdapter {
                     // Both branches write into the static edTugas field of EditJadwalActivity.
                     // That view must exist before any row is bound; a null here escapes this
                     // method's catch and ends in the broad catch in getView. The day number
-                    // prefixes each line, so day 3 with task "Visit" adds "3.Visit\n".
+                    // prefixes each line, so day 3 with task "Visit" adds "3.Visit\n" unless that
+                    // line is already there.
                     if (EditJadwalActivity.edTugas.getText().toString().equalsIgnoreCase("")) {
                         EditJadwalActivity.edTugas.setText(nama + "." + b1Data + "\n");
-                    } else {
+                    } else if (!hasLine(EditJadwalActivity.edTugas.getText().toString(), nama + "." + b1Data + "\n")) {
                         EditJadwalActivity.edTugas.setText(EditJadwalActivity.edTugas.getText().toString() + nama + "." + b1Data + "\n");
                     }
 
@@ -487,7 +488,7 @@ public class JadwalRoadShowAdapter extends BaseAdapter {
                     item.setTugasjadwal(b1Data);
                     if (EditJadwalActivity.edTugas.getText().toString().equalsIgnoreCase("")) {
                         EditJadwalActivity.edTugas.setText( nama + "." + b1Data + "\n");
-                    } else {
+                    } else if (!hasLine(EditJadwalActivity.edTugas.getText().toString(), nama + "." + b1Data + "\n")) {
                         EditJadwalActivity.edTugas.setText(EditJadwalActivity.edTugas.getText().toString() +nama + "." + b1Data + "\n");
                     }
                 }
@@ -495,6 +496,10 @@ public class JadwalRoadShowAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
+    }
+
+    private static boolean hasLine(String text, String line) {
+        return text.startsWith(line) || text.contains("\n" + line);
     }
 
     /**
