@@ -145,8 +145,7 @@ public class JadwalRoadShowViewAdapter
 			
 
 			viewHolder.tglabsen.setText(String.valueOf(jsn.getTgl()));
-			// An empty string skips totals. A parse error or a missing day key leaves txTotal
-			// unchanged.
+			// An empty string skips totals. A parse error or a missing day key clears txTotal.
 			if (!data.equalsIgnoreCase("")) {
 				try {
 					JSONObject value = new JSONObject(data);
@@ -163,6 +162,7 @@ public class JadwalRoadShowViewAdapter
 					
 					
 				} catch (JSONException e) {
+					viewHolder.txTotal.setText("");
 				}
 			}
 
@@ -223,8 +223,8 @@ public class JadwalRoadShowViewAdapter
 					Toast.makeText(context, R.string.http_failed, Toast.LENGTH_SHORT).show();
 
 				} else {
-					// When the totals string equals "nodata", the schedule list is cleared.
-					if (data.equalsIgnoreCase("nodata")) {
+					// When the schedule response equals "nodata", the schedule list is cleared.
+					if (dataQ.equalsIgnoreCase("nodata")) {
 						JadwalRoadShowActivityBackup.arrJadwal = null;
 						JadwalRoadShowActivityBackup.LVjadwal.setAdapter(null);
 
