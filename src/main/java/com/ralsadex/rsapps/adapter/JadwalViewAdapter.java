@@ -141,8 +141,7 @@ public class JadwalViewAdapter
 			
 
 			viewHolder.tglabsen.setText(String.valueOf(jsn.getTgl()));
-			// An empty string skips totals. A parse error or a missing day key leaves txTotal
-			// unchanged.
+			// An empty string skips totals. A parse error or a missing day key clears txTotal.
 			if (!data.equalsIgnoreCase("")) {
 				try {
 					JSONObject value = new JSONObject(data);
@@ -159,6 +158,7 @@ public class JadwalViewAdapter
 					
 					
 				} catch (JSONException e) {
+					viewHolder.txTotal.setText("");
 				}
 			}
 
@@ -215,8 +215,8 @@ public class JadwalViewAdapter
 					Toast.makeText(context, R.string.http_failed, Toast.LENGTH_SHORT).show();
 
 				} else {
-					// When the totals string equals "nodata", the schedule list is cleared.
-					if (data.equalsIgnoreCase("nodata")) {
+					// When the schedule reply equals "nodata", the schedule list is cleared.
+					if (dataQ.equalsIgnoreCase("nodata")) {
 						JadwalActivity.arrJadwal = null;
 						JadwalActivity.LVjadwal.setAdapter(null);
 
