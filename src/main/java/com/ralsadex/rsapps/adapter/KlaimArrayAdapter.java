@@ -94,12 +94,13 @@ public class KlaimArrayAdapter extends BaseAdapter {
 			viewHolder.tvTotalRealisasi.setText("Rp." + rcf.toRupiahFormat(itemsArrayList.get(position).getString("totalrealisasi")));
 			viewHolder.tvStatus.setText(itemsArrayList.get(position).getString("statusdetail"));
 		    }catch(JSONException e){
-		    	// For such a row the code cell shows "N/A", and name, created, total and status
-		    	// are set to empty text.
+		    	// For such a row the code cell shows "N/A", and name, created, total, realisasi
+		    	// and status are set to empty text.
 		    	viewHolder.tvKode.setText("N/A");
 				viewHolder.tvNama.setText("");
 				viewHolder.tvCreated.setText("");
 				viewHolder.tvTotal.setText("");
+				viewHolder.tvTotalRealisasi.setText("");
 				viewHolder.tvStatus.setText("");
 		    }
 
@@ -120,12 +121,12 @@ public class KlaimArrayAdapter extends BaseAdapter {
 			
 			// A null or empty constraint restores the original list. Otherwise a row is kept when
 			// status, namaklaim, kodeklaim or total contains the constraint, ignoring case. The
-			// loop runs over the list now shown, so each new filter searches the previous result.
+			// loop runs over the original list, so each new filter searches the full data.
 			// A row that throws before any key matches is dropped.
 			if (constraint != null && constraint.length() != 0) { 
 				
 				ArrayList<JSONObject> listTmp = new ArrayList<JSONObject>();
-				for(JSONObject obj: itemsArrayList){
+				for(JSONObject obj: itemsArrayListOri){
 					try {
 						if(obj.getString("status").toString().toLowerCase().contains(constraint.toString().toLowerCase()) ||
 								obj.getString("namaklaim").toString().toLowerCase().contains(constraint.toString().toLowerCase()) ||
