@@ -43,7 +43,7 @@ public class KlaimInputArrayAdapter extends BaseAdapter {
 		itemsArrayList = arrayList;
 		itemsArrayListOri = arrayList;
 		rcf = new RupiahCurrencyFormat();
-		// The running total is set to zero only here.
+		// The running total starts at zero.
 		total = 0;
 	}
 
@@ -91,10 +91,13 @@ public class KlaimInputArrayAdapter extends BaseAdapter {
 			viewHolder.tv2.setText("Rp." + rcf.toRupiahFormat(itemsArrayList.get(position).getString("total")));
 			viewHolder.tv3.setText("Rp." + rcf.toRupiahFormat(itemsArrayList.get(position).getString("totalrealisasi")));
 			viewHolder.tv4.setText(itemsArrayList.get(position).getString("statusdetail"));
-			// Adds this row's total on every bind, including when a recycled view is bound again.
+			// Sums the totals of all rows in the current list on every bind.
 			// A total that is not an integer throws NumberFormatException, which is not caught
 			// here and leaves getView.
-			total += Integer.parseInt(itemsArrayList.get(position).getString("total"));
+			total = 0;
+			for (JSONObject row : itemsArrayList) {
+				total += Integer.parseInt(row.optString("total", "0"));
+			}
 			// Writes to a static view held by InputKlaimActivity, so that view must be set before
 			// any row is bound.
 			InputKlaimActivity.ttl.setText("Total : Rp."+rcf.toRupiahFormat(String.valueOf(total)));
@@ -126,7 +129,7 @@ public class KlaimInputArrayAdapter extends BaseAdapter {
 			if (constraint != null && constraint.length() != 0) { 
 				
 				ArrayList<JSONObject> listTmp = new ArrayList<JSONObject>();
-				for(JSONObject obj: itemsArrayList){
+				for(JSONObject obj: itemsArrayListOri){
 					try {
 						if(obj.getString("status").toString().toLowerCase().contains(constraint.toString().toLowerCase()) ||
 								obj.getString("namaklaim").toString().toLowerCase().contains(constraint.toString().toLowerCase()) ||
