@@ -93,7 +93,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
 
         textFrom.setText("Dari : "+ message.getFromx());
         textInfo.setText(message.getMessage());
-        textValid.setText("Pesan ini hingga tgl : "+ message.getTglend().substring(0,10));
+        if(message.getMessage().equalsIgnoreCase("Tidak ada pesan")){
+            textValid.setText("");
+        }else {
+            textValid.setText("Pesan ini hingga tgl : "+ message.getTglend().substring(0,10));
+        }
 
         TextView buttonYes = (TextView) dialog.findViewById(R.id.buttonYes);
         buttonYes.setText(R.string.close);
