@@ -158,11 +158,11 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
             Math.round(honor);
             holder.tvPoinHONOR.setText("Unit : "+String.valueOf(Math.round(honor)) +"  ("+ String.valueOf(Math.round(honoraudit))+")");
             // Width and height are only known after layout, which is why they are read in the
-            // callback. The listener is never removed, so it reruns on every layout pass of the
-            // tree and recomputes from the current width.
+            // callback. The listener removes itself after its first run.
             holder.seekBarHONOR1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    holder.seekBarHONOR1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // prowidth and proheight are shared by all the bar listeners. Each callback
                     // writes and then reads them before returning on the main thread, so one bar's
                     // size does not leak into another's.
@@ -310,8 +310,9 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
             series.setAnimated(true);
             series.setDrawDataPoints(true);
 
-            // addSeries appends, so a later bind of the same holder draws over the series added
-            // earlier.
+            // addSeries appends, so any series left from an earlier bind of the same holder is
+            // removed first.
+            holder.graph.removeAllSeries();
             holder.graph.addSeries(series);
             holder.graph.getGridLabelRenderer().setNumHorizontalLabels(6);
             holder.graph.setVisibility(View.VISIBLE);
@@ -329,6 +330,7 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
         holder.seekBar1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                holder.seekBar1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 prowidth = holder.seekBar1.getWidth();
                 proheight = holder.seekBar1.getHeight();
                 // All ints, so the result is truncated: poin 45, width 300, target 200 gives 13500
@@ -345,6 +347,7 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
         holder.seekBarTokoPro1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                holder.seekBarTokoPro1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 prowidth = holder.seekBarTokoPro1.getWidth();
                 proheight = holder.seekBarTokoPro1.getHeight();
                 int pr1 = Math.round((Integer.parseInt(pm.getPoinp())*prowidth)/Integer.parseInt(pm.getTargetall()));
@@ -358,6 +361,7 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
         holder.seekBarTokoNonPro1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                holder.seekBarTokoNonPro1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 prowidth = holder.seekBarTokoNonPro1.getWidth();
                 proheight = holder.seekBarTokoNonPro1.getHeight();
                 int pr1 = Math.round((Integer.parseInt(pm.getPoinnp())*prowidth)/Integer.parseInt(pm.getTargetall()));
@@ -371,6 +375,7 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
         holder.seekBarAPM1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                holder.seekBarAPM1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 prowidth = holder.seekBarAPM1.getWidth();
                 proheight = holder.seekBarAPM1.getHeight();
                 int pr1 = Math.round((Integer.parseInt(pm.getpoinapm())*prowidth)/Integer.parseInt(pm.getTargetall()));
@@ -384,6 +389,7 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
         holder.seekBarEV1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                holder.seekBarEV1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 prowidth = holder.seekBarEV1.getWidth();
                 proheight = holder.seekBarEV1.getHeight();
                 int pr1 = Math.round((Math.round(ev)*prowidth)/Integer.parseInt(pm.getTargetall()));
@@ -397,6 +403,7 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
         holder.seekBarLUNA1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                holder.seekBarLUNA1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 prowidth = holder.seekBarLUNA1.getWidth();
                 proheight = holder.seekBarLUNA1.getHeight();
                 int pr1 = Math.round((Math.round(luna)*prowidth)/Integer.parseInt(pm.getTargetall()));
