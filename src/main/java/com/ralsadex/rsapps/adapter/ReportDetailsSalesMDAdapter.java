@@ -86,23 +86,23 @@ public class ReportDetailsSalesMDAdapter extends BaseAdapter {
         //3. Populate rowView with data
         try {
             JSONObject jObj = new JSONObject(itemsArrayList.get(position).toString());
-            viewHolder.tvtglscan.setText(jObj.getString("tglscan"));
+            viewHolder.tvtglscan.setText(jObj.optString("tglscan"));
             // Each colon in kodetoko becomes a line break, e.g. "A:B" shows as "A" and "B" on two
             // lines.
-            viewHolder.tvToko.setText(jObj.getString("kodetoko").replace(":", "\n"));
-            viewHolder.tvScanImei1.setText(jObj.getString("imei1"));
-            viewHolder.tvScanImei2.setText(jObj.getString("imei2"));
+            viewHolder.tvToko.setText(jObj.optString("kodetoko").replace(":", "\n"));
+            viewHolder.tvScanImei1.setText(jObj.optString("imei1"));
+            viewHolder.tvScanImei2.setText(jObj.optString("imei2"));
             // Card number, price and picture are cleared or hidden on every bind. Otherwise a
             // recycled row would keep values from the row it showed before.
             viewHolder.tvNoKartu.setText("");
             viewHolder.imgScanPic.setVisibility(View.INVISIBLE);
             viewHolder.tvScanPrice.setText("");
-            viewHolder.tvScanTipe.setText(jObj.getString("tipe"));
+            viewHolder.tvScanTipe.setText(jObj.optString("tipe"));
             // GONE removes ketSellby from the layout entirely, whereas imgScanPic is INVISIBLE and
             // still takes up its space.
             viewHolder.ketSellby.setVisibility(View.GONE);
             // The namauser view shows the tglaccept value.
-            viewHolder.tvnamauser.setText(jObj.getString("tglaccept"));
+            viewHolder.tvnamauser.setText(jObj.optString("tglaccept"));
 
         } catch (JSONException e) {
         }
