@@ -38,7 +38,7 @@ public class ReportSalesMDAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return itemsArrayList;
+        return itemsArrayList.opt(position);
     }
 
     @Override
