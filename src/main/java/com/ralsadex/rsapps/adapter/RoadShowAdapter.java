@@ -253,6 +253,7 @@ public class RoadShowAdapter extends BaseAdapter {
                     // The Handler is created on the click's thread, the main thread, so the
                     // runnable posted to it can show Toasts and dismiss dialogs.
                     final Handler handler = new Handler();
+                    final String[] response = {""};
                     final Runnable handlerRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -261,11 +262,11 @@ public class RoadShowAdapter extends BaseAdapter {
                             // An empty response means the request threw. Any answer other than "",
                             // "failed" or "ok" only closes the progress dialog and leaves the SPV
                             // dialog open.
-                            if (data.equalsIgnoreCase("")) {
+                            if (response[0].equalsIgnoreCase("")) {
                                 Toast.makeText(context, R.string.http_failed, Toast.LENGTH_SHORT).show();
-                            } else if (data.equalsIgnoreCase("failed")) {
+                            } else if (response[0].equalsIgnoreCase("failed")) {
                                 Toast.makeText(context, "Penjadwalan Gagal, Coba Lagi!!", Toast.LENGTH_SHORT).show();
-                            } else if (data.equalsIgnoreCase("ok")) {
+                            } else if (response[0].equalsIgnoreCase("ok")) {
                                 Toast.makeText(context, "Penjadwalan Berhasil", Toast.LENGTH_SHORT).show();
                                 dialogChange.dismiss();
                             }
@@ -294,13 +295,13 @@ public class RoadShowAdapter extends BaseAdapter {
                                 httpClient.addFormPart("namacreated", rm.getNama());
                                 httpClient.finishMultipart();
 
-                                // The response overwrites the same data field the rows are parsed
-                                // from. The handler runnable reads it back on the main thread, and
-                                // it is posted only after the assignment, so the read always sees
-                                // this request's result.
-                                data = httpClient.getResponse().toString();
+                                // The response is kept apart from the data field the rows are
+                                // parsed from. The handler runnable reads it back on the main
+                                // thread, and it is posted only after the assignment, so the read
+                                // always sees this request's result.
+                                response[0] = httpClient.getResponse().toString();
                             } catch (Exception e) {
-                                data = "";
+                                response[0] = "";
                             }
                             handler.post(handlerRunnable);
                         }
