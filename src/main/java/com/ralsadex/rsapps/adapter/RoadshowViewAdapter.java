@@ -149,11 +149,12 @@ public class RoadshowViewAdapter extends RecyclerView.Adapter<RoadshowViewAdapte
 		holder.tvOrang.setText(arrProfile.get(position).getorang());
 		holder.tvToko.setText(arrProfile.get(position).getnamatoko());
 
-		// The count is the number of comma-separated parts. For example, "a,b,c" shows 3, and an
+		// The kelengkapan count is the number of comma-separated parts and the stock count the
+		// number of semicolon-separated entries. For example, "a,b,c" shows 3, and an
 		// empty string still splits into one element and shows 1.
 		String[] Kel = arrProfile.get(position).getkelengkapan().split(",");
 		int KelLength = Kel.length;
-		String[] Stock = arrProfile.get(position).getstock().split(",");
+		String[] Stock = arrProfile.get(position).getstock().split(";");
 		int StockLength = Stock.length;
 
 		holder.tvKelengkapan.setText(String.valueOf(KelLength));
@@ -271,11 +272,13 @@ public class RoadshowViewAdapter extends RecyclerView.Adapter<RoadshowViewAdapte
 		final Dialog dialogStock = new Dialog(mContext);
 		dialogStock.setCancelable(false);
 		dialogStock.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		dialogStock.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, -2);
+		dialogStock.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialogStock.setContentView(R.layout.dialog_add_stock2);
 		dialogStock.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		Window window = dialogStock.getWindow();
+		params.copyFrom(window.getAttributes());
 		// The dialog is 90% of the display width and 85% of its height. For example, 1080x1920
 		// gives 972x1632.
 		params.width = (int) (act.getWindowManager().getDefaultDisplay().getWidth()*0.9);
@@ -398,7 +401,7 @@ public class RoadshowViewAdapter extends RecyclerView.Adapter<RoadshowViewAdapte
 				} else {
 					// An empty field, "0", or any text that parses to 0 is rejected. For example,
 					// "00" passes the string checks but is caught by parseInt.
-					if (editTextTotal.getText().toString().equalsIgnoreCase("") || editTextTotal.getText().toString().equalsIgnoreCase("0") || Integer.parseInt(editTextTotal.getText().toString()) == 0) {
+					if (editTextTotal.getText().toString().equalsIgnoreCase("") || editTextTotal.getText().toString().equalsIgnoreCase("0") || isZeroTotal(editTextTotal.getText().toString())) {
 						Toast.makeText(mContext, "Lengkapi Informasi Total", Toast.LENGTH_LONG).show();
 					} else {
 						int count = 0;
@@ -756,6 +759,9 @@ public class RoadshowViewAdapter extends RecyclerView.Adapter<RoadshowViewAdapte
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			RoadShowActivity.StrSpvPromotor = "";
+			Toast.makeText(mContext, StrID, Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -910,6 +916,14 @@ public class RoadshowViewAdapter extends RecyclerView.Adapter<RoadshowViewAdapte
 		return arrProfile.get(position);
 	}
 
+	private static boolean isZeroTotal(String text) {
+		try {
+			return Integer.parseInt(text) == 0;
+		} catch (NumberFormatException e) {
+			return true;
+		}
+	}
+
 	/**
 	 * mFilter is created at construction, so this null check only matters if the field is ever
 	 * cleared.
@@ -931,9 +945,9 @@ public class RoadshowViewAdapter extends RecyclerView.Adapter<RoadshowViewAdapte
 			// when any of the six fields contains the query, ignoring case.
 			if (constraint != null && constraint.length() != 0) {
 				ArrayList<RoadshowModel> arrayLists = new ArrayList<RoadshowModel>();
-				// This searches the current arrProfile, not arrProfileOri. Each non-empty query
-				// narrows whatever the previous query left.
-				for (RoadshowModel c : arrProfile) {
+				// This searches arrProfileOri, so each non-empty query starts from the
+				// unfiltered list.
+				for (RoadshowModel c : arrProfileOri) {
 					if ((c.getalamatroadshow().toString().toLowerCase().contains(constraint.toString().toLowerCase())) ||
 							(c.getnamatoko().toString().toLowerCase().contains(constraint.toString().toLowerCase())) ||
 							(c.getnamaroadshow().toString().toLowerCase().contains(constraint.toString().toLowerCase())) ||
