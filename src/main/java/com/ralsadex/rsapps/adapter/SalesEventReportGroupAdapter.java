@@ -130,7 +130,7 @@ public class SalesEventReportGroupAdapter extends BaseAdapter {
 
                 // Remainder shown in nokg: ttlspv minus (ttlspvT plus ttlspvR), e.g. 10 - (4 + 3)
                 // = 3. These fields must hold integer text. An empty or non-numeric value throws
-                // NumberFormatException, which the JSONException catch does not handle.
+                // NumberFormatException, which the catch below handles by blanking the row.
                 int ttpnk = Integer.parseInt(jArray.getJSONObject(position).getString("ttlspv"))
                         - (Integer.parseInt(jArray.getJSONObject(position).getString("ttlspvT"))
                             + Integer.parseInt(jArray.getJSONObject(position).getString("ttlspvR")));
@@ -256,7 +256,7 @@ public class SalesEventReportGroupAdapter extends BaseAdapter {
             // pro to it.
             total += spv + pro;
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
 
             // Malformed JSON blanks the cells and shows "N/A". This stops a recycled view from
             // displaying the previous row's numbers.
@@ -319,7 +319,7 @@ public class SalesEventReportGroupAdapter extends BaseAdapter {
 
     /**
      * Fetches one person's sales on a worker thread and shows the result on the thread that called
-     * this method. The response is written into this adapter's own data field. An empty string
+     * this method. The response is kept apart from this adapter's own data field. An empty string
      * means the request failed and "nodata" means no sales.
      */
     public void listSales(final String kode, final String kolom) {
@@ -345,13 +345,14 @@ public class SalesEventReportGroupAdapter extends BaseAdapter {
         // new Handler() binds to the calling thread's Looper. This method must therefore be called
         // from the UI thread, where handlerRunnable touches views.
         final Handler handler = new Handler();
+        final String[] response = new String[1];
         final Runnable handlerRunnable = new Runnable() {
             public void run() {
                 // Dismissed first so that every outcome, failure included, closes the dialog.
                 progressDialog.dismiss();
-                if (data.equalsIgnoreCase("")) {
+                if (response[0].equalsIgnoreCase("")) {
                     Toast.makeText(context, R.string.http_failed, Toast.LENGTH_SHORT).show();
-                } else if (data.equalsIgnoreCase("nodata")) {
+                } else if (response[0].equalsIgnoreCase("nodata")) {
                     Toast.makeText(context, "Belum Ada Penjualan", Toast.LENGTH_SHORT).show();
                     // With no sales, the detail list is cleared, the total shows 0, and the view
                     // still switches from the group panel to the detail panel.
@@ -363,8 +364,8 @@ public class SalesEventReportGroupAdapter extends BaseAdapter {
                 } else {
                     JsonObjectParse jp = new JsonObjectParse();
                     // Keeps the raw response in the activity for later use there.
-                    SalesEventReportActivity.xmdata = data;
-                    ArrayList result = jp.retriveSalesArray(data, "");
+                    SalesEventReportActivity.xmdata = response[0];
+                    ArrayList result = jp.retriveSalesArray(response[0], "");
 
                     SalesEventReportActivity.totalSales.setText("Total\n\n" +
                             String.valueOf(result.size()));
@@ -395,14 +396,14 @@ public class SalesEventReportGroupAdapter extends BaseAdapter {
                     client.addFormPart("kolom", kolom);
                     client.addFormPart("area", rm.getArea());
                     client.finishMultipart();
-                    // This replaces the string this adapter's rows are parsed from. The handler
-                    // reads it only after the post below.
-                    data = client.getResponse().toString();
+                    // This leaves the string this adapter's rows are parsed from untouched. The
+                    // handler reads it only after the post below.
+                    response[0] = client.getResponse().toString();
 
                 } catch (Exception e) {
                     // Any exception, network or parsing, becomes "", which the handler reports as
                     // http_failed.
-                    data = "";
+                    response[0] = "";
                 }
 
                 // Posted on success and on failure alike, so the progress dialog is always
