@@ -65,6 +65,7 @@ public class SalesFLCashReportGroupAdapter extends BaseAdapter {
 
     private Context context;
     private String data;
+    private String salesData;
     private int layOut;
     private JSONObject jObj;
     private JSONArray jArray;
@@ -183,7 +184,7 @@ public class SalesFLCashReportGroupAdapter extends BaseAdapter {
 
 
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             // A missing key stops binding at that point. Columns filled before it keep their
             // values, and only the first two are reset here.
             viewHolder.kolom1.setText("N/A");
@@ -249,11 +250,11 @@ public class SalesFLCashReportGroupAdapter extends BaseAdapter {
 				// The response is a three-way signal. "" means the request threw, "nodata" means
 				// no sales were found, and anything else is parsed as the sales list. Case is
 				// ignored.
-				if (data.equalsIgnoreCase("")) {
+				if (salesData.equalsIgnoreCase("")) {
 					//cek error koneksi
 			    	Toast.makeText(context, R.string.http_failed,
 							Toast.LENGTH_SHORT).show();
-				} else if (data.equalsIgnoreCase("nodata")) {
+				} else if (salesData.equalsIgnoreCase("nodata")) {
 					//tampilkan tidak ada data
 					Toast.makeText(context, "Belum Ada Penjualan",
 							Toast.LENGTH_SHORT).show();
@@ -269,8 +270,8 @@ public class SalesFLCashReportGroupAdapter extends BaseAdapter {
 					//parse data penjuaan dari string
 					JsonObjectParse join = new JsonObjectParse();
 					//simpan data penjuaan di activity
-					SalesFlCashReportActivity.xmdata = data;
-					ArrayList<JSONObject> lists = join.retriveSalesArray(data, "");
+					SalesFlCashReportActivity.xmdata = salesData;
+					ArrayList<JSONObject> lists = join.retriveSalesArray(salesData, "");
 					//tampilkan total penjualan
 					SalesFlCashReportActivity.totalSales.setText("Total\n\n"+String.valueOf(lists.size()));
 					// The padded month and the year are passed on for the detail rows.
@@ -304,13 +305,13 @@ public class SalesFLCashReportGroupAdapter extends BaseAdapter {
                     hc.addFormPart("jabatan",rm.getJabatan());           
                     hc.addFormPart("area",rm.getArea());
                     hc.finishMultipart();
-                    // The response replaces data, the same field this adapter's rows are parsed
-                    // from.
-                    data = hc.getResponse().toString();
+                    // The response is kept in salesData, apart from the field this adapter's rows
+                    // are parsed from.
+                    salesData = hc.getResponse().toString();
 
                 } catch (Exception e) {
                     // Any failure becomes "", which the UI side reports as http_failed.
-                    data = "";
+                    salesData = "";
                 }
                 
                 //kembalikan ke UI Thread
