@@ -159,7 +159,7 @@ public class SalesInvestigationReportGroupAdapter  extends BaseAdapter {
 				
 				// total keeps growing with each getView call, including calls for recycled rows.
 				total += b+p;
-		}catch(JSONException je){
+		}catch(JSONException | NumberFormatException je){
 			viewHolder.kolom1.setText("N/A");
 			viewHolder.kolom2.setText("");
 			viewHolder.kolom3.setText("");
@@ -244,6 +244,7 @@ public class SalesInvestigationReportGroupAdapter  extends BaseAdapter {
 		// Not cancelable, so the screen stays blocked until the posted runnable dismisses it.
 		progressDialog.setCancelable(false);
 		progressDialog.show();
+		final String[] response = new String[1];
 
 		// The Handler belongs to the thread that calls listSales, which is the UI thread when
 		// called from a click. The result runnable therefore updates views on that thread.
@@ -256,9 +257,9 @@ public class SalesInvestigationReportGroupAdapter  extends BaseAdapter {
 				
 				// An empty string means the request failed, because the catch below sets it.
 				// "nodata" is the server's answer for a month with no sales.
-				if(data.equalsIgnoreCase("")){
+				if(response[0].equalsIgnoreCase("")){
 					Toast.makeText(context, R.string.http_failed, Toast.LENGTH_SHORT).show();
-				}else if(data.equalsIgnoreCase("nodata")){
+				}else if(response[0].equalsIgnoreCase("nodata")){
 					Toast.makeText(context, "Belum Ada Penjualan", Toast.LENGTH_SHORT).show();
 					SalesInvestigationReportActivity.LVSales.setAdapter(null);
 					SalesInvestigationReportActivity.totalSales.setText("Total\n\n"+"0");
@@ -269,8 +270,8 @@ public class SalesInvestigationReportGroupAdapter  extends BaseAdapter {
 				else{
 					JsonObjectParse job = new JsonObjectParse();
 					// The raw response is also kept in the activity's xmdata.
-					SalesInvestigationReportActivity.xmdata = data;
-					ArrayList a = job.retriveSalesArray(data,"");
+					SalesInvestigationReportActivity.xmdata = response[0];
+					ArrayList a = job.retriveSalesArray(response[0],"");
 					SalesInvestigationReportActivity.totalSales.setText("Total\n\n"+String.valueOf(a.size()));
 					SalesInvestigationReportActivity.totalSales.setVisibility(View.VISIBLE);
 					SalesInvestigationReportActivity.adapterSales = new SalesInvestigationReportArrayAdapter(context, R.layout.item_sales_report, a,SalesInvestigationReportActivity.bulans,SalesInvestigationReportActivity.tahun);
@@ -303,14 +304,14 @@ public class SalesInvestigationReportGroupAdapter  extends BaseAdapter {
 					httpClient.addFormPart("area", rm.getArea());
 					
 					httpClient.finishMultipart();
-					// The response replaces data, the same field getCount and getView parse their
-					// rows from.
-					data = httpClient.getResponse().toString();
+					// The response is kept apart from data, the field getCount and getView parse
+					// their rows from.
+					response[0] = httpClient.getResponse().toString();
 				}
 				catch(Exception e){
 					// Any exception, including a null response, becomes "", which the UI step
 					// reports as http_failed.
-					data = "";
+					response[0] = "";
 				}
 				
 				hand.post(runnable);
