@@ -64,13 +64,13 @@ public class SalesMDAdapter extends ArrayAdapter<SalesMDModel> {
             viewHolder = (ListViewHolder) view.getTag();
         }
 
-        // Any exception, for example from a null field, ends binding at that point. It is
+        // Any exception ends binding at that point. It is
         // swallowed, and the row keeps whatever the recycled view already showed for the remaining
         // fields.
         try {
             viewHolder.tvtglscan.setText(itemsArrayList.get(position).getTglscan());
             // Each ":" in the store code starts a new line.
-            viewHolder.tvToko.setText(itemsArrayList.get(position).getKodetoko().replace(":","\n"));
+            viewHolder.tvToko.setText(itemsArrayList.get(position).getKodetoko() == null ? "" : itemsArrayList.get(position).getKodetoko().replace(":","\n"));
             viewHolder.tvScanImei1.setText(itemsArrayList.get(position).getImei1());
             viewHolder.tvScanImei2.setText(itemsArrayList.get(position).getImei2());
             viewHolder.tvNoKartu.setText("");
@@ -83,16 +83,16 @@ public class SalesMDAdapter extends ArrayAdapter<SalesMDModel> {
             // Each branch sets the icon's visibility, because a recycled row may have had it GONE
             // from a "0" item. A status other than "0", "1" or "2" changes neither icon nor
             // visibility, so the recycled state stays.
-            if (itemsArrayList.get(position).getStatus().equalsIgnoreCase("1")) {
+            if ("1".equalsIgnoreCase(itemsArrayList.get(position).getStatus())) {
                 viewHolder.imgScanSend.setVisibility(View.VISIBLE);
                 viewHolder.imgScanSend.setImageResource(R.drawable.check);
                 viewHolder.ketSellby.setVisibility(View.GONE);
-            } else if (itemsArrayList.get(position).getStatus().equalsIgnoreCase("2")) {
+            } else if ("2".equalsIgnoreCase(itemsArrayList.get(position).getStatus())) {
                 viewHolder.imgScanSend.setVisibility(View.VISIBLE);
                 viewHolder.imgScanSend.setImageResource(R.drawable.ban);
                 viewHolder.ketSellby.setText("Imei Ini Sudah Pernah Di Laporkan");
                 viewHolder.ketSellby.setVisibility(View.VISIBLE);
-            } else if (itemsArrayList.get(position).getStatus().equalsIgnoreCase("0")) {
+            } else if ("0".equalsIgnoreCase(itemsArrayList.get(position).getStatus())) {
                 viewHolder.imgScanSend.setVisibility(View.GONE);
                 viewHolder.ketSellby.setVisibility(View.GONE);
             }
