@@ -171,9 +171,9 @@ public class SalesReportArrayAdapter extends ArrayAdapter<JSONObject> {
 
 				ArrayList<JSONObject> data = new ArrayList<JSONObject>();
 
-				// Each search runs over the list currently shown, not the original, so a longer
-				// query narrows the previous result; only an empty query restores everything.
-				for (JSONObject jsonItem : SalesReportArrayAdapter.this.itemsArrayList) {
+				// Each search runs over the original list, so a shorter query widens the result
+				// again.
+				for (JSONObject jsonItem : SalesReportArrayAdapter.this.itemsArrayListOri) {
 					try {
 						// getString throws when a key is missing, so such an item is skipped even
 						// if a later field would match.
