@@ -119,7 +119,7 @@ public class SalesReportGroupAdapter extends BaseAdapter {
 			if (rm.getJabatan().toString().equalsIgnoreCase("SPV")) {
 				// The count shown in nokg is ttlspv minus (ttlspvT plus ttlspvR), for example 10 -
 				// (6 + 1) = 3. All three values must parse as int. An empty or non-numeric string
-				// throws NumberFormatException, which the JSONException handler does not catch.
+				// throws NumberFormatException, which the handler below catches with JSONException.
 				int tolak = Integer.parseInt(jArray.getJSONObject(position)
 						.getString("ttlspv"))
 						- (Integer.parseInt(jArray.getJSONObject(position)
@@ -254,7 +254,7 @@ public class SalesReportGroupAdapter extends BaseAdapter {
 			}
 			total = total + tot + tot1;
 
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			viewHolder.kolom1.setText("N/A");
 			viewHolder.kolom2.setText("");
 			viewHolder.kolom3.setText("");
@@ -361,15 +361,16 @@ public class SalesReportGroupAdapter extends BaseAdapter {
 		// The Handler is bound to the calling (UI) thread, so mUpdateResults can touch views. The
 		// worker thread only does the network call.
 		final Handler handler = new Handler();
+		final String[] response = new String[1];
 		final Runnable mUpdateResults = new Runnable() {
 			public void run() {
 				pdLoading.dismiss();
 				// An empty string means the request failed, "nodata" means the server had no
 				// sales, and anything else is parsed as the sales list.
-				if (data.equalsIgnoreCase("")) {
+				if (response[0].equalsIgnoreCase("")) {
 					Toast.makeText(context, R.string.http_failed,Toast.LENGTH_SHORT).show();
 				} else {
-					if (data.equalsIgnoreCase("nodata")) {
+					if (response[0].equalsIgnoreCase("nodata")) {
 						Toast.makeText(context, "Belum Ada Penjualan",
 								Toast.LENGTH_SHORT).show();
 						SalesReportActivity.LVSales.setAdapter(null);
@@ -379,8 +380,8 @@ public class SalesReportGroupAdapter extends BaseAdapter {
 						SalesReportActivity.lyFilter.setVisibility(View.VISIBLE);
 					} else {
 						JsonObjectParse parse = new JsonObjectParse();
-						SalesReportActivity.xmdata = data;
-						ArrayList list = parse.retriveSalesArray(data, "");
+						SalesReportActivity.xmdata = response[0];
+						ArrayList list = parse.retriveSalesArray(response[0], "");
 						// The shown total is the number of rows parsed from the response.
 						SalesReportActivity.totalSales.setText("Total"+ "\n\n" + String.valueOf(list.size()));
 						SalesReportActivity.totalSales.setVisibility(View.VISIBLE);
@@ -411,12 +412,12 @@ public class SalesReportGroupAdapter extends BaseAdapter {
 					client.addFormPart("kolom", kolom);
 					client.addFormPart("area", rm.getArea());
 					client.finishMultipart();
-					// The response replaces data, the same string getCount, getItem and getView
-					// parse, so from here on this adapter's rows come from that response.
-					data = client.getResponse().toString();
+					// The response is kept apart from data, the string getCount, getItem and getView
+					// parse, so this adapter's own rows stay as they were.
+					response[0] = client.getResponse().toString();
 
 				} catch (Exception e) {
-					data = "";
+					response[0] = "";
 				}
 				// The post comes after the try/catch, so the dialog is always dismissed, even when
 				// the request throws.
