@@ -36,6 +36,7 @@ public class SalesTokoFLRegisterReportGroupAdapter extends BaseAdapter {
     private Context context;
     private int layOut;
     private String data;
+    private String detailData;
     private JSONArray jArray;
     private JSONObject jObj;
     private ListViewHolder viewHolder;
@@ -55,8 +56,8 @@ public class SalesTokoFLRegisterReportGroupAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Returns 0 when data is not a JSON object with a "result" array. Besides malformed JSON,
-        // this covers the plain "" and "nodata" replies that listSales can store in data.
+        // Returns 0 when data is not a JSON object with a "result" array, such as malformed JSON
+        // or plain "" and "nodata" replies.
         try {
             JSONObject object = new JSONObject(data);
             return new JSONArray(object.getString("result")).length();
@@ -142,11 +143,11 @@ public class SalesTokoFLRegisterReportGroupAdapter extends BaseAdapter {
             viewHolder.bayar2.setText(jArray.getJSONObject(position).getString("ttzT"));
             viewHolder.tolak2.setText(jArray.getJSONObject(position).getString("ttzR"));
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             viewHolder.kolom1.setText("N/A");
             viewHolder.kolom2.setText("");
-            viewHolder.kolom3.setText("");
-            viewHolder.kolom4.setText("");
+            if (viewHolder.kolom3 != null) viewHolder.kolom3.setText("");
+            if (viewHolder.kolom4 != null) viewHolder.kolom4.setText("");
         }
 
 
@@ -220,9 +221,9 @@ public class SalesTokoFLRegisterReportGroupAdapter extends BaseAdapter {
                 progressDialog.dismiss();
                 // "" is what the worker stores when the request throws. "nodata" is the server's
                 // reply for no sales. Anything else is parsed as a sales list.
-                if (data.equalsIgnoreCase("")) {
+                if (detailData.equalsIgnoreCase("")) {
                     Toast.makeText(context, R.string.http_failed, Toast.LENGTH_SHORT).show();
-                } else if (data.equalsIgnoreCase("nodata")) {
+                } else if (detailData.equalsIgnoreCase("nodata")) {
                     Toast.makeText(context, "Belum Ada Penjualan", Toast.LENGTH_SHORT).show();
                     // With no sales, the detail panel still opens, with no adapter and a total of
                     // 0.
@@ -236,9 +237,9 @@ public class SalesTokoFLRegisterReportGroupAdapter extends BaseAdapter {
 
                     // The raw reply and the creator code are kept in activity statics for use
                     // outside this adapter.
-                    SalesTokoFLRegisterReportActivity.xmdata = data;
+                    SalesTokoFLRegisterReportActivity.xmdata = detailData;
                     SalesTokoFLRegisterReportActivity.xkode = kode;
-                    ArrayList<JSONObject> jobj = jp.retriveSalesArray(data, "");
+                    ArrayList<JSONObject> jobj = jp.retriveSalesArray(detailData, "");
                     // The total shown is the number of records parsed from the reply.
                     SalesTokoFLRegisterReportActivity.totalSales.setText("Total\n\n" + String.valueOf(jobj.size()));
                     SalesTokoFLRegisterReportActivity.totalSales.setVisibility(View.VISIBLE);
@@ -274,13 +275,12 @@ public class SalesTokoFLRegisterReportGroupAdapter extends BaseAdapter {
 
                     httpClient.addFormPart("area", rm.getArea());
                     httpClient.finishMultipart();
-                    // The reply is stored in this adapter's own data field, the same one getCount
-                    // and getView parse. If this list redraws, it reads the detail reply, or shows
-                    // no rows for "" or "nodata".
-                    data = httpClient.getResponse().toString();
+                    // The reply is stored in detailData, separate from the data field that
+                    // getCount and getView parse.
+                    detailData = httpClient.getResponse().toString();
 
                 } catch (Exception e) {
-                    data = "";
+                    detailData = "";
                 }
 
                 handler.post(handlerRunnable);
