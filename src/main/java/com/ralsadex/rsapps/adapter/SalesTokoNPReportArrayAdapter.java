@@ -98,7 +98,7 @@ public class SalesTokoNPReportArrayAdapter extends ArrayAdapter<JSONObject> {
                 }
                 String y = "";
                 if (itemsArrayList.get(position).getString("catatanfinal").indexOf("Salah Toko") > -1) {
-                    y = " (" + itemsArrayList.get(position).getString("'namatokoori'") + ")";
+                    y = " (" + itemsArrayList.get(position).getString("namatokoori") + ")";
                 }
 
                 tvStatus.setText(itemsArrayList.get(position).getString("catatanfinal") + x + y);
