@@ -135,7 +135,7 @@ public class SalesTokoNPReportGroupAdapter extends BaseAdapter {
 
 			// The nokg column shows ttl minus (ttlT + ttlR), for example 10 - (3 + 2) = 5. All
 			// three fields must hold integer text: Integer.parseInt throws NumberFormatException,
-			// and the JSONException catch below does not handle it.
+			// which the catch below handles with JSONException.
 			int bayar = Integer.parseInt(jArray.getJSONObject(position).getString("ttl")) - 
 					(Integer.parseInt(jArray.getJSONObject(position).getString("ttlT")) + Integer.parseInt(jArray.getJSONObject(position).getString("ttlR")));
 
@@ -148,7 +148,7 @@ public class SalesTokoNPReportGroupAdapter extends BaseAdapter {
 			viewHolder.bayar2.setText(jArray.getJSONObject(position).getString("ttzT"));
 			viewHolder.tolak2.setText(jArray.getJSONObject(position).getString("ttzR"));
 			
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			// A missing or malformed field shows "N/A" in the first column.
 			viewHolder.kolom1.setText("N/A");
 			viewHolder.kolom2.setText("");
@@ -189,6 +189,7 @@ public class SalesTokoNPReportGroupAdapter extends BaseAdapter {
 
 		DatabaseHandler db = new DatabaseHandler(context);
 		final RegisterModel rm = db.getRegisterItem();
+		final String[] response = new String[1];
 
 		final ProgressDialog progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage("Proses Cari Penjualan...");
@@ -203,9 +204,9 @@ public class SalesTokoNPReportGroupAdapter extends BaseAdapter {
 				progressDialog.dismiss(); 
 				// "" means the request threw, because the worker sets it in its catch. "nodata",
 				// matched ignoring case, means the server has no sales.
-				if (data.equalsIgnoreCase("")) { 
+				if (response[0].equalsIgnoreCase("")) { 
 					Toast.makeText(context, R.string.http_failed, Toast.LENGTH_SHORT).show();                	
-				} else if(data.equalsIgnoreCase("nodata")){ 
+				} else if(response[0].equalsIgnoreCase("nodata")){ 
 
 					Toast.makeText(context,"Belum Ada Penjualan", Toast.LENGTH_SHORT).show();
 					SalesTokoNPReportActivity.LVSales.setAdapter(null);
@@ -219,8 +220,8 @@ public class SalesTokoNPReportGroupAdapter extends BaseAdapter {
 					JsonObjectParse parse = new JsonObjectParse();
 					// The raw response is kept in xmdata. The total label shows how many rows were
 					// parsed.
-					SalesTokoNPReportActivity.xmdata = data;
-					ArrayList arrayTaruh = parse.retriveSalesArray(data, "");
+					SalesTokoNPReportActivity.xmdata = response[0];
+					ArrayList arrayTaruh = parse.retriveSalesArray(response[0], "");
 					SalesTokoNPReportActivity.totalSales.setText("Total\n\n" + String.valueOf(arrayTaruh.size()));
 					SalesTokoNPReportActivity.adapterSales = new SalesTokoNPReportArrayAdapter(context, R.layout.item_sales_report, arrayTaruh, SalesTokoNPReportActivity.bulans, SalesTokoNPReportActivity.tahun);						
 					if (SalesTokoNPReportActivity.adapterSales != null) {									
@@ -252,11 +253,11 @@ public class SalesTokoNPReportGroupAdapter extends BaseAdapter {
 					webClient.addFormPart("jabatan",rm.getJabatan());
 					webClient.addFormPart("area",rm.getArea());
 					webClient.finishMultipart();
-					// The response replaces this adapter's data field. Later getCount and getView
-					// calls on this adapter parse the response instead of the group list.
-					data = webClient.getResponse().toString();    				            	
+					// The response is kept apart from this adapter's data field, so the group list
+					// stays intact.
+					response[0] = webClient.getResponse().toString();
 				} catch (Exception e) { 
-					data = "";  
+					response[0] = "";
 				}
 				handler.post(handlerRunnable);
 			}		
