@@ -137,7 +137,7 @@ public class SalesTokoRegisterReportGroupAdapter extends BaseAdapter {
             viewHolder.tolak2.setText(jArray.getJSONObject(position).getString("ttzR"));
 
 
-        } catch (JSONException ignored) {
+        } catch (JSONException | NumberFormatException ignored) {
             viewHolder.kolom1.setText("N/A");
             viewHolder.kolom2.setText("");
         }
@@ -188,8 +188,8 @@ public class SalesTokoRegisterReportGroupAdapter extends BaseAdapter {
     /**
      * Loads detail rows for one kodetoko/idcreated pair. The request runs on a worker thread and
      * the views are updated on the caller's thread. The Handler takes the caller's Looper, so call
-     * this from the UI thread. The response is written into this adapter's `data` field, the same
-     * string the row methods parse.
+     * this from the UI thread. The response is kept in a local holder, so the `data` string that
+     * the row methods parse stays as it is.
      */
     public void listSales(final String kodetoko, final String kode) {
 
@@ -210,6 +210,7 @@ public class SalesTokoRegisterReportGroupAdapter extends BaseAdapter {
         progressDialog.show();
         // Views may only be touched on the UI thread, so the worker posts the result back through
         // this Handler instead of updating them itself.
+        final String[] result = {""};
         final Handler handler = new Handler();
         final Runnable handlerRunnable = new Runnable() {
             @Override
@@ -217,9 +218,9 @@ public class SalesTokoRegisterReportGroupAdapter extends BaseAdapter {
                 progressDialog.dismiss();
                 // An empty string means the request threw. The literal "nodata" means the server
                 // found no rows. Any other value is parsed as sales data.
-                if (data.equalsIgnoreCase("")) {
+                if (result[0].equalsIgnoreCase("")) {
                     Toast.makeText(context, R.string.http_failed, Toast.LENGTH_SHORT).show();
-                } else if (data.equalsIgnoreCase("nodata")) {
+                } else if (result[0].equalsIgnoreCase("nodata")) {
                     Toast.makeText(context, "Belum Ada Penjualan", Toast.LENGTH_SHORT).show();
                     SalesTokoRegisterReportActivity.LVSales.setAdapter(null);
                     SalesTokoRegisterReportActivity.totalSales.setText("Total\n\n0");
@@ -231,9 +232,9 @@ public class SalesTokoRegisterReportGroupAdapter extends BaseAdapter {
                     SalesTokoRegisterReportActivity.lyFilter.setVisibility(View.VISIBLE);
                 } else {
                     JsonObjectParse parser = new JsonObjectParse();
-                    SalesTokoRegisterReportActivity.xmdata = data;
+                    SalesTokoRegisterReportActivity.xmdata = result[0];
                     SalesTokoRegisterReportActivity.xkode = kode;
-                    ArrayList<JSONObject> list = parser.retriveSalesArray(data, "");
+                    ArrayList<JSONObject> list = parser.retriveSalesArray(result[0], "");
 
                     SalesTokoRegisterReportActivity.totalSales.setText("Total\n\n" + String.valueOf(list.size()));
                     SalesTokoRegisterReportActivity.totalSales.setVisibility(View.VISIBLE);
@@ -265,9 +266,9 @@ public class SalesTokoRegisterReportGroupAdapter extends BaseAdapter {
                     client.finishMultipart();
                     // Any exception, whether from connecting, writing or reading, becomes "" and
                     // shows the http_failed toast.
-                    data = client.getResponse().toString();
+                    result[0] = client.getResponse().toString();
                 } catch (Exception e) {
-                    data = "";
+                    result[0] = "";
                 }
 
                 handler.post(handlerRunnable);
