@@ -127,8 +127,8 @@ public class SalesTokoReportGroupAdapter extends BaseAdapter {
 			viewHolder.kolom2.setText(WordUtils.capitalize(jArray.getJSONObject(position).getString("namacreatedss")));
 
 			// The remainder outside the T and R counts is ttl - (ttlT + ttlR), e.g. "10", "6", "1"
-			// gives 3. All three must be integer strings, because only JSONException is caught
-			// below.
+			// gives 3. A non-integer string throws NumberFormatException, which the catch below
+			// handles with JSONException.
 			int nokg = Integer.parseInt(jArray.getJSONObject(position).getString("ttl"))-(Integer.parseInt(jArray.getJSONObject(position).getString("ttlT"))+Integer.parseInt(jArray.getJSONObject(position).getString("ttlR")));
 			viewHolder.all.setText(jArray.getJSONObject(position).getString("ttl"));
 			viewHolder.bayar.setText(jArray.getJSONObject(position).getString("ttlT"));
@@ -139,7 +139,7 @@ public class SalesTokoReportGroupAdapter extends BaseAdapter {
 			viewHolder.bayar2.setText(jArray.getJSONObject(position).getString("ttzT"));
 			viewHolder.tolak2.setText(jArray.getJSONObject(position).getString("ttzR"));
 
-		} catch (final JSONException e) {
+		} catch (final JSONException | NumberFormatException e) {
 			// Only the name columns are reset here. The count fields keep whatever the recycled
 			// row showed last.
 			viewHolder.kolom1.setText("N/A");
@@ -186,6 +186,7 @@ public class SalesTokoReportGroupAdapter extends BaseAdapter {
 		progressDialog.setMessage("Proses Cari Penjualan...");
 		progressDialog.setCancelable(false);
 		progressDialog.show();
+		final String[] reply = new String[1];
 		// Created on the calling UI thread, so the posted runnable runs there and may touch views.
 		final Handler handler = new Handler();
 		final Runnable handlerRunnable = new Runnable() {
@@ -193,11 +194,11 @@ public class SalesTokoReportGroupAdapter extends BaseAdapter {
 			public void run() {
 				progressDialog.dismiss();
 				// An empty string means the request threw (set in the catch below). "nodata" is
-				// the reply when there are no sales. The reply has replaced this adapter's own
-				// data field.
-				if (data.equalsIgnoreCase("")) {
+				// the reply when there are no sales. The reply is kept apart from this adapter's
+				// own data field.
+				if (reply[0].equalsIgnoreCase("")) {
 					Toast.makeText(context, R.string.http_failed, Toast.LENGTH_SHORT).show();
-				} else if (data.equalsIgnoreCase("nodata")) {
+				} else if (reply[0].equalsIgnoreCase("nodata")) {
 					Toast.makeText(context, "Belum Ada Penjualan", Toast.LENGTH_SHORT).show();
 					SalesTokoReportActivity.LVSales.setAdapter(null);
 					SalesTokoReportActivity.totalSales.setText("Total\n\n" + "0");
@@ -207,8 +208,8 @@ public class SalesTokoReportGroupAdapter extends BaseAdapter {
 				} else {
 					JsonObjectParse jp = new JsonObjectParse();
 					//retrive model from json
-					SalesTokoReportActivity.xmdata = data;
-					ArrayList result = jp.retriveSalesArray(data,"");
+					SalesTokoReportActivity.xmdata = reply[0];
+					ArrayList result = jp.retriveSalesArray(reply[0],"");
 					// The total shown is the number of parsed sales records.
 					SalesTokoReportActivity.totalSales.setText("Total\n\n" + String.valueOf(result.size()));
 					SalesTokoReportActivity.adapterSales = new SalesTokoReportArrayAdapter(context, R.layout.item_sales_report, result, SalesTokoReportActivity.bulans, SalesTokoReportActivity.tahun);
@@ -237,9 +238,9 @@ public class SalesTokoReportGroupAdapter extends BaseAdapter {
 					http.addFormPart("jabatan", arrRm.getJabatan());
 					http.addFormPart("area", arrRm.getArea());
 					http.finishMultipart();
-					data = http.getResponse().toString();
+					reply[0] = http.getResponse().toString();
 				} catch (Exception e) {
-					data = "";
+					reply[0] = "";
 				}
 				handler.post(handlerRunnable);
 			}
