@@ -66,9 +66,8 @@ public class ScanRefundMDAdapter extends ArrayAdapter<RefundModel> {
                     itemsArrayList.get(position).getImei2());
 
             viewHolder.kolom2.setText(itemsArrayList.get(position).getTgl());
-            // The first character of the status is the state code. An empty status throws here,
-            // and the catch below swallows it, leaving the row partly filled.
-            String getStatus = itemsArrayList.get(position).getStatus().substring(0, 1);
+            // The first character of the status is the state code; an empty status counts as "0".
+            String getStatus = itemsArrayList.get(position).getStatus().isEmpty() ? "0" : itemsArrayList.get(position).getStatus().substring(0, 1);
             // "1" shows a check, "2" a ban icon plus reason, "0" hides both. Any other code keeps
             // the recycled row's previous icon state.
             if (getStatus.equalsIgnoreCase("1")) {
@@ -98,7 +97,9 @@ public class ScanRefundMDAdapter extends ArrayAdapter<RefundModel> {
             }
 
         } catch (Exception e) {
-
+            viewHolder.status.setVisibility(View.GONE);
+            viewHolder.keterangan.setVisibility(View.GONE);
+            viewHolder.foto.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }
