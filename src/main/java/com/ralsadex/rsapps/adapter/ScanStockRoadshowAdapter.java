@@ -79,7 +79,10 @@ public class ScanStockRoadshowAdapter extends RecyclerView.Adapter<ScanStockRoad
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                arrProfile.remove(position);
+                StockRoadshowModel removed = arrProfile.remove(position);
+                if (arrProfile != arrProfileOri) {
+                    arrProfileOri.remove(removed);
+                }
                 notifyDataSetChanged();
             }
         });
@@ -130,9 +133,8 @@ public class ScanStockRoadshowAdapter extends RecyclerView.Adapter<ScanStockRoad
             // case-insensitive substring test on four fields, e.g. "abc" matches a type "ABC-1".
             if (constraint != null && constraint.length() != 0) {
                 ArrayList<StockRoadshowModel> listDataModels = new ArrayList<StockRoadshowModel>();
-                // Searches the list currently shown, so after a filter has been published a new
-                // query narrows that result rather than the full list.
-                for (StockRoadshowModel s : arrProfile) {
+                // Searches the full list, so each new query is matched against every row.
+                for (StockRoadshowModel s : arrProfileOri) {
                     if (s.getNamatoko().toString().toLowerCase().contains(constraint.toString().toLowerCase())
                             || s.getTipe().toString().toLowerCase().contains(constraint.toString().toLowerCase())
                             || s.getImei1().toString().toLowerCase().contains(constraint.toString().toLowerCase())
@@ -152,7 +154,7 @@ public class ScanStockRoadshowAdapter extends RecyclerView.Adapter<ScanStockRoad
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Replaces the shown list with the result; later deletes act on that list only.
+            // Replaces the shown list with the result; later deletes also remove the row from arrProfileOri.
             arrProfile = (ArrayList<StockRoadshowModel>) results.values;
             notifyDataSetChanged();
         }
