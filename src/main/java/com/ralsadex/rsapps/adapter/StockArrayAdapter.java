@@ -180,9 +180,9 @@ public class StockArrayAdapter extends BaseAdapter {
 			// substring match, so "3" matches a totalall of "35".
 			if (constraint != null && constraint.length() != 0) {
 				ArrayList<JSONObject> listDataModels = new ArrayList<JSONObject>();
-				// Searches the currently shown list, so a new query narrows the last result.
+				// Searches the original list, so each query is matched against every entry.
 				// Entries missing any of the four keys are logged and left out.
-				for (JSONObject s : itemsArrayList) {
+				for (JSONObject s : itemsArrayListOri) {
 					try {
 						if (s.getString("nama").toString().toLowerCase().contains(constraint.toString().toLowerCase())
 								|| s.getString("kodesystem").toString().toLowerCase().contains(constraint.toString().toLowerCase())
