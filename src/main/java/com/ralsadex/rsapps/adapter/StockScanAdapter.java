@@ -97,6 +97,7 @@ public class StockScanAdapter extends BaseAdapter {
 
 				// status is "<code>.<note>"
 				String[] stt = status.split("\\.");
+				if (stt.length == 1) stt = new String[]{stt[0], ""};
 				if(stt[0].equalsIgnoreCase("0")){
 					viewHolder.imgScanSend.setImageResource(R.drawable.check);
 					viewHolder.imgScanSend.setVisibility(View.VISIBLE);	
