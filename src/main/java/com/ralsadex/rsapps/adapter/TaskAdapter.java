@@ -228,21 +228,27 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyViewHolder> 
             holder.seekMinHONOR.setText(task.getmintargethonor());
             holder.seekMaxHONOR.setText(task.getmaxtargethonor());
             // Sizes are read in a global layout listener because getWidth() and getHeight() return
-            // 0 until the track has been laid out. The callback runs on each layout pass of the
-            // tree, not just once.
+            // 0 until the track has been laid out. The callback removes itself after its first
+            // run.
             holder.seekBarHONOR1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // prowidth and proheight are adapter fields shared by every row and every bar.
                     // Each callback reloads them from its own track just before using them.
+                    holder.seekBarHONOR1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     prowidth = holder.seekBarHONOR1.getWidth();
                     proheight = holder.seekBarHONOR1.getHeight();
                     // The integer multiply and divide run before Math.round, so the width is
                     // already truncated. Unit 7, track 310 px and max 20 give 2170 / 20 = 108 px,
-                    // not 108.5. A max target of "0" throws ArithmeticException inside this layout
-                    // callback, and a non-numeric string throws NumberFormatException there.
-                    int sizeunit=Math.round(Integer.parseInt(task.getunithonor())* prowidth / Integer.parseInt(task.getmaxtargethonor()));
-                    int unitaudit=Math.round(Integer.parseInt(task.getunithonoraudit())* prowidth / Integer.parseInt(task.getmaxtargethonor()));
+                    // not 108.5. A max target of "0" or a non-numeric value leaves the fills as
+                    // they are.
+                    int sizeunit, unitaudit;
+                    try {
+                        sizeunit=Math.round(Integer.parseInt(task.getunithonor())* prowidth / Integer.parseInt(task.getmaxtargethonor()));
+                        unitaudit=Math.round(Integer.parseInt(task.getunithonoraudit())* prowidth / Integer.parseInt(task.getmaxtargethonor()));
+                    } catch (NumberFormatException | ArithmeticException e) {
+                        return;
+                    }
                     // New RelativeLayout.LayoutParams replace whatever params the fill had,
                     // including any margins or rules from the layout file. The fill views need a
                     // RelativeLayout parent for these params to apply.
@@ -256,13 +262,21 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyViewHolder> 
         holder.seekBar1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                holder.seekBar1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 prowidth = holder.seekBar1.getWidth();
                 proheight = holder.seekBar1.getHeight();
                 // This uses the same scaling as the other bars. Unit 30 of a max target of 120 on
                 // a 400 px track gives 30 * 400 / 120 = 100 px. A unit above the max gives a fill
                 // wider than the track.
-                int sizeunit=Math.round(Integer.parseInt(task.getunit())* prowidth / Integer.parseInt(task.getmaxtarget()));
-                int unitaudit=Math.round(Integer.parseInt(task.getunitaudit())* prowidth / Integer.parseInt(task.getmaxtarget()));
+                int sizeunit, unitaudit;
+                try {
+                    sizeunit=Math.round(Integer.parseInt(task.getunit())* prowidth / Integer.parseInt(task.getmaxtarget()));
+                    unitaudit=Math.round(Integer.parseInt(task.getunitaudit())* prowidth / Integer.parseInt(task.getmaxtarget()));
+                } catch (NumberFormatException e) {
+                    return;
+                } catch (ArithmeticException e) {
+                    return;
+                }
                 holder.seekBar2.setLayoutParams(new RelativeLayout.LayoutParams(sizeunit, proheight));
                 holder.seekBar3.setLayoutParams(new RelativeLayout.LayoutParams(unitaudit, proheight));
             }
@@ -270,10 +284,16 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyViewHolder> 
         holder.seekBarEV1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                holder.seekBarEV1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 prowidth = holder.seekBarEV1.getWidth();
                 proheight = holder.seekBarEV1.getHeight();
-                int sizeunit=Math.round(Integer.parseInt(task.getunitev())* prowidth / Integer.parseInt(task.getmaxtargetev()));
-                int unitaudit=Math.round(Integer.parseInt(task.getunitevaudit())* prowidth / Integer.parseInt(task.getmaxtargetev()));
+                int sizeunit, unitaudit;
+                try {
+                    sizeunit=Math.round(Integer.parseInt(task.getunitev())* prowidth / Integer.parseInt(task.getmaxtargetev()));
+                    unitaudit=Math.round(Integer.parseInt(task.getunitevaudit())* prowidth / Integer.parseInt(task.getmaxtargetev()));
+                } catch (NumberFormatException | ArithmeticException e) {
+                    return;
+                }
                 holder.seekBarEV2.setLayoutParams(new RelativeLayout.LayoutParams(sizeunit, proheight));
                 holder.seekBarEV3.setLayoutParams(new RelativeLayout.LayoutParams(unitaudit, proheight));
             }
@@ -281,10 +301,16 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyViewHolder> 
         holder.seekBarLUNA1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                holder.seekBarLUNA1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 prowidth = holder.seekBarLUNA1.getWidth();
                 proheight = holder.seekBarLUNA1.getHeight();
-                int sizeunit=Math.round(Integer.parseInt(task.getunitluna())* prowidth / Integer.parseInt(task.getmaxtargetluna()));
-                int unitaudit=Math.round(Integer.parseInt(task.getunitlunaaudit())* prowidth / Integer.parseInt(task.getmaxtargetluna()));
+                int sizeunit, unitaudit;
+                try {
+                    sizeunit=Math.round(Integer.parseInt(task.getunitluna())* prowidth / Integer.parseInt(task.getmaxtargetluna()));
+                    unitaudit=Math.round(Integer.parseInt(task.getunitlunaaudit())* prowidth / Integer.parseInt(task.getmaxtargetluna()));
+                } catch (NumberFormatException | ArithmeticException e) {
+                    return;
+                }
                 holder.seekBarLUNA2.setLayoutParams(new RelativeLayout.LayoutParams(sizeunit, proheight));
                 holder.seekBarLUNA3.setLayoutParams(new RelativeLayout.LayoutParams(unitaudit, proheight));
             }
@@ -341,6 +367,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyViewHolder> 
                     LineGraphSeries<DataPoint> seriess = new LineGraphSeries<>(values);
                     seriess.setAnimated(true);
                     seriess.setDrawDataPoints(true);
+                    holder.graph.removeAllSeries();
                     holder.graph.addSeries(seriess);
                     holder.graph.setVisibility(View.VISIBLE);
                     // This gives one horizontal label per data point, e.g. 30 points give 30
@@ -429,7 +456,6 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyViewHolder> 
                         }
                         if (menuitemObjectg.getJSONObject(0).has("14")){
                             holder.loop27.setText(menuitemObjectg.getJSONObject(0).getString("14"));
-                            Double.parseDouble(menuitemObjectg.getJSONObject(0).getString("14"));
                         }
 
 
