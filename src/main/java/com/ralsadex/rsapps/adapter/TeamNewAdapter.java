@@ -28,6 +28,7 @@ public class TeamNewAdapter extends RecyclerView.Adapter<TeamNewAdapter.MyViewHo
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout utama;
+        public TextView nameText;
 
         public MyViewHolder(View view) {
             super(view);
@@ -67,11 +68,13 @@ public class TeamNewAdapter extends RecyclerView.Adapter<TeamNewAdapter.MyViewHo
 
         LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-        // The name TextView is built in code and appended to the row's "utama" LinearLayout, which
-        // the holder looks up once per inflated row.
-        TextView text = new TextView(mContext);
-        text.setText(team.getnama());
-        holder.utama.addView(text);
+        // The name TextView is built in code once per holder and appended to the row's "utama"
+        // LinearLayout, which the holder looks up once per inflated row.
+        if (holder.nameText == null) {
+            holder.nameText = new TextView(mContext);
+            holder.utama.addView(holder.nameText);
+        }
+        holder.nameText.setText(team.getnama());
 
     }
 
