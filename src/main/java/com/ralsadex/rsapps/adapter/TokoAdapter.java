@@ -148,9 +148,9 @@ public class TokoAdapter extends ArrayAdapter<TokoModel> {
             // province or PIC. All six getters must return non-null or filtering throws.
             if (constraint != null && constraint.length() != 0) {
                 ArrayList<TokoModel> filterList = new ArrayList<TokoModel>();
-                // Each query searches the list shown right now, so typing more narrows the last
-                // result.
-                for (TokoModel tm : itemsArrayList) {
+                // Each query searches the full starting list, so a shorter query widens the result
+                // again.
+                for (TokoModel tm : itemsArrayListOri) {
                     if (    tm.getNama().toString().toLowerCase().contains(constraint.toString().toLowerCase())
                             || tm.getKota().toString().toLowerCase().contains(constraint.toString().toLowerCase())
                             || tm.getNamaCreated().toString().toLowerCase().contains(constraint.toString().toLowerCase())
