@@ -123,6 +123,7 @@ public class TokoRegisterAdapter extends BaseAdapter {
         catch(JSONException e) {
             // A missing key or parse failure blanks the row's text and shows "N/A" for the request
             // date.
+            viewHolder.tvKodeToko.setText("");
             viewHolder.tvNamaToko.setText("");
             viewHolder.tvAlamat.setText("");
             viewHolder.tvTglRequest.setText("N/A");
