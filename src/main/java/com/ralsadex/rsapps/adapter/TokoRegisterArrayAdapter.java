@@ -82,9 +82,9 @@ public class TokoRegisterArrayAdapter extends BaseAdapter {
             // "ratingregister".
             if (constraint != null && constraint.length() != 0) {
                 ArrayList<JSONObject> filterList = new ArrayList<JSONObject>();
-                // Each query searches the list shown right now, so typing more narrows the last
-                // result.
-                for (JSONObject tm : itemsArrayList) {
+                // Each query searches the full starting list, so any query can match every
+                // row.
+                for (JSONObject tm : itemsArrayListOri) {
                     try {
                         if (    tm.getString("namatoko").toString().toLowerCase().contains(constraint.toString().toLowerCase())
                                 || tm.getString("alamattoko").toString().toLowerCase().contains(constraint.toString().toLowerCase())
@@ -165,6 +165,7 @@ public class TokoRegisterArrayAdapter extends BaseAdapter {
         }
         catch(JSONException e) {
             // A missing key blanks the row's text and shows "N/A" for the request date.
+            viewHolder.tvKodeToko.setText("");
             viewHolder.tvNamaToko.setText("");
             viewHolder.tvAlamat.setText("");
             viewHolder.tvTglRequest.setText("N/A");
