@@ -594,6 +594,7 @@ public class TokoViewAdapter extends RecyclerView.Adapter<TokoViewAdapter.MyView
                 if (TokoActivity.StrSpvPromotor.equalsIgnoreCase("")) {
                     TokoActivity.proSpvPromotor.setVisibility(View.VISIBLE);
                     String[] CollectionName = {"spvpromotor3"};
+                    lookupType = CollectionName[0];
                     nilaiTask = new GetNilai();
                     nilaiTask.execute(CollectionName);
                 } else {
@@ -818,8 +819,8 @@ public class TokoViewAdapter extends RecyclerView.Adapter<TokoViewAdapter.MyView
             JSONObject jo = new JSONObject(data);
             JSONArray ja = jo.optJSONArray("result");
             // one extra slot for the current user
-            TokoActivity.NmSpvPromotorArr = new String[ja.length() + 1];
-            TokoActivity.IdSpvPromotorArr = new String[ja.length() + 1];
+            TokoActivity.NmSpvPromotorArr = new String[ja.length() == 0 ? 0 : ja.length() + 1];
+            TokoActivity.IdSpvPromotorArr = new String[ja.length() == 0 ? 0 : ja.length() + 1];
 
 
             if (ja.length() != 0) {
