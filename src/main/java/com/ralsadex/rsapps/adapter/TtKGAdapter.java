@@ -145,6 +145,7 @@ public class TtKGAdapter extends BaseAdapter {
             viewHolder.kolom1.setText("N/A");
             viewHolder.kolom2.setText("");
             viewHolder.kolom3.setText("");
+            viewHolder.kolom3.setOnClickListener(null);
         }
 
         return view;
