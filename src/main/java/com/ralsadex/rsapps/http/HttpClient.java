@@ -71,14 +71,17 @@ public class HttpClient {
 	 */
 	public String getResponse() throws IOException {
 		StringBuilder sb = new StringBuilder();
-		BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+		BufferedReader reader = null;
 		try {
+			reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
 			String line;
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
 		} finally {
-			reader.close();
+			if (reader != null) {
+				reader.close();
+			}
 			conn.disconnect();
 		}
 		return sb.toString();
