@@ -71,6 +71,7 @@ public class MHtppClient {
 		URL url;
 	    URLConnection conn = null;
 	    BufferedReader reader = null;
+	    OutputStreamWriter wr = null;
 	    
         try {
         	url = new URL(urlServer);
@@ -78,7 +79,7 @@ public class MHtppClient {
 	        // Enabling output must come before getOutputStream, and for HTTP it makes the request
 	        // a POST.
 	        conn.setDoOutput(true);
-	        OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+	        wr = new OutputStreamWriter(conn.getOutputStream());
 	 
 	        wr.write(data);
 	        wr.flush();
@@ -92,8 +93,9 @@ public class MHtppClient {
 	               // Append server response in string
 	               sb.append(line + "\n");
 	        }
-	        String result = null;
+	        String result = sb.toString();
 	        Log.v("Mhttpclient", "result : " + result);
+	        return result;
 		} catch (Exception e) {
 			Log.e("populateData", ">>> " + e.getMessage());
 		} finally {
@@ -101,6 +103,14 @@ public class MHtppClient {
 				reader.close();
 			} catch (Exception exReader) {
 				
+			}
+			try {
+				wr.close();
+			} catch (Exception exWriter) {
+				
+			}
+			if (conn instanceof HttpURLConnection) {
+				((HttpURLConnection) conn).disconnect();
 			}
 		}
 		return null;
