@@ -42,8 +42,8 @@ public class CreateSubMDActivity extends BaseActivity {
 	private Context ctx;
 	private Activity act;
 	/**
-	 * Written by worker threads, read by the UI runnables: "" means the request failed, anything
-	 * else is the raw server response. Each worker sets it just before posting its runnable.
+	 * Written and read on the UI thread: "" means the request failed, anything else is the raw
+	 * server response. postResult sets it just before running the matching runnable.
 	 */
 	private String data = "";
 	
@@ -153,11 +153,10 @@ public class CreateSubMDActivity extends BaseActivity {
 					client.addFormPart("kodemd",md.getKode());
 					client.addFormPart("namatoko",textEmail.getText().toString());
 					client.finishMultipart();               
-					data = client.getResponse().toString();
+					postResult(handler, handlerRunnable, client.getResponse().toString());
 				}catch(Exception e){
-					data = "";
+					postResult(handler, handlerRunnable, "");
 				}
-				handler.post(handlerRunnable);
 			}
 		});
 		splash.start();
@@ -218,11 +217,10 @@ public class CreateSubMDActivity extends BaseActivity {
 					client.connectForMultipart(ctx);                
 					client.addFormPart("kodemd",md.getKode());				
 					client.finishMultipart();               
-					data = client.getResponse().toString();
+					postResult(handler, handlerRunnable, client.getResponse().toString());
 				}catch(Exception e){
-					data = "";
+					postResult(handler, handlerRunnable, "");
 				}
-				handler.post(handlerRunnable);
 			}
 		});
 		splash.start();
@@ -248,5 +246,14 @@ public class CreateSubMDActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		finish();
+	}
+
+	private void postResult(Handler handler, final Runnable handlerRunnable, final String result) {
+		handler.post(new Runnable() {
+			public void run() {
+				data = result;
+				handlerRunnable.run();
+			}
+		});
 	}
 }
