@@ -81,8 +81,11 @@ public class RefundActivity extends BaseActivity implements CameraPreviewBak.OnS
         file.getParentFile().mkdirs();
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(Base64.encodeToString(data, Base64.DEFAULT).getBytes());
-            fos.close();
+            try {
+                fos.write(Base64.encodeToString(data, Base64.DEFAULT).getBytes());
+            } finally {
+                fos.close();
+            }
             db.addRefund(new RefundModel(0, kodeprogram, getIntent().getStringExtra("namaprogram"),
                     getIntent().getStringExtra("tipe"), xImei[0],
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "0",
