@@ -75,6 +75,7 @@ public class ReportDetailsRefundMDActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         ctx = this;
+        act = this;
         db = new DatabaseHandler(ctx);
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         rwf = new ReadWriteFile();
@@ -348,6 +349,7 @@ public class ReportDetailsRefundMDActivity extends BaseActivity {
      */
     private void checkServer() {
         final ProgressDialog progressDialog = new ProgressDialog(ctx);
+        this.progressDialog = progressDialog;
         progressDialog.setMessage("Proses Cari Data ...");
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -358,6 +360,7 @@ public class ReportDetailsRefundMDActivity extends BaseActivity {
         final Runnable handlerRunnable = new Runnable() {
             public void run() {
 
+                if (!progressDialog.isShowing()) return;
                 progressDialog.dismiss();
                 if (dataProgram.equalsIgnoreCase("")) {
                     Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
@@ -508,6 +511,12 @@ public class ReportDetailsRefundMDActivity extends BaseActivity {
             layoutImage.setVisibility(View.GONE);
             laySales.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
