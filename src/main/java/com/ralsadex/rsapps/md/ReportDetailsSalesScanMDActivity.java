@@ -56,6 +56,7 @@ public class ReportDetailsSalesScanMDActivity extends BaseActivity {
 	@SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		act = this;
 		ctx = this; 
 		dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		LVscan = (ListView) findViewById(R.id.listViewImeiScan);
@@ -85,6 +86,7 @@ public class ReportDetailsSalesScanMDActivity extends BaseActivity {
 	 */
 	private void checkServer() {
 		final ProgressDialog progressDialog = new ProgressDialog(ctx);
+		this.progressDialog = progressDialog;
 		progressDialog.setMessage("Proses Check Data Server ...");
 		progressDialog.setCancelable(false);
 		progressDialog.show();
@@ -96,6 +98,7 @@ public class ReportDetailsSalesScanMDActivity extends BaseActivity {
 			@SuppressLint("DefaultLocale")
 			@Override
 			public void run() {						
+				if (!progressDialog.isShowing()) return;
 				// An empty string means the request threw, because the catch below resets data to
 				// "". The two later checks match exact response bodies.
 				if (data.equalsIgnoreCase("")){
@@ -186,6 +189,12 @@ public class ReportDetailsSalesScanMDActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		finish();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+		super.onDestroy();
 	}
 	
 	@Override
