@@ -50,6 +50,7 @@ public class ReportListPOSalesMDActivity extends BaseActivity implements View.On
 	@SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		act = this;
 		ctx = this; 
 		// Only year and month are kept. monthOfYear from the picker is zero-based, as Calendar
 		// expects, so a value of 2 formats as "-03".
