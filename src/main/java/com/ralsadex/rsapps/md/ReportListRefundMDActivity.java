@@ -64,6 +64,7 @@ public class ReportListRefundMDActivity extends BaseActivity {
 	{		
 		super.onCreate(savedInstanceState);
 		ctx = this;
+		act = this;
 		db = new DatabaseHandler(ctx);
 		
 		LVscan = (ListView) findViewById(R.id.listViewImeiScan);
@@ -106,6 +107,7 @@ public class ReportListRefundMDActivity extends BaseActivity {
 	private void checkServer()		
 	{
 		final ProgressDialog progressDialog = new ProgressDialog(ctx);		
+		this.progressDialog = progressDialog;
 		progressDialog.setMessage("Proses Cari Data ...");
 		progressDialog.setCancelable(false);
 		progressDialog.show();
@@ -116,6 +118,7 @@ public class ReportListRefundMDActivity extends BaseActivity {
 		final Runnable handlerRunnable = new Runnable() {        		
 			@Override
 			public void run() {			
+				if (!progressDialog.isShowing()) return;
 				progressDialog.dismiss();
 				
 				// An empty response means the request threw. The text "session expired" in any
@@ -162,7 +165,9 @@ public class ReportListRefundMDActivity extends BaseActivity {
 			adapterReportListRefund = new ReportListRefundMDAdapter(
 					ctx, R.layout.item_report_list_refund_md, jResult2);
 			LVscan.setAdapter(adapterReportListRefund);
-		} catch (JSONException e) {}
+		} catch (JSONException e) {
+			Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 			
@@ -179,6 +184,12 @@ public class ReportListRefundMDActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		finish();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+		super.onDestroy();
 	}
 	
 	
