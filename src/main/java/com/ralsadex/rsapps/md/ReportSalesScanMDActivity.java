@@ -41,6 +41,7 @@ public class ReportSalesScanMDActivity extends BaseActivity implements View.OnCl
 		
 	private Activity act;
 	private Context ctx;
+	private ProgressDialog progressDialog;
 	
 	private ListView LVscan;
 	private TextView periode;
@@ -63,6 +64,7 @@ public class ReportSalesScanMDActivity extends BaseActivity implements View.OnCl
 	{		
 		super.onCreate(savedInstanceState);
 		ctx = this;
+		act = this;
 		
 		// The day is dropped, so any day in the same month gives the same period text and the same
 		// request.
@@ -121,6 +123,7 @@ public class ReportSalesScanMDActivity extends BaseActivity implements View.OnCl
 	private void checkServer() 
 	{
 		final ProgressDialog progressDialog= new ProgressDialog(ctx);
+		this.progressDialog = progressDialog;
 		progressDialog.setMessage("Proses Check Data Server ...");
 		progressDialog.setCancelable(false);
 		progressDialog.show();
@@ -130,6 +133,7 @@ public class ReportSalesScanMDActivity extends BaseActivity implements View.OnCl
 		final Runnable handlerRunnable = new Runnable() {        		
 			@Override
 			public void run() {
+				if (!progressDialog.isShowing()) return;
 				// data is assigned on the worker thread before this runnable is posted, so it is
 				// never null here.
 				if (data.equalsIgnoreCase("")) Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
@@ -152,6 +156,7 @@ public class ReportSalesScanMDActivity extends BaseActivity implements View.OnCl
 					} catch (JSONException e) {
 						e.printStackTrace();
 						LVscan.setAdapter(null);
+						Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
 					}
 					
 				}
@@ -208,6 +213,12 @@ public class ReportSalesScanMDActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onBackPressed() {
 		finish();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+		super.onDestroy();
 	}
 	
 
