@@ -94,6 +94,7 @@ public class ScanRefundMDActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		ctx = this;
+		act = this;
 		db = new DatabaseHandler(ctx);
 		dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		rwf = new ReadWriteFile();
@@ -374,6 +375,8 @@ public class ScanRefundMDActivity extends BaseActivity {
 										"Tidak Ada Pembaharuan TAC / TIPE",
 										Toast.LENGTH_SHORT).show();
 								dialogChange.dismiss();
+							} else if (data.equalsIgnoreCase("session expired")) {
+								new DialogLogOut(ctx, act).autoExitDialog("Session Expired");
 							} else {
 								// The TAC table is emptied before the parse, so the server
 								// response fully replaces it instead of merging into it.
@@ -461,6 +464,11 @@ public class ScanRefundMDActivity extends BaseActivity {
 		Yes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!editPassword.getText().toString().equalsIgnoreCase("YA")) {
+					Toast.makeText(ctx, "Ketik YA Untuk Menghapus Semua",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// This removes every refund row of the current program, whatever its send status.
 				db.deleteRefundByKodeProgram(kodeProgram);
 				listImei();
@@ -495,6 +503,7 @@ public class ScanRefundMDActivity extends BaseActivity {
 	public void sendAll(final ProgressDialog progressDialogSend,
 			final String kodeProgram, final String id, final int totalWantSend) {
 		if (kodeProgram.equalsIgnoreCase("")) {
+			progressDialogSend.dismiss();
 			return;
 		}
 
@@ -686,7 +695,7 @@ public class ScanRefundMDActivity extends BaseActivity {
 
 		dialogProgram.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.WRAP_CONTENT);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		dialogProgram.setContentView(R.layout.dialog_choose_program);
 		dialogProgram.getWindow().setBackgroundDrawable(
@@ -777,6 +786,8 @@ public class ScanRefundMDActivity extends BaseActivity {
 						LVprogram.setAdapter(adapterProgramRefund);
 
 					} catch (JSONException e) {
+						Toast.makeText(ctx, R.string.http_failed,
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
