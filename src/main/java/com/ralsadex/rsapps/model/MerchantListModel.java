@@ -38,7 +38,7 @@ public class MerchantListModel implements Parcelable {
     public void setCreated(String created) {this.created = created;}
 
     public String getUpdated() {return updated;}
-    public void setTglupdated(String updated) {this.updated = updated;}
+    public void setTglupdated(String updated) {this.tglupdated = updated;}
 
     public String getKeterangan() {return keterangan;}
     public void setKeterangan(String keterangan) {this.keterangan = keterangan;}
