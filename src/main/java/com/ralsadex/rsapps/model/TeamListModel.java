@@ -229,7 +229,7 @@ public class TeamListModel implements Parcelable {
      * emailuser comes near the end. Callers must match each argument to this list by position.
      */
     public TeamListModel(int id, String kode, String nama, String xgroup, String list, String tglcreated, String namacreated, String tglupdated, String created, String idreated, String namauser, String namauserpromotor, String kodeuser, String kodeuserpromotor, String emailuser, String kodespv, String namaspv) {
-        this.id = 0;
+        this.id = id;
         this.kode = kode;
         this.nama = nama;
         this.xgroup = xgroup;
@@ -270,6 +270,10 @@ public class TeamListModel implements Parcelable {
         this.provinsi = source.readString();
         this.jabatan = source.readString();
         this.dept = source.readString();
+        this.kodeuserpromotor = source.readString();
+        this.namauserpromotor = source.readString();
+        this.kodespv = source.readString();
+        this.namaspv = source.readString();
     }
 
     /**
@@ -281,9 +285,8 @@ public class TeamListModel implements Parcelable {
     }
 
     /**
-     * Writes one int and sixteen strings. kodeuserpromotor, namauserpromotor, kodespv and namaspv
-     * are not written, so a copy rebuilt from a Parcel has those four null. A field added here
-     * needs a matching read, at the same position, in the Parcel constructor.
+     * Writes one int and twenty strings. A field added here needs a matching read, at the same
+     * position, in the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -304,6 +307,10 @@ public class TeamListModel implements Parcelable {
         dest.writeString(this.provinsi);
         dest.writeString(this.jabatan);
         dest.writeString(this.dept);
+        dest.writeString(this.kodeuserpromotor);
+        dest.writeString(this.namauserpromotor);
+        dest.writeString(this.kodespv);
+        dest.writeString(this.namaspv);
     }
 
     /**
