@@ -152,6 +152,7 @@ public class AbsenJadwalFromASMActivity extends BaseActivity {
 				if(StrSpvPromotor.equalsIgnoreCase("")){
 					proSpvPromotor.setVisibility(View.VISIBLE);
 					String[] sTR = { "spvpromotor" };
+					nnx = sTR[0];
 					gTN = new GetNilai();
 					gTN.execute(sTR);
 				}else{
