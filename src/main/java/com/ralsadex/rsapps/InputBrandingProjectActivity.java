@@ -31,7 +31,6 @@ import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
@@ -701,7 +700,7 @@ public class InputBrandingProjectActivity extends BaseActivity {
 			}
 
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				adapterToko.getFilter().filter(s);
+				if (adapterToko != null) adapterToko.getFilter().filter(s);
 			}
 		});
 
@@ -762,7 +761,7 @@ public class InputBrandingProjectActivity extends BaseActivity {
 			}
 
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				adapterToko.getFilter().filter(s);
+				if (adapterVendor != null) adapterVendor.getFilter().filter(s);
 			}
 		});
 
@@ -793,7 +792,7 @@ public class InputBrandingProjectActivity extends BaseActivity {
 		dialogItems = new Dialog(ctx);
 		dialogItems.setCancelable(false);
 		dialogItems.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		dialogItems.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, ViewGroup.LayoutParams.WRAP_CONTENT);
+		dialogItems.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialogItems.setContentView(R.layout.dialog_items_branding);
 		dialogItems.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
