@@ -228,7 +228,7 @@ public class InputTtKGActivity extends BaseActivity
 				{
 					Toast.makeText(ctx, "Lengkapi Informasi",Toast.LENGTH_LONG).show();;
 				}
-				else if(edTotal.getText().toString().equalsIgnoreCase("") || edTotal.getText().toString().equalsIgnoreCase("0") || Integer.parseInt(edTotal.getText().toString())==0)
+				else if(edTotal.getText().toString().equalsIgnoreCase("") || edTotal.getText().toString().equalsIgnoreCase("0") || isZeroOrInvalid(edTotal.getText().toString()))
 				{
 					Toast.makeText(ctx, "Lengkapi Informasi Total",Toast.LENGTH_LONG).show();;
 				}
@@ -356,6 +356,18 @@ public class InputTtKGActivity extends BaseActivity
 				{
 					finish();
 				}
+		}
+	}
+
+	private boolean isZeroOrInvalid(String s)
+	{
+		try
+		{
+			return Integer.parseInt(s)==0;
+		}
+		catch (NumberFormatException e)
+		{
+			return true;
 		}
 	}
 
