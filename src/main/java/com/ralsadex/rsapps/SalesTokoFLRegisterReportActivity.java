@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import com.ralsadex.rsapps.adapter.SalesReportArrayAdapter;
 import com.ralsadex.rsapps.adapter.SalesTokoFLRegisterReportGroupAdapter;
-import com.ralsadex.rsapps.adapter.SalesTokoRegisterReportGroupAdapter;
 import com.ralsadex.rsapps.db.DatabaseHandler;
 import com.ralsadex.rsapps.http.HttpClient;
 import com.ralsadex.rsapps.model.RegisterModel;
@@ -558,6 +557,7 @@ public class SalesTokoFLRegisterReportActivity extends BaseActivity {
 						totalSales.setText("Total\n\n" + "0");
 					}else {
 						JsonObjectParse jso = new JsonObjectParse();
+						xmdata = data;
 						// The total shown comes from arrSales, while the list itself is built from
 						// arrSales2, the unfiltered JSON objects.
 						arrSales = JsonObjectParse.retriveSales(data);
@@ -635,13 +635,13 @@ public class SalesTokoFLRegisterReportActivity extends BaseActivity {
 					totalSales.setText("");
 					
 					if(openSpvReport) {
-						SalesTokoRegisterReportGroupAdapter adapter = new SalesTokoRegisterReportGroupAdapter(ctx, R.layout.item_sales_register_activity_report_group, datagroup2);
+						SalesTokoFLRegisterReportGroupAdapter adapter = new SalesTokoFLRegisterReportGroupAdapter(ctx, R.layout.item_salesfl_register_activity_report_group, datagroup2);
 						LVSalesGroup.setAdapter(adapter);
 					}else {
 						bolMonth = true;
 						tvMonth.setAlpha(1);
 						
-						SalesTokoRegisterReportGroupAdapter adapter = new SalesTokoRegisterReportGroupAdapter(ctx, R.layout.item_sales_register_activity_report_group, datagroup);
+						SalesTokoFLRegisterReportGroupAdapter adapter = new SalesTokoFLRegisterReportGroupAdapter(ctx, R.layout.item_salesfl_register_activity_report_group, datagroup);
 						LVSalesGroup.setAdapter(adapter);
 					}
 				}else {
@@ -655,7 +655,7 @@ public class SalesTokoFLRegisterReportActivity extends BaseActivity {
 						tvMonth.setAlpha(1);
 						openSpvReport=false;
 						
-						SalesTokoRegisterReportGroupAdapter adapter = new SalesTokoRegisterReportGroupAdapter(ctx, R.layout.item_sales_register_activity_report_group, datagroup);
+						SalesTokoFLRegisterReportGroupAdapter adapter = new SalesTokoFLRegisterReportGroupAdapter(ctx, R.layout.item_salesfl_register_activity_report_group, datagroup);
 						LVSalesGroup.setAdapter(adapter);
 					} else {
 						finish();
@@ -680,12 +680,12 @@ public class SalesTokoFLRegisterReportActivity extends BaseActivity {
 			lyFilter.setVisibility(View.GONE);
 			if(openSpvReport) {
 				totalSales.setText("");
-				SalesTokoRegisterReportGroupAdapter adapter = new SalesTokoRegisterReportGroupAdapter(ctx, R.layout.item_sales_register_activity_report_group, datagroup2);
+				SalesTokoFLRegisterReportGroupAdapter adapter = new SalesTokoFLRegisterReportGroupAdapter(ctx, R.layout.item_salesfl_register_activity_report_group, datagroup2);
 				LVSalesGroup.setAdapter(adapter);
 			}else {
 				bolMonth = true;
 				tvMonth.setAlpha(1);
-				SalesTokoRegisterReportGroupAdapter adapter = new SalesTokoRegisterReportGroupAdapter(ctx, R.layout.item_sales_register_activity_report_group, datagroup);
+				SalesTokoFLRegisterReportGroupAdapter adapter = new SalesTokoFLRegisterReportGroupAdapter(ctx, R.layout.item_salesfl_register_activity_report_group, datagroup);
 				LVSalesGroup.setAdapter(adapter);
 			}
 		}else {
@@ -701,7 +701,7 @@ public class SalesTokoFLRegisterReportActivity extends BaseActivity {
 				tvMonth.setAlpha(1);
 				openSpvReport=false;
 				
-				SalesTokoRegisterReportGroupAdapter adapter = new SalesTokoRegisterReportGroupAdapter(ctx, R.layout.item_sales_register_activity_report_group, datagroup);
+				SalesTokoFLRegisterReportGroupAdapter adapter = new SalesTokoFLRegisterReportGroupAdapter(ctx, R.layout.item_salesfl_register_activity_report_group, datagroup);
 				LVSalesGroup.setAdapter(adapter);
 			}else {
 				finish();
