@@ -228,10 +228,17 @@ public class AbsenEventReportGroupAdapter extends BaseAdapter {
         // The Handler is created on the calling thread, so handlerRunnable runs there and can
         // touch the views.
         final Handler handler = new Handler();
+        final String[] response = new String[1];
         final Runnable handlerRunnable = new Runnable() {
             @Override
             public void run() {
-                progressDialog.dismiss();
+                final String data = response[0];
+                try {
+                    progressDialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The dialog's window went away with the screen; nothing left to update.
+                    return;
+                }
                 // An empty string means the request failed. "nodata" means there are no records.
                 // Any other value is treated as a report and shown in the detail list in place of
                 // the group list.
@@ -261,8 +268,8 @@ public class AbsenEventReportGroupAdapter extends BaseAdapter {
 
         // The kode is sent under the "kodeusers" form field.
         final String email = kode;
-        // The network call runs off the calling thread. Any exception sets data to "", which the
-        // UI step treats as a failure.
+        // The network call runs off the calling thread. Any exception sets the reply to "", which
+        // the UI step treats as a failure.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -277,11 +284,10 @@ public class AbsenEventReportGroupAdapter extends BaseAdapter {
 
                     client.finishMultipart();
 
-                    // The response overwrites data, which getCount and getView also parse. This
-                    // adapter's rows are rebuilt from it on the next redraw.
-                    data = client.getResponse().toString();
+                    // The reply is kept apart from data, which getCount and getView parse.
+                    response[0] = client.getResponse().toString();
                 } catch (Exception e) {
-                    data = "";
+                    response[0] = "";
                 }
                 // This is posted on success and on failure alike, so the progress dialog is always
                 // dismissed.

@@ -156,9 +156,11 @@ public class SalesTokoRegisterInvestigateGroupAdapter extends BaseAdapter {
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 		final Handler handler = new Handler();
+		final String[] response = new String[1];
 		final Runnable handlerRunnable = new Runnable() {
 			@Override
 			public void run() {
+				final String data = response[0];
 				progressDialog.dismiss(); 
 				// "" marks a failed request, set in the worker's catch. "nodata", matched ignoring
 				// case, means the server has no sales.
@@ -211,11 +213,10 @@ public class SalesTokoRegisterInvestigateGroupAdapter extends BaseAdapter {
 					webClient.addFormPart("idcreated",kd);
 					webClient.addFormPart("kodetoko",kodetoko);
 					webClient.finishMultipart();
-					// The response overwrites this adapter's data, so this adapter's next getCount
-					// and getView parse it.
-					data = webClient.getResponse().toString();    				            	
+					// The reply is kept apart from data, which getCount and getView parse.
+					response[0] = webClient.getResponse().toString();    				            	
 				} catch (Exception e) { 
-					data = "";  
+					response[0] = "";  
 				}
 				handler.post(handlerRunnable);
 			}		
