@@ -327,13 +327,18 @@ public class AbsenJadwalListAdapter extends ArrayAdapter<JadwalListModel> {
         }
 
 
-        // A row with no entry for today is not dropped from the data. remove(int) below is this
-        // class's own overload, not ArrayAdapter.remove(T), so itemsArrayList keeps the item and
-        // this row view is still returned.
+        // A row with no entry for today is dropped from the list after this layout pass;
+        // changing the list while the ListView fills it skips the next row.
         if(tanggal.equalsIgnoreCase("")){
-
-            remove(position);
-            notifyDataSetChanged();
+            final JadwalListModel past = itemsArrayList.get(position);
+            parent.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(itemsArrayList.remove(past)){
+                        notifyDataSetChanged();
+                    }
+                }
+            });
         }
         return rowView;
     }

@@ -337,10 +337,18 @@ public class JadwalMyListAdapter extends ArrayAdapter<JadwalListModel> {
             }
 	    }
 	    // An empty tgl means no day flag was "1", or the row's month failed the month check, so
-	    // every text view keeps its layout default. The row is still returned after this block.
+	    // every text view keeps its layout default. The row is dropped from the list after this
+	    // layout pass; changing the list while the ListView fills it skips the next row.
 	    if(tgl.equalsIgnoreCase("")){
-	    	remove(position);
-	    	notifyDataSetChanged();
+	    	final JadwalListModel past = itemsArrayList.get(position);
+	    	viewGroup.post(new Runnable() {
+	    		@Override
+	    		public void run() {
+	    			if(itemsArrayList.remove(past)){
+	    				notifyDataSetChanged();
+	    			}
+	    		}
+	    	});
 	    }
 
     	return rowView;
