@@ -41,9 +41,8 @@ public class ListPOSalesMDAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int k) {
-		// Returns the whole array rather than one element, so callers index it themselves.
-		// getItemId is always 0.
-		return itemsArrayList;
+		// Returns the row at k, or null when k is out of range. getItemId is always 0.
+		return itemsArrayList.opt(k);
 	}
 
 	@Override

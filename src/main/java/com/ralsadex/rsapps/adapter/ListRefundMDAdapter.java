@@ -41,8 +41,8 @@ public class ListRefundMDAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int k) {
-		// Returns the whole array rather than one element. getItemId is always 0.
-		return itemsArrayList;
+		// Returns the row at k, or null when k is out of range. getItemId is always 0.
+		return itemsArrayList.opt(k);
 	}
 
 	@Override
