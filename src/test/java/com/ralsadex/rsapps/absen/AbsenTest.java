@@ -21,7 +21,10 @@ import com.ralsadex.rsapps.backend.BackendServer;
 import com.ralsadex.rsapps.backend.Store;
 import com.ralsadex.rsapps.model.AbsenJadwalModel;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -134,8 +137,14 @@ public class AbsenTest {
 		assertEquals(1, rows.size());
 		assertEquals("SPV", rows.get(0).get("jabatan"));
 		assertNotNull(store().files.get("aktifitasimage/" + rows.get(0).get("kode") + ".jpg"));
+		// A second visit the same day, also without a task.
+		d.run("click Toko Sinar Jaya");
+		d.run("pick Absen Kunjungan");
+		d.run("click imgFoto");
+		d.run("type editTextCatatan Cek stok");
+		d.run("click Kirim");
 
-		// The month of his activities: today's visit, with its store and note.
+		// The month of his activities: today's two visits, with their store and notes.
 		assertEquals(AbsenJadwalSpvActivity.class, d.top().getClass());
 		d.run("click viewAbsen");
 		assertEquals(ViewAbsenJadwalActivity.class, d.top().getClass());
@@ -147,7 +156,7 @@ public class AbsenTest {
 		}
 		d.settle(500);
 		String day = d.texts().toString();
-		assertTrue(day, day.contains("Toko Sinar Jaya") && day.contains("Cek display"));
+		assertTrue(day, day.contains("Toko Sinar Jaya") && day.contains("Cek display") && day.contains("Cek stok"));
 	}
 
 	@Test
@@ -193,6 +202,23 @@ public class AbsenTest {
 		assertTrue(team, team.matches(".*tvKolom1 \\w+: Intan Sari, tvKolom2 \\w+: 1, tvKolom3 \\w+: " + days
 				+ ", tvKolom4 \\w+: 1, tvKolom5 \\w+: 1.*"));
 		assertTrue(team, team.contains("Hadi Wijaya") && team.contains("Lukman Hakim"));
+		// Back from the team, and the same in the event report: the group row still reads the SPV, also
+		// once a tap on the row's edge (outside its columns) has the list lay it out again.
+		d.run("back");
+		ListView list = (ListView) d.top().findViewById(R.id.listViewAbsenGroup);
+		View first = list.getChildAt(0);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, first.getLeft() + 1, first.getTop() + first.getHeight() / 2f, 0));
+		d.settle(500);
+		String groups = d.texts().toString();
+		assertTrue(groups, groups.contains("Joko Susilo") && !groups.contains("N/A"));
+		d.run("back");
+		d.run("pick Laporan Absen Event");
+		assertEquals(AbsenEventReportActivity.class, d.top().getClass());
+		d.run("click Joko Susilo");
+		d.run("back");
+		groups = d.texts().toString();
+		assertTrue(groups, groups.contains("Joko Susilo") && !groups.contains("N/A"));
 	}
 
 	@Test
