@@ -7,7 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.ralsadex.rsapps.AppDriver;
 import com.ralsadex.rsapps.EditRoadShowActivity;
@@ -44,7 +48,11 @@ public class RoadShowTest {
 		d.run("type editNamaProjectRoadshow " + name);
 		d.run("type editAlamat Lapangan Banteng");
 		d.run("type editTglMulai " + LocalDate.now());
-		d.run("type editTglAkhir " + LocalDate.now().plusDays(2));
+		// The end date through the field's picker, on a day below 10.
+		LocalDate end = LocalDate.now().plusMonths(1).withDayOfMonth(5);
+		d.run("click editTglAkhir");
+		((DatePickerDialog) AppDriver.dialog(d.top())).updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
+		d.run("click OK");
 		d.run("type editBudget 1500000");
 		d.run("type editOrang 4");
 		d.run("click addStock");
@@ -62,6 +70,7 @@ public class RoadShowTest {
 		assertNotNull(e);
 		assertEquals("TK001", e.get("kodetoko"));
 		assertEquals("Andro A10:5", e.get("stock"));
+		assertEquals(end.toString(), e.get("tglakhir"));
 		assertEquals("0", e.get("status"));
 		assertTrue(d.top() instanceof RoadShowActivity);
 		assertTrue(shows(d, e.get("koderoadshow") + " - " + name));
@@ -84,6 +93,7 @@ public class RoadShowTest {
 		d.run("click buttonYes");
 		assertEquals("Update Stock Berhasil", ShadowToast.getTextOfLatestToast());
 		assertEquals("Andro A10:3;Andro A20:7", e.get("stock"));
+		assertEquals("2", stockShown(d, name));
 
 		row(d, name);
 		d.run("pick Edit");
@@ -150,6 +160,19 @@ public class RoadShowTest {
 		assertEquals("Insert Jadwal Sukses", ShadowToast.getTextOfLatestToast());
 		Map<String, String> j = store().first("jadwal", "kodeusers", "RS504");
 		assertEquals("TK001|1|" + last + "|Jl. Sabang 12", String.join("|", j.get("kodetoko"), j.get("roadshow"), j.get("a"), j.get("alamatjadwal")));
+	}
+
+	/** The stock count (number of types) that the list's row of the event shows. */
+	private static String stockShown(AppDriver d, String name) throws Exception {
+		assertTrue(shows(d, name));
+		RecyclerView list = d.top().findViewById(R.id.recycler_view);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (((TextView) row.findViewById(R.id.tvNamaRoadshow)).getText().toString().contains(name)) {
+				return ((TextView) row.findViewById(R.id.tvStock)).getText().toString();
+			}
+		}
+		return null;
 	}
 
 	/** An event of the JKT area proposed earlier (status 0), put straight into the store. */
