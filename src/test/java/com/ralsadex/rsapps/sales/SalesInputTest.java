@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -174,6 +175,7 @@ public class SalesInputTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the entry's photo is decoded from its file when it goes to the gallery
 	public void lunaEntryIsSentToTheLunaSales() throws Exception {
 		AppDriver d = new AppDriver();
 		d.login("RS", "pro@mail.example", "pro12345");
@@ -185,7 +187,11 @@ public class SalesInputTest {
 		d.run("type editImei1 860123450077701");
 		d.run("type editImei2 860123450077702");
 		d.run("click buttonYes");
+		// The device's camera app takes the entry's photo: the entry's menu then offers to show it.
 		d.run("click 860123450077701");
+		d.run("pick Masukan Foto");
+		d.run("click 860123450077701");
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Lihat Foto"));
 		d.run("pick Masukan Harga");
 		d.run("type editTextPrice 1500000");
 		d.run("click buttonYes");

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sales reports: a PRO opens the month's report, sees the rows and cancels an unaudited one; the
- * Ubox code; the activity, FL cash, store and store NP reports of a team.
+ * Ubox code; the activity, FL cash, store, store NP and event reports of a team.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp") // tall enough to show every row of the lists
@@ -58,6 +58,10 @@ public class SalesReportTest {
 		assertEquals("Hapus / Batal Penjualan Berhasil", ShadowToast.getTextOfLatestToast());
 		assertTrue(store.rows("sales", "imei1", "351234560088801").isEmpty());
 		assertTrue(!d.texts().toString().contains("351234560088801"));
+		// "Semua" lists the reloaded month, without the cancelled sale.
+		d.run("click buttonAllVerif");
+		String all = d.texts().toString();
+		assertTrue(all, all.contains("351234560000001") && !all.contains("351234560088801"));
 	}
 
 	/** A sale as the app's sending leaves it in the stand-in, made today (reguler, 1 point, Andro A10). */
@@ -129,14 +133,33 @@ public class SalesReportTest {
 
 	@Test
 	public void asmSeesTheSalesAtStoresOutsideTheProgram() throws Exception {
-		sale("6041", "351234560064101", "RS605", "TK602", "Toko Baru Sentosa", "0");
+		// Audited as sold at another store than the one entered.
+		Map<String, String> moved = sale("6041", "351234560064101", "RS605", "TK602", "Toko Baru Sentosa", "0");
+		moved.put("catatanfinal", "Salah Toko");
+		moved.put("namatokoori", "Toko Lama");
 		AppDriver d = new AppDriver();
 		d.login("RS", "jual.asm@mail.example", "asm12345");
 		d.run("pick Laporan Penjualan Toko NP");
 		String shown = d.texts().toString();
 		assertTrue(shown, shown.contains("Toko Baru Sentosa") && !shown.contains("Toko Maju Jaya"));
 		openRow(d, "Toko Baru Sentosa", "layKolom3");
-		assertTrue(d.texts().toString(), d.texts().toString().contains("351234560064101"));
+		shown = d.texts().toString();
+		assertTrue(shown, shown.contains("351234560064101") && shown.contains("status AppCompatTextView: Salah Toko (Toko Lama)")
+				&& shown.contains("tvScanPrice AppCompatTextView: Rp. 2.500.000") && shown.contains("tvScanPoin AppCompatTextView: 1"));
+	}
+
+	@Test
+	public void spvOpensAPromotorsEventSalesAgainAfterBack() throws Exception {
+		sale("6091", "351234560069101", "RS207", "TK002", "Toko Cahaya", "0").put("jenis", "event");
+		AppDriver d = new AppDriver();
+		d.login("RS", "absen.tl@mail.example", "spv12345");
+		d.run("pick Laporan Penjualan Event");
+		d.run("click layKolom2"); // the first row: Sinta Maharani, the PRO who sold
+		assertTrue(d.texts().toString(), d.texts().toString().contains("351234560069101"));
+		d.run("back");
+		assertTrue(d.texts().toString(), !d.texts().toString().contains("351234560069101"));
+		d.run("click layKolom2");
+		assertTrue(d.texts().toString(), d.texts().toString().contains("351234560069101"));
 	}
 
 	@Test

@@ -51,6 +51,11 @@ public class SalesStoreReportTest {
 		assertTrue(d.texts().toString(), d.texts().toString().contains("tvKolom2 AppCompatTextView: Fina Lestari"));
 		d.run("click layKolom3");
 		assertTrue(d.texts().toString(), d.texts().toString().contains("351234560067101"));
+		// Back to the FL list, and into the FL's sales again.
+		d.run("back");
+		assertTrue(d.texts().toString(), !d.texts().toString().contains("351234560067101"));
+		d.run("click layKolom3");
+		assertTrue(d.texts().toString(), d.texts().toString().contains("351234560067101"));
 	}
 
 	@Test
