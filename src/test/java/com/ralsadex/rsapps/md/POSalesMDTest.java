@@ -5,12 +5,16 @@ import static com.ralsadex.rsapps.md.MdSteps.store;
 import static com.ralsadex.rsapps.md.MdSteps.tap;
 import static com.ralsadex.rsapps.md.MdSteps.today;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
 
 import com.ralsadex.rsapps.AppDriver;
 import com.ralsadex.rsapps.ListPOSalesMDActivity;
 import com.ralsadex.rsapps.ReportPOSalesMDActivity;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
@@ -67,6 +71,13 @@ public class POSalesMDTest {
 		MdSteps.pickToday(d);
 		String shown = d.texts().toString();
 		assertTrue(shown, shown.contains(kodepo) && shown.contains("TK003 / Toko Bandung 1") && shown.contains(": " + corrected));
+
+		// A month without POs empties the list.
+		LocalDate before = LocalDate.now().minusYears(1);
+		d.run("click periode");
+		((DatePickerDialog) AppDriver.dialog(d.top())).updateDate(before.getYear(), before.getMonthValue() - 1, 1);
+		d.run("click OK");
+		assertFalse(d.texts().toString(), d.texts().toString().contains(kodepo));
 	}
 
 	@Test
@@ -79,6 +90,14 @@ public class POSalesMDTest {
 		d.run("click buttonYes");
 		assertTrue(store().rows("pomd", "kodepo", kodepo).isEmpty());
 		assertTrue(d.texts().toString(), !d.texts().toString().contains("tvStockTotal"));
+
+		// The next type saved starts a new PO.
+		String again = String.valueOf(100 + MdSteps.serial());
+		d.run("click ViewTextTipe");
+		d.run("pick Andro A10");
+		d.run("type editTextTotal " + again);
+		d.run("click buttonsave");
+		assertEquals(1, lines(again).size());
 	}
 
 	@Test

@@ -63,6 +63,16 @@ public class RefundMDTest {
 	}
 
 	@Test
+	public void sendWithoutProgramLeavesNoProgress() throws Exception {
+		AppDriver d = new AppDriver();
+		d.login("MD", "MD001", "md123456");
+		d.run("pick Refund");
+		d.run("click newscan");
+		d.run("click send");
+		assertFalse(d.texts().toString(), d.texts().toString().contains("Proses Kirim"));
+	}
+
+	@Test
 	public void unitRefundedBeforeIsRefused() throws Exception {
 		String imei1 = imei("35123456");
 		store().add("refund", row("id", "9" + MdSteps.serial(), "kodemd", "SMD01", "kodeprogram", "1", "imei", imei1,
