@@ -83,6 +83,24 @@ public class JadwalTest {
 		assertNull(s.first("jadwal", "kodejadwal", j.get("kodejadwal")));
 	}
 
+	/** An SPV filters the list to a member's second schedule and deletes it: that schedule goes, the first stays. */
+	@Test
+	public void spvDeletesFilteredSchedule() throws Exception {
+		AppDriver d = new AppDriver();
+		Store s = BackendServer.start().store;
+		Map<String, String> j = schedule(s, "FL001", "TK003", String.valueOf(LAST));
+		d.login("RS", "spv@mail.example", "spv12345");
+		openTeamSchedules(d, "FL001 / Fajar Nugroho");
+		d.run("type find Bandung");
+		clickItem(d, R.id.listViewJadwal, o -> ((JadwalListModel) o).getKodejadwal().equals(j.get("kodejadwal")));
+		d.run("pick Hapus Jadwal");
+		d.run("click buttonYes");
+
+		assertEquals("Hapus Jadwal Berhasil", ShadowToast.getTextOfLatestToast());
+		assertNull(s.first("jadwal", "kodejadwal", j.get("kodejadwal")));
+		assertNotNull(s.first("jadwal", "kodejadwal", "J003"));
+	}
+
 	/** The server refuses a delete once a day has passed, and a second schedule at the same store (the seed's J001 at TK001). */
 	@Test
 	public void refusals() throws Exception {

@@ -1,6 +1,7 @@
 package com.ralsadex.rsapps.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Claims: an SPV enters one and sees it listed, or deletes one; an ASM approves one of the team's. */
+/** Claims: an SPV enters one and sees it listed, or deletes one, or filters them; an ASM approves one of the team's; a claim left without rows is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class KlaimTest {
 
@@ -37,6 +38,33 @@ public class KlaimTest {
 		String shown = d.texts().toString();
 		assertTrue(shown, shown.contains("tvNama AppCompatTextView: Bensin Pameran, tvCreated AppCompatTextView: "));
 		assertTrue(shown, shown.contains("tvTotal AppCompatTextView: Rp.150.000"));
+	}
+
+	@Test
+	public void spvCannotSaveClaimWhoseOnlyRowWasRemoved() throws Exception {
+		AppDriver d = claims("spv@mail.example", "spv12345");
+		d.run("click buttonEvent");
+		d.run("type tvNamaKlaim Klaim Kosong");
+		d.run("click tvJenisKlaim");
+		d.run("pick Transport");
+		d.run("type editTextPrice 70000");
+		d.run("click buttonYes");
+		d.run("click Rp.70.000");
+		d.run("pick Hapus / Batal");
+		d.run("click buttonsave");
+		assertEquals("Tidak Ada Yang Di Klaim", ShadowToast.getTextOfLatestToast());
+		assertNull(BackendServer.start().store.first("klaim", "namaklaim", "Klaim Kosong"));
+	}
+
+	@Test
+	public void spvChangesFilterFromOneClaimToAnother() throws Exception {
+		claim("Konsumsi Rapat", "RS002");
+		claim("Parkir Gedung", "RS002");
+		AppDriver d = claims("spv@mail.example", "spv12345");
+		d.run("type edFilter Konsumsi");
+		d.run("type edFilter Parkir");
+		String shown = d.texts().toString();
+		assertTrue(shown, shown.contains("Parkir Gedung") && !shown.contains("Konsumsi Rapat"));
 	}
 
 	@Test

@@ -43,6 +43,12 @@ public class StockTest {
 		d.run("pick Laporan Stock");
 		String shown = d.texts().toString();
 		assertTrue(shown, shown.contains("CH002 / Toko Cahaya, tvStockTipe AppCompatTextView: 35, tvStockTotal AppCompatTextView: 31"));
+		// A query that matches no store, then a shorter one that does: the store's row comes back.
+		d.run("type edFilter Cahayax");
+		assertTrue(!d.texts().toString().contains("Toko Cahaya"));
+		d.run("type edFilter Cahaya");
+		shown = d.texts().toString();
+		assertTrue(shown, shown.contains("CH002 / Toko Cahaya, tvStockTipe AppCompatTextView: 35"));
 		d.run("click 35");
 		shown = d.texts().toString();
 		assertTrue(shown, shown.contains("tvStockTipe AppCompatTextView: Andro A20, tvStockTotal AppCompatTextView: 4"));
