@@ -1273,14 +1273,6 @@ public class InputRoadShowActivity extends BaseActivity{
 		finish();				
 	}
 
-	private boolean isZeroOrInvalid(String s) {
-		try {
-			return Integer.parseInt(s) == 0;
-		} catch (NumberFormatException e) {
-			return true;
-		}
-	}
-
 	/**
 	 * onCreate looks up views right after super.onCreate, so this layout must contain every id
 	 * used there.

@@ -359,18 +359,6 @@ public class InputTtKGActivity extends BaseActivity
 		}
 	}
 
-	private boolean isZeroOrInvalid(String s)
-	{
-		try
-		{
-			return Integer.parseInt(s)==0;
-		}
-		catch (NumberFormatException e)
-		{
-			return true;
-		}
-	}
-
 	@Override
 	protected int getLayoutResource() 
 	{

@@ -847,14 +847,6 @@ public class StockActivity extends BaseActivity {
 		finish();
 	}
 
-	private boolean isZeroOrInvalid(String s) {
-		try {
-			return Integer.parseInt(s) == 0;
-		} catch (NumberFormatException e) {
-			return true;
-		}
-	}
-
 	@Override
 	protected int getLayoutResource() {
 

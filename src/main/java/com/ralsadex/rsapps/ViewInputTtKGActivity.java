@@ -324,14 +324,6 @@ public class ViewInputTtKGActivity extends BaseActivity {
 		  alert.show();
 	}
 	
-	private boolean isZeroOrInvalid(String s) {
-		try {
-			return Integer.parseInt(s) == 0;
-		} catch (NumberFormatException e) {
-			return true;
-		}
-	}
-
 	@Override
 	protected int getLayoutResource() {
 			return R.layout.activity_input_ttkg;
