@@ -422,7 +422,6 @@ public class JsonObjectParse {
                 modelAbsen.setLatlonpulang(jsonArray.getJSONObject(i).getString("latlonpulang"));
                 modelAbsen.setCatatanmasuk(jsonArray.getJSONObject(i).getString("catatanmasuk"));
                 modelAbsen.setCatatanpulang(jsonArray.getJSONObject(i).getString("catatanpulang"));
-                db.truncateAbsen();
                 db.addAbsen(modelAbsen);
             }
         } catch (JSONException e) {
@@ -2016,7 +2015,7 @@ public class JsonObjectParse {
                     ex.printStackTrace();
                 }
                 String dayName = daySis.format(date);
-                if (dayName.equalsIgnoreCase("Sun")) {
+                if (dayName.equalsIgnoreCase("Sun") || dayName.equalsIgnoreCase("Min")) {
                     TokoArray.add(new JadwalModel((i),
                             String.valueOf(nil),
                             "1",
@@ -2125,7 +2124,7 @@ public class JsonObjectParse {
                     ex.printStackTrace();
                 }
                 String dayName = daySis.format(date);
-                if (dayName.equalsIgnoreCase("Sun")) {
+                if (dayName.equalsIgnoreCase("Sun") || dayName.equalsIgnoreCase("Min")) {
                     TokoArray.add(new JadwalModel((i),
                             String.valueOf(nil),
                             "1",
