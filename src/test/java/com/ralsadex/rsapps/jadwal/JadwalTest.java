@@ -26,8 +26,10 @@ import com.ralsadex.rsapps.model.JadwalListModel;
 import com.ralsadex.rsapps.model.JadwalModel;
 import com.ralsadex.rsapps.model.TokoModel;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -36,6 +38,7 @@ import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Schedules: entered, listed, deleted, and the server's refusals, through the app. */
@@ -65,6 +68,27 @@ public class JadwalTest {
 		assertEquals(String.valueOf(LAST), j.get("a"));
 		assertEquals("7", j.get("targetunit"));
 		assertTrue(listed(d, o -> ((JadwalListModel) o).getKodejadwal().equals(j.get("kodejadwal"))));
+	}
+
+	/** On an Indonesian device the schedule grid still marks the month's first Sunday as a Sunday. */
+	@Test
+	@Config(qualifiers = "in")
+	public void sundayMarkedInIndonesian() throws Exception {
+		AppDriver d = new AppDriver();
+		BackendServer.start();
+		d.login("RS", "spv@mail.example", "spv12345");
+		openTeamSchedules(d, "RS001 / Andi Pratama");
+		d.run("click editEvent");
+		clickItem(d, R.id.listViewToko, o -> ((TokoModel) o).getKode().equals("TK002"));
+		d.run("click addJadwal");
+		String sunday = String.valueOf(NOW.with(TemporalAdjusters.firstInMonth(DayOfWeek.SUNDAY)).getDayOfMonth());
+		AdapterView<?> grid = (AdapterView<?>) d.top().findViewById(R.id.gridAbsen);
+		String warna = null;
+		for (int i = 0; i < grid.getCount(); i++) {
+			JadwalModel cell = (JadwalModel) grid.getItemAtPosition(i);
+			if (cell.getTgl().equals(sunday)) warna = cell.getWarna();
+		}
+		assertEquals("yellow", warna);
 	}
 
 	/** An SPV deletes a schedule of the team from the list's menu. */
