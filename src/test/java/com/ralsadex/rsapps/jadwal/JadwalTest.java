@@ -55,9 +55,7 @@ public class JadwalTest {
 		Store s = BackendServer.start().store;
 		d.login("RS", "spv@mail.example", "spv12345");
 		openTeamSchedules(d, "RS001 / Andi Pratama");
-		d.run("click editEvent");
-		clickItem(d, R.id.listViewToko, o -> ((TokoModel) o).getKode().equals("TK002"));
-		d.run("click addJadwal");
+		openInput(d, "TK002");
 		assertTrue(d.top() instanceof InputJadwalActivity);
 		clickItem(d, R.id.gridAbsen, o -> ((JadwalModel) o).getTgl().equals(String.valueOf(LAST)));
 		d.run("type editTargetUnit 7");
@@ -78,9 +76,7 @@ public class JadwalTest {
 		BackendServer.start();
 		d.login("RS", "spv@mail.example", "spv12345");
 		openTeamSchedules(d, "RS001 / Andi Pratama");
-		d.run("click editEvent");
-		clickItem(d, R.id.listViewToko, o -> ((TokoModel) o).getKode().equals("TK002"));
-		d.run("click addJadwal");
+		openInput(d, "TK002");
 		String sunday = String.valueOf(NOW.with(TemporalAdjusters.firstInMonth(DayOfWeek.SUNDAY)).getDayOfMonth());
 		AdapterView<?> grid = (AdapterView<?>) d.top().findViewById(R.id.gridAbsen);
 		String warna = null;
@@ -140,9 +136,7 @@ public class JadwalTest {
 		assertEquals("Hapus Jadwal Tidak Berhasil Karena Tanggalnya Sudah Ada Yang Lewat", ShadowToast.getTextOfLatestToast());
 		assertNotNull(s.first("jadwal", "kodejadwal", past.get("kodejadwal")));
 
-		d.run("click editEvent");
-		clickItem(d, R.id.listViewToko, o -> ((TokoModel) o).getKode().equals("TK001"));
-		d.run("click addJadwal");
+		openInput(d, "TK001");
 		clickItem(d, R.id.gridAbsen, o -> ((JadwalModel) o).getTgl().equals(String.valueOf(LAST)));
 		d.run("type editTargetUnit 3");
 		d.run("click buttonsave");
@@ -211,6 +205,13 @@ public class JadwalTest {
 		assertTrue(d.top() instanceof JadwalActivity);
 		d.run("click textSpvPromotor");
 		d.run("pick " + member);
+	}
+
+	/** From the team schedules, the input screen for a new schedule at the given store. */
+	private static void openInput(AppDriver d, String toko) throws Exception {
+		d.run("click editEvent");
+		clickItem(d, R.id.listViewToko, o -> ((TokoModel) o).getKode().equals(toko));
+		d.run("click addJadwal");
 	}
 
 	private static boolean listed(AppDriver d, Predicate<Object> which) {
