@@ -227,94 +227,13 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyViewHolder> 
             holder.tvPoinHONOR.setText("Unit : "+task.getunithonor()+"  ("+task.getunithonoraudit()+")");
             holder.seekMinHONOR.setText(task.getmintargethonor());
             holder.seekMaxHONOR.setText(task.getmaxtargethonor());
-            // Sizes are read in a global layout listener because getWidth() and getHeight() return
-            // 0 until the track has been laid out. The callback removes itself after its first
-            // run.
-            holder.seekBarHONOR1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                @Override
-                public void onGlobalLayout() {
-                    // prowidth and proheight are adapter fields shared by every row and every bar.
-                    // Each callback reloads them from its own track just before using them.
-                    holder.seekBarHONOR1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                    prowidth = holder.seekBarHONOR1.getWidth();
-                    proheight = holder.seekBarHONOR1.getHeight();
-                    // The integer multiply and divide run before Math.round, so the width is
-                    // already truncated. Unit 7, track 310 px and max 20 give 2170 / 20 = 108 px,
-                    // not 108.5. A max target of "0" or a non-numeric value leaves the fills as
-                    // they are.
-                    int sizeunit, unitaudit;
-                    try {
-                        sizeunit=Math.round(Integer.parseInt(task.getunithonor())* prowidth / Integer.parseInt(task.getmaxtargethonor()));
-                        unitaudit=Math.round(Integer.parseInt(task.getunithonoraudit())* prowidth / Integer.parseInt(task.getmaxtargethonor()));
-                    } catch (NumberFormatException | ArithmeticException e) {
-                        return;
-                    }
-                    // New RelativeLayout.LayoutParams replace whatever params the fill had,
-                    // including any margins or rules from the layout file. The fill views need a
-                    // RelativeLayout parent for these params to apply.
-                    holder.seekBarHONOR2.setLayoutParams(new RelativeLayout.LayoutParams(sizeunit, proheight));
-                    holder.seekBarHONOR3.setLayoutParams(new RelativeLayout.LayoutParams(unitaudit, proheight));
-                }
-            });
+            sizeBars(holder.seekBarHONOR1, holder.seekBarHONOR2, holder.seekBarHONOR3, task.getunithonor(), task.getunithonoraudit(), task.getmaxtargethonor());
         }
 
 
-        holder.seekBar1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                holder.seekBar1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                prowidth = holder.seekBar1.getWidth();
-                proheight = holder.seekBar1.getHeight();
-                // This uses the same scaling as the other bars. Unit 30 of a max target of 120 on
-                // a 400 px track gives 30 * 400 / 120 = 100 px. A unit above the max gives a fill
-                // wider than the track.
-                int sizeunit, unitaudit;
-                try {
-                    sizeunit=Math.round(Integer.parseInt(task.getunit())* prowidth / Integer.parseInt(task.getmaxtarget()));
-                    unitaudit=Math.round(Integer.parseInt(task.getunitaudit())* prowidth / Integer.parseInt(task.getmaxtarget()));
-                } catch (NumberFormatException e) {
-                    return;
-                } catch (ArithmeticException e) {
-                    return;
-                }
-                holder.seekBar2.setLayoutParams(new RelativeLayout.LayoutParams(sizeunit, proheight));
-                holder.seekBar3.setLayoutParams(new RelativeLayout.LayoutParams(unitaudit, proheight));
-            }
-        });
-        holder.seekBarEV1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                holder.seekBarEV1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                prowidth = holder.seekBarEV1.getWidth();
-                proheight = holder.seekBarEV1.getHeight();
-                int sizeunit, unitaudit;
-                try {
-                    sizeunit=Math.round(Integer.parseInt(task.getunitev())* prowidth / Integer.parseInt(task.getmaxtargetev()));
-                    unitaudit=Math.round(Integer.parseInt(task.getunitevaudit())* prowidth / Integer.parseInt(task.getmaxtargetev()));
-                } catch (NumberFormatException | ArithmeticException e) {
-                    return;
-                }
-                holder.seekBarEV2.setLayoutParams(new RelativeLayout.LayoutParams(sizeunit, proheight));
-                holder.seekBarEV3.setLayoutParams(new RelativeLayout.LayoutParams(unitaudit, proheight));
-            }
-        });
-        holder.seekBarLUNA1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                holder.seekBarLUNA1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                prowidth = holder.seekBarLUNA1.getWidth();
-                proheight = holder.seekBarLUNA1.getHeight();
-                int sizeunit, unitaudit;
-                try {
-                    sizeunit=Math.round(Integer.parseInt(task.getunitluna())* prowidth / Integer.parseInt(task.getmaxtargetluna()));
-                    unitaudit=Math.round(Integer.parseInt(task.getunitlunaaudit())* prowidth / Integer.parseInt(task.getmaxtargetluna()));
-                } catch (NumberFormatException | ArithmeticException e) {
-                    return;
-                }
-                holder.seekBarLUNA2.setLayoutParams(new RelativeLayout.LayoutParams(sizeunit, proheight));
-                holder.seekBarLUNA3.setLayoutParams(new RelativeLayout.LayoutParams(unitaudit, proheight));
-            }
-        });
+        sizeBars(holder.seekBar1, holder.seekBar2, holder.seekBar3, task.getunit(), task.getunitaudit(), task.getmaxtarget());
+        sizeBars(holder.seekBarEV1, holder.seekBarEV2, holder.seekBarEV3, task.getunitev(), task.getunitevaudit(), task.getmaxtargetev());
+        sizeBars(holder.seekBarLUNA1, holder.seekBarLUNA2, holder.seekBarLUNA3, task.getunitluna(), task.getunitlunaaudit(), task.getmaxtargetluna());
         // The count in parentheses is the audit unit, e.g. "Unit : 12  (10)".
         holder.tvPoin.setText("Unit : "+task.getunit()+"  ("+task.getunitaudit()+")");
         holder.tvPoinEV.setText("Unit : "+task.getunitev()+"  ("+task.getunitevaudit()+")");
@@ -525,6 +444,41 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyViewHolder> 
                 }catch (JSONException e1){ }
 
 
+    }
+
+    /**
+     * Sizes the two fills of a bar to unit and audit out of max on the width of track. Sizes are
+     * read in a global layout listener because getWidth() and getHeight() return 0 until the
+     * track has been laid out. The callback removes itself after its first run.
+     */
+    private void sizeBars(final LinearLayout track, final LinearLayout fill, final LinearLayout fillAudit, final String unit, final String audit, final String max) {
+        track.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // prowidth and proheight are adapter fields shared by every row and every bar.
+                // Each callback reloads them from its own track just before using them.
+                track.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                prowidth = track.getWidth();
+                proheight = track.getHeight();
+                // The integer multiply and divide run before Math.round, so the width is already
+                // truncated. Unit 7, track 310 px and max 20 give 2170 / 20 = 108 px, not 108.5.
+                // Unit 30 of a max of 120 on a 400 px track gives 100 px, and a unit above the max
+                // gives a fill wider than the track. A max of "0" or a non-numeric value leaves
+                // the fills as they are.
+                int sizeunit, unitaudit;
+                try {
+                    sizeunit=Math.round(Integer.parseInt(unit)* prowidth / Integer.parseInt(max));
+                    unitaudit=Math.round(Integer.parseInt(audit)* prowidth / Integer.parseInt(max));
+                } catch (NumberFormatException | ArithmeticException e) {
+                    return;
+                }
+                // New RelativeLayout.LayoutParams replace whatever params the fill had, including
+                // any margins or rules from the layout file. The fill views need a RelativeLayout
+                // parent for these params to apply.
+                fill.setLayoutParams(new RelativeLayout.LayoutParams(sizeunit, proheight));
+                fillAudit.setLayoutParams(new RelativeLayout.LayoutParams(unitaudit, proheight));
+            }
+        });
     }
 
     /**
