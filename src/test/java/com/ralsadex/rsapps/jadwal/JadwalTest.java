@@ -95,12 +95,7 @@ public class JadwalTest {
 		Map<String, String> j = schedule(s, "FL001", "TK001", String.valueOf(LAST));
 		d.login("RS", "spv@mail.example", "spv12345");
 		openTeamSchedules(d, "FL001 / Fajar Nugroho");
-		clickItem(d, R.id.listViewJadwal, o -> ((JadwalListModel) o).getKodejadwal().equals(j.get("kodejadwal")));
-		d.run("pick Hapus Jadwal");
-		d.run("click buttonYes");
-
-		assertEquals("Hapus Jadwal Berhasil", ShadowToast.getTextOfLatestToast());
-		assertNull(s.first("jadwal", "kodejadwal", j.get("kodejadwal")));
+		deleteAndSeeItGone(d, s, j.get("kodejadwal"));
 	}
 
 	/** An SPV filters the list to a member's second schedule and deletes it: that schedule goes, the first stays. */
@@ -112,12 +107,7 @@ public class JadwalTest {
 		d.login("RS", "spv@mail.example", "spv12345");
 		openTeamSchedules(d, "FL001 / Fajar Nugroho");
 		d.run("type find Bandung");
-		clickItem(d, R.id.listViewJadwal, o -> ((JadwalListModel) o).getKodejadwal().equals(j.get("kodejadwal")));
-		d.run("pick Hapus Jadwal");
-		d.run("click buttonYes");
-
-		assertEquals("Hapus Jadwal Berhasil", ShadowToast.getTextOfLatestToast());
-		assertNull(s.first("jadwal", "kodejadwal", j.get("kodejadwal")));
+		deleteAndSeeItGone(d, s, j.get("kodejadwal"));
 		assertNotNull(s.first("jadwal", "kodejadwal", "J003"));
 	}
 
@@ -212,6 +202,15 @@ public class JadwalTest {
 		d.run("click editEvent");
 		clickItem(d, R.id.listViewToko, o -> ((TokoModel) o).getKode().equals(toko));
 		d.run("click addJadwal");
+	}
+
+	/** Deletes the listed schedule from its menu and checks that the server no longer holds it. */
+	private static void deleteAndSeeItGone(AppDriver d, Store s, String kodejadwal) throws Exception {
+		clickItem(d, R.id.listViewJadwal, o -> ((JadwalListModel) o).getKodejadwal().equals(kodejadwal));
+		d.run("pick Hapus Jadwal");
+		d.run("click buttonYes");
+		assertEquals("Hapus Jadwal Berhasil", ShadowToast.getTextOfLatestToast());
+		assertNull(s.first("jadwal", "kodejadwal", kodejadwal));
 	}
 
 	private static boolean listed(AppDriver d, Predicate<Object> which) {

@@ -27,12 +27,7 @@ public class KlaimTest {
 	@Test
 	public void spvEntersClaimAndSeesItListed() throws Exception {
 		AppDriver d = claims("spv@mail.example", "spv12345");
-		d.run("click buttonEvent");
-		d.run("type tvNamaKlaim Bensin Pameran");
-		d.run("click tvJenisKlaim");
-		d.run("pick Transport");
-		d.run("type editTextPrice 150000");
-		d.run("click buttonYes");
+		newClaimWithRow(d, "Bensin Pameran", "150000");
 		d.run("click buttonsave");
 		assertEquals("Kirim Klaim Berhasil", ShadowToast.getTextOfLatestToast());
 		String shown = d.texts().toString();
@@ -43,12 +38,7 @@ public class KlaimTest {
 	@Test
 	public void spvCannotSaveClaimWhoseOnlyRowWasRemoved() throws Exception {
 		AppDriver d = claims("spv@mail.example", "spv12345");
-		d.run("click buttonEvent");
-		d.run("type tvNamaKlaim Klaim Kosong");
-		d.run("click tvJenisKlaim");
-		d.run("pick Transport");
-		d.run("type editTextPrice 70000");
-		d.run("click buttonYes");
+		newClaimWithRow(d, "Klaim Kosong", "70000");
 		d.run("click Rp.70.000");
 		d.run("pick Hapus / Batal");
 		d.run("click buttonsave");
@@ -101,6 +91,16 @@ public class KlaimTest {
 		d.login("RS", user, password);
 		d.start(new Intent(RuntimeEnvironment.getApplication(), KlaimActivity.class));
 		return d;
+	}
+
+	/** Starts a new claim named nama and adds one Transport row of the given price to it. */
+	private static void newClaimWithRow(AppDriver d, String nama, String price) throws Exception {
+		d.run("click buttonEvent");
+		d.run("type tvNamaKlaim " + nama);
+		d.run("click tvJenisKlaim");
+		d.run("pick Transport");
+		d.run("type editTextPrice " + price);
+		d.run("click buttonYes");
 	}
 
 	/** A claim of this month made by kodecreated, with one row, put straight into the backend's store. */
