@@ -243,12 +243,10 @@ public class AbsenEventReportActivity extends BaseActivity{
         final Runnable rlb = new Runnable() {
 			@Override
 			public void run() {
-				try {
-					pd.dismiss();
-				} catch (IllegalArgumentException e) {
-					// The dialog's window went away with the screen; nothing left to update.
+				if (destroyed) {
 					return;
 				}
+				pd.dismiss();
 				// Response contract: "" means the request threw, "nodata" means no records, and
 				// anything else is the raw body passed to the adapter.
 				if (datagroup.equalsIgnoreCase("")) {
@@ -307,12 +305,10 @@ public class AbsenEventReportActivity extends BaseActivity{
         final Runnable rlb = new Runnable() {
 			@Override
 			public void run() {
-				try {
-					pd.dismiss();
-				} catch (IllegalArgumentException e) {
-					// The dialog's window went away with the screen; nothing left to update.
+				if (destroyed) {
 					return;
 				}
+				pd.dismiss();
 				if (data.equalsIgnoreCase("")) {
 					Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
 				}else {

@@ -103,12 +103,10 @@ public class AbsenReportActivity extends BaseActivity {
 		final Runnable r = new Runnable() {
 			@Override
 			public void run() {
-				try {
-					pd.dismiss();
-				} catch (IllegalArgumentException e) {
-					// The dialog's window went away with the screen; nothing left to update.
+				if (destroyed) {
 					return;
 				}
+				pd.dismiss();
 				// "" means the request failed, "nodata" that the month has no attendance.
 				if (data.equalsIgnoreCase("")) {
 					Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();

@@ -12,6 +12,8 @@ import android.support.v7.widget.Toolbar;
 public abstract class BaseActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
+    /** Set once the screen is destroyed, for replies that come back after it. */
+    protected boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,6 +24,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     protected abstract int getLayoutResource();

@@ -50,7 +50,6 @@ public class BrandingActivity extends BaseActivity {
     private String data;
     private ArrayList<JSONObject> xxdata;
     private ProgressDialog progressDialog;
-    private boolean destroyed;
 
     @Override
     protected int getLayoutResource() { return R.layout.activity_branding; }
@@ -259,7 +258,6 @@ public class BrandingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        destroyed = true;
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         super.onDestroy();
     }

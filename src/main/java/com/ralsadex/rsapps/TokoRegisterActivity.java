@@ -64,7 +64,6 @@ public class TokoRegisterActivity extends BaseActivity {
 	private ArrayList<JSONObject> xxdata;
 	private TokoRegisterArrayAdapter adapterArrayGroup;
 	private TokoRegisterAdapter adapterGroup;
-	private boolean destroyed;
 	public static final String TAG = SalesActivity.class.getName();
 
 	@SuppressLint("NewApi")
@@ -497,12 +496,6 @@ public class TokoRegisterActivity extends BaseActivity {
 		// Reloads the list every time the screen comes to the foreground, which also covers the
 		// first start after onCreate.
 		listRoadshow();
-	}
-
-	@Override
-	protected void onDestroy() {
-		destroyed = true;
-		super.onDestroy();
 	}
 
 	@Override

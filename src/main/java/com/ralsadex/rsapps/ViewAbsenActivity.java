@@ -54,8 +54,6 @@ public class ViewAbsenActivity extends BaseActivity {
 
 	public static final String TAG = ViewAbsenActivity.class.getName();
 
-	private boolean destroyed;
-
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -150,11 +148,6 @@ public class ViewAbsenActivity extends BaseActivity {
 		super.onResume();
 		// Reloads every time the screen comes to the foreground, not only on first creation.
 		getAll();
-	}
-	@Override
-	protected void onDestroy() {
-		destroyed = true;
-		super.onDestroy();
 	}
 	private void getAll() {
 		String bln=bulan;

@@ -47,8 +47,6 @@ public class ViewAbsenJadwalActivity extends BaseActivity {
 
 	public static final String TAG = ViewAbsenJadwalActivity.class.getName();
 
-	private boolean destroyed;
-
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -138,11 +136,6 @@ public class ViewAbsenJadwalActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		getAll();
-	}
-	@Override
-	protected void onDestroy() {
-		destroyed = true;
-		super.onDestroy();
 	}
 	private void getAll() {
 		String bln=bulan;

@@ -56,7 +56,6 @@ public class ViewInputTtKGActivity extends BaseActivity {
 	private JSONArray jArray;
 	private String kodettkg;
 	private String flag;
-	private boolean destroyed;
 	
 	@SuppressLint("NewApi")
 	@Override
@@ -374,7 +373,6 @@ public class ViewInputTtKGActivity extends BaseActivity {
 	}
 	@Override
 	protected void onDestroy() {
-		destroyed = true;
 		if (tvTipe == findViewById(R.id.ViewTextTipe)) tvTipe = null;
 		if (ket == findViewById(R.id.ket)) ket = null;
 		if (edTotal == findViewById(R.id.editTextTotal)) edTotal = null;
