@@ -39,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** A count typed in a number field: true for 0, and for text that is no int (empty, or too large). */
-    protected boolean isZeroOrInvalid(String s) {
+    public static boolean isZeroOrInvalid(String s) {
         try {
             return Integer.parseInt(s) == 0;
         } catch (NumberFormatException e) {

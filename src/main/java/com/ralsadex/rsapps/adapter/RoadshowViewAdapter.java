@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ralsadex.rsapps.BaseActivity;
 import com.ralsadex.rsapps.EditRoadShowActivity;
 import com.ralsadex.rsapps.R;
 import com.ralsadex.rsapps.RoadShowActivity;
@@ -401,7 +402,7 @@ public class RoadshowViewAdapter extends RecyclerView.Adapter<RoadshowViewAdapte
 				} else {
 					// An empty field, "0", or any text that parses to 0 is rejected. For example,
 					// "00" passes the string checks but is caught by parseInt.
-					if (editTextTotal.getText().toString().equalsIgnoreCase("") || editTextTotal.getText().toString().equalsIgnoreCase("0") || isZeroTotal(editTextTotal.getText().toString())) {
+					if (editTextTotal.getText().toString().equalsIgnoreCase("") || editTextTotal.getText().toString().equalsIgnoreCase("0") || BaseActivity.isZeroOrInvalid(editTextTotal.getText().toString())) {
 						Toast.makeText(mContext, "Lengkapi Informasi Total", Toast.LENGTH_LONG).show();
 					} else {
 						int count = 0;
@@ -914,14 +915,6 @@ public class RoadshowViewAdapter extends RecyclerView.Adapter<RoadshowViewAdapte
 
 	public RoadshowModel getItem(int position) {
 		return arrProfile.get(position);
-	}
-
-	private static boolean isZeroTotal(String text) {
-		try {
-			return Integer.parseInt(text) == 0;
-		} catch (NumberFormatException e) {
-			return true;
-		}
 	}
 
 	/**
