@@ -339,10 +339,10 @@ public class DVCameraActivity extends Activity implements PictureCallback{
 			boolean filter) {
 		// Taking the smaller ratio makes both sides fit within maxImageSize and keeps the aspect
 		// ratio. 4000x3000 with a limit of 1000 gives 0.25, which is 1000x750.
-		float ratio = Math.min((float) maxImageSize / realImage.getWidth(),
-				(float) maxImageSize / realImage.getHeight());
-		int width = Math.round((float) ratio * realImage.getWidth());
-		int height = Math.round((float) ratio * realImage.getHeight());
+		float ratio = Math.min(maxImageSize / realImage.getWidth(),
+				maxImageSize / realImage.getHeight());
+		int width = Math.round(ratio * realImage.getWidth());
+		int height = Math.round(ratio * realImage.getHeight());
 
 		Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height,
 				filter);

@@ -969,7 +969,7 @@ public class EditJadwalLunaActivity  extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (adapterToko != null) {
-					((TokoAdapter) adapterToko).getFilter().filter(s);
+					adapterToko.getFilter().filter(s);
 				}
 			} 
 			@Override

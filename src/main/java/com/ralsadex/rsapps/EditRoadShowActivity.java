@@ -120,7 +120,7 @@ public class EditRoadShowActivity extends BaseActivity {
 		edEvent.setText(namatoko);
         
 		/* set kalender */
-		final Date date = (Date) new Date();
+		final Date date = new Date();
 		final SimpleDateFormat s = new SimpleDateFormat("dd-MM-yyyy");
 		final SimpleDateFormat tx = new SimpleDateFormat("yyyy");
 		final SimpleDateFormat ty = new SimpleDateFormat("MM");

@@ -261,7 +261,7 @@ public class EditTeamActivity extends BaseActivity{
 							arr = st;
 						}
 
-				    	gTN = (GetNilai) new GetNilai();
+				    	gTN = new GetNilai();
 				    	nnx = arr[0];
 		       		    gTN.execute(arr);
 			    	}else{
@@ -304,7 +304,7 @@ public class EditTeamActivity extends BaseActivity{
 						String[]st = {"promotor",regModel.getDept()};
 						arr = st;
 						
-						gTN = (GetNilai) new GetNilai();
+						gTN = new GetNilai();
 						nnx = arr[0];
 				   		gTN.execute(arr);
 

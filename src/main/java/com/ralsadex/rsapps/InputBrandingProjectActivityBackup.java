@@ -342,7 +342,7 @@ public class InputBrandingProjectActivityBackup extends BaseActivity{
 			public void onItemClick(AdapterView<?> adapterView, View view, int position,long id) {
 
 				TokoAdapter cb = (TokoAdapter) adapterView.getAdapter();
-				TokoModel DM = (TokoModel) cb.getItem(position);
+				TokoModel DM = cb.getItem(position);
 				edToko.setText(DM.getNama());
 				idPilToko = DM.getKode();
 				idPilTokoSystem = DM.getKodesystem();
@@ -416,7 +416,7 @@ public class InputBrandingProjectActivityBackup extends BaseActivity{
 			public void onItemClick(AdapterView<?> adapterView, View view, int position,long id) {
 
 				VendorAdapter cb = (VendorAdapter) adapterView.getAdapter();
-				VendorModel DM = (VendorModel) cb.getItem(position);
+				VendorModel DM = cb.getItem(position);
 				edVendor.setText(DM.getName());
 				idPilVendor = DM.getCode();
 				addItems.setVisibility(View.VISIBLE);

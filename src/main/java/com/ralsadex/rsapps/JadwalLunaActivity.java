@@ -255,7 +255,7 @@ public class JadwalLunaActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapter2, View view, int position, long l) {
 				final JadwalListAdapter adapter = (JadwalListAdapter) adapter2.getAdapter();
-				final JadwalListModel itemsArrayListFilter = (JadwalListModel) adapter.getItem(position);
+				final JadwalListModel itemsArrayListFilter = adapter.getItem(position);
 				final DatabaseHandler db = new DatabaseHandler(ctx);
 				RegisterModel rm = db.getRegisterItem();
 				
@@ -627,7 +627,7 @@ public void TokoDialog(final String area)
 	         public void onItemClick(AdapterView<?> adapter2, View view, int position,
 	                                 long l)  {
 	             final TokoAdapter adapter = (TokoAdapter) adapter2.getAdapter();
-	            TokoModel itemsArrayList = (TokoModel) adapter.getItem(position);
+	            TokoModel itemsArrayList = adapter.getItem(position);
 	        	  // Picking a store fills its name, address and code, closes the dialog and
 	        	  // reloads the schedules.
 	        	  edEvent.setText(itemsArrayList.getNama());
@@ -1274,7 +1274,7 @@ private void deleteDialog(final int position){
 	TextView btnCancel = (TextView) dialog.findViewById(R.id.buttonCancel);
 	btnYes.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View view) {
-	        	deleteJadwal(((JadwalListModel) adapter.getItem(position)).getKodejadwal());
+	        	deleteJadwal(adapter.getItem(position).getKodejadwal());
 				dialog.dismiss();
 	        }
 	});

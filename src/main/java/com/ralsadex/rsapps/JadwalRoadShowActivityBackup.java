@@ -517,7 +517,7 @@ public class JadwalRoadShowActivityBackup extends BaseActivity {
      gridAbsen.setVisibility(View.VISIBLE);
      // The raw response string goes to the adapter together with month, year and person, so the
      // grid cells can show that data.
-     JadwalRoadShowViewAdapter adapter = new JadwalRoadShowViewAdapter(ctx, arram,(String) data,bulans,tahun,IdSpvPromotorPil);
+     JadwalRoadShowViewAdapter adapter = new JadwalRoadShowViewAdapter(ctx, arram,data,bulans,tahun,IdSpvPromotorPil);
      gridAbsen.setAdapter(adapter);     			
     }
    }

@@ -269,7 +269,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback,Nav
 
         // The "latlong" extra must be "lat,lon" with a comma. For example, "-6.2,106.8" gives lat
         // -6.2 and lon 106.8.
-        String latlong = (String) getIntent().getExtras().getString("latlong");
+        String latlong = getIntent().getExtras().getString("latlong");
         String arrlatlong[] = latlong.split(",");
 
         lat = Double.parseDouble(arrlatlong[0]);

@@ -563,7 +563,7 @@ public class ReportPOSalesMDActivity extends BaseActivity {
 				// The item is taken from the adapter, not from arrToko, because the text filter
 				// can change which store sits at a position.
 				TokoAdapter adapterToko1	= (TokoAdapter)parent.getAdapter();
-				TokoModel tokoModel 	= (TokoModel) adapterToko1.getItem(position);
+				TokoModel tokoModel 	= adapterToko1.getItem(position);
 				edEvent.setText(tokoModel.getNama());
 				idPilToko=tokoModel.getKode();
 				dialogToko.dismiss();

@@ -102,7 +102,7 @@ public class RoadShowActivity extends BaseActivity {
 
         // The adapter receives bulan and tahun as they are at this point, which is before they are
         // set from today's date below.
-        adapterView = new RoadshowViewAdapter((Activity) act, ctx, R.layout.item_roadshow, arrRoadshow, bulan, tahun, rmcken2);
+        adapterView = new RoadshowViewAdapter(act, ctx, R.layout.item_roadshow, arrRoadshow, bulan, tahun, rmcken2);
 
         RecyclerView.LayoutManager layoutmanager = new LinearLayoutManager(ctx);
         recyclerView.setLayoutManager(layoutmanager);

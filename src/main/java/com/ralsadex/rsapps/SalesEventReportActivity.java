@@ -310,7 +310,7 @@ public class SalesEventReportActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				SalesReportArrayAdapter sAdapter = (SalesReportArrayAdapter) parent.getAdapter();
-				JSONObject itemsales = (JSONObject) sAdapter.getItem(position);
+				JSONObject itemsales = sAdapter.getItem(position);
 				try {
 					// Deleting is offered only for rows whose statusfinal is "0" and only when
 					// roadshow is "1". A "0" row without roadshow does nothing, and any other

@@ -147,11 +147,11 @@ public class SalesLunaActivity extends BaseActivity{
 					newW = w;
 					newH = h;
 				} else if ( w > h ) {
-					ratio = (float) maxWH / w;
+					ratio = maxWH / w;
 					newH = ratio * h;
 					newW = maxWH;
 				} else {
-					ratio = (float) maxWH / h;
+					ratio = maxWH / h;
 					newW = ratio * w;
 					newH = maxWH;
 				}

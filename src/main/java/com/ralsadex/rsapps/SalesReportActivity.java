@@ -310,7 +310,7 @@ public class SalesReportActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (adapterSales != null) {
-                    SalesReportArrayAdapter ad = (SalesReportArrayAdapter) adapterSales;
+                    SalesReportArrayAdapter ad = adapterSales;
                     ad.getFilter().filter(s);
                 }
             }

@@ -634,7 +634,7 @@ public class StockActivity extends BaseActivity {
 	        @SuppressWarnings("unchecked")
 			@Override
 	        public void onItemClick(AdapterView<?> lv, View v, int pos, long ts) {
-	            TokoModel o = (TokoModel)((TokoAdapter) lv.getAdapter()).getItem(pos);
+	            TokoModel o = ((TokoAdapter) lv.getAdapter()).getItem(pos);
 	            
 	            edEvent.setText(o.getNama());
 	            // Set before listStock, which sends idPilToko as kodetoko.

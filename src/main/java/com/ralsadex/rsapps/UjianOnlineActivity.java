@@ -157,7 +157,7 @@ public class UjianOnlineActivity extends BaseActivity {
 									// jumlahsoal 30, 100/30 = 3, so progress runs 3, 6, … 90 and
 									// never reaches 100. With more than 100 questions it stays at
 									// 0.
-									progress.setProgress((int) (100/Integer.parseInt(obj.getString("jumlahsoal"))*(i+1)));
+									progress.setProgress(100/Integer.parseInt(obj.getString("jumlahsoal"))*(i+1));
 									JSONObject c = myJsonobj.getJSONObject(i);
 									String picurl = c.getString("picurl");
 									String kodesoal = c.getString("kodesoal");
@@ -244,7 +244,7 @@ public class UjianOnlineActivity extends BaseActivity {
 										// question, not only those with pictures. With 4 pictures
 										// among 10 questions the step is 25, and the last question
 										// gives 250.
-										int pencapaian = (int) (100/imgDownload*(i+1));
+										int pencapaian = 100/imgDownload*(i+1);
 										JSONObject af = myJsonobj.getJSONObject(i);
 										String picurl = af.getString("picurl");
 										String kodesoal = af.getString("kodesoal");

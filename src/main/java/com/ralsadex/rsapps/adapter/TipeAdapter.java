@@ -56,7 +56,7 @@ public class TipeAdapter extends BaseAdapter {
         // Views are looked up once per inflated row and kept in the tag. A recycled row reuses
         // them without calling findViewById again.
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             view =inflater.inflate(layOut, parent, false);
 
             // Set the id value in the TextViews

@@ -76,7 +76,7 @@ public class TokoRegisterAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup parent) {
         // Views are looked up once per inflated row and kept in the tag.
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             view =inflater.inflate(layOut, parent, false);
 
             // Set the id value in the TextViews
