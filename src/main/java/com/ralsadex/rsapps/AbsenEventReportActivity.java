@@ -49,7 +49,7 @@ public class AbsenEventReportActivity extends BaseActivity{
 	
 	private String[] NmTipeArr , IdTipeArr, NmKotaArr , IdKotaArr, NmSpvPromotorArr, IdSpvPromotorArr, NmPropinsiArr, IdPropinsiArr;
 	private String IdSpvPromotorPil;
-	private String StrKota = "", StrTipe = "", StrPropinsi = "", IdPropinsiPil = "", IdTipePil = "", IdKotaPil = "", StrSpvPromotor = "", nnx = "";
+	private String StrKota = "", StrTipe = "", StrPropinsi = "", IdPropinsiPil = "", IdTipePil = "", IdKotaPil = "", StrSpvPromotor = "", lookupKind = "";
 
 	private Dialog dialogToko;
 	

@@ -78,7 +78,7 @@ public class AbsenJadwalFromASMActivity extends BaseActivity {
 	private ArrayList<JadwalListModel> arrJadwal;
 	private ScrollView sv;
 	private String[] arrBulan;
-	private String nnx="";
+	private String lookupKind="";
 	private String idPilToko = "";
 	private String tglmasuk = "";
 	private String tgljadwal = "";
@@ -152,7 +152,7 @@ public class AbsenJadwalFromASMActivity extends BaseActivity {
 				if(StrSpvPromotor.equalsIgnoreCase("")){
 					proSpvPromotor.setVisibility(View.VISIBLE);
 					String[] sTR = { "spvpromotor" };
-					nnx = sTR[0];
+					lookupKind = sTR[0];
 					gTN = new GetNilai();
 					gTN.execute(sTR);
 				}else{
@@ -277,13 +277,13 @@ public class AbsenJadwalFromASMActivity extends BaseActivity {
 		}).start();
 	}
 	
-	private void showSelectDialogPro(final int idx, final String typ, final String nnnx) {
+	private void showSelectDialogPro(final int idx, final String typ, final String json) {
 		ArrayList<String> categories = new ArrayList<String>();
 		final DatabaseHandler db = new DatabaseHandler(ctx);
 		final RegisterModel rm = db.getRegisterItem();
 
 		try {
-			final JSONObject jsonRootObject = new JSONObject(nnnx);
+			final JSONObject jsonRootObject = new JSONObject(json);
 			JSONArray jsonArray = jsonRootObject.optJSONArray("result");
 			if (typ.equalsIgnoreCase("spvpromotor")) {
 				if(rm.getJabatan().equalsIgnoreCase("ASM")){
@@ -303,7 +303,7 @@ public class AbsenJadwalFromASMActivity extends BaseActivity {
 				if (typ.equalsIgnoreCase("spvpromotor")) {
 					// The raw response is cached here, so later taps on the selector reopen the
 					// dialog without another request.
-					StrSpvPromotor = nnnx;
+					StrSpvPromotor = json;
 				}
 
 				for (int i = 0; i < jsonArray.length(); i++) {
@@ -370,12 +370,12 @@ public class AbsenJadwalFromASMActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(final String... params) {
-			// nnx names which list is being fetched. onPostExecute reads it to route the response.
-			nnx = params[0];
+			// lookupKind names which list is being fetched. onPostExecute reads it to route the response.
+			lookupKind = params[0];
 			String data = "";
 			try {
 				HttpClient httpclient = null;
-				if (nnx.equalsIgnoreCase("spvpromotor")) {
+				if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 					httpclient = new HttpClient("https://api.example:9999/Apirs/myInfoteam");
 
 					httpclient.connectForMultipart(ctx);
@@ -402,7 +402,7 @@ public class AbsenJadwalFromASMActivity extends BaseActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (nnx.equalsIgnoreCase("spvpromotor")) {
+					if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 						tvSpvPromotor.setEnabled(false);
 						
 					}
@@ -432,7 +432,7 @@ public class AbsenJadwalFromASMActivity extends BaseActivity {
 							}
 
 						} else {
-							showSelectDialogPro(0, nnx, result);
+							showSelectDialogPro(0, lookupKind, result);
 						}
 					}
 

@@ -65,7 +65,7 @@ public class AbsenJadwalSpvActivity extends BaseActivity{
 	private String StrKota = "";
 	private String StrPropinsi = "";
 	private String IdPropinsiPil="", IdKotaPil="";
-	private String 		nnx = "", data, datam, dataz;
+	private String 		lookupKind = "", data, datam, dataz;
 	private GetNilai gTN;
 	
 	private String[]	NmSpvPromotorArr;
@@ -188,7 +188,7 @@ public class AbsenJadwalSpvActivity extends BaseActivity{
 					
 					String[] sts 	= new String[1];
 					sts[0]			= "spvpromotor";
-					nnx 			= sts[0];
+					lookupKind 			= sts[0];
 				    gTN 			= new GetNilai();
 					gTN.execute(sts);
 				}else{
@@ -487,8 +487,8 @@ public void deleteJadwal(final String kodejadwal){
 			// The team arrays get extra slots after the members: one for "Semua" for an ASM, two
 			// for "Semua" and "Jadwal Saya" for other roles. With 3 members an ASM gets 4 entries
 			// (index 3 is "Semua"); other roles get 5 (index 4 is "Jadwal Saya").
-			JSONObject dataxx 	= new JSONObject(Str);
-			JSONArray result 	= dataxx.optJSONArray("result");
+			JSONObject jsonRootObject 	= new JSONObject(Str);
+			JSONArray result 	= jsonRootObject.optJSONArray("result");
 
 			if(strNama.equalsIgnoreCase("spvpromotor")){
 				
@@ -587,11 +587,11 @@ public void deleteJadwal(final String kodejadwal){
 			HttpClient client = null;
 			String statusx = "";
 			
-				nnx = strings[0];
+				lookupKind = strings[0];
 				
 			try
 			{
-		    	if(nnx.equalsIgnoreCase("spvpromotor") ){
+		    	if(lookupKind.equalsIgnoreCase("spvpromotor") ){
 		    		String urlAlamat = "https://api.example:9999/Apirs/myInfoteam";
 				
 					client = new HttpClient(urlAlamat);
@@ -615,7 +615,7 @@ public void deleteJadwal(final String kodejadwal){
 			     public void run() {		  
 			   	  	// Disabling the field stops a second tap from starting another request while
 			   	  	// this one runs.
-			   	  	if(nnx.equalsIgnoreCase("spvpromotor") )	tvSpvPromotor.setEnabled(false);
+			   	  	if(lookupKind.equalsIgnoreCase("spvpromotor") )	tvSpvPromotor.setEnabled(false);
 			     }
 			 });
 		}
@@ -638,7 +638,7 @@ public void deleteJadwal(final String kodejadwal){
 		        				Toast.makeText(ctx, "Anda Belum Memilih Tim, Silahkan Masuk Ke Menu Tim Management", Toast.LENGTH_SHORT).show();
 		        			}
 		        		}else{
-		        			showSelectDialogPro(0,nnx,statusx);	        			
+		        			showSelectDialogPro(0,lookupKind,statusx);	        			
 		        		}
 		        		
 		        	}

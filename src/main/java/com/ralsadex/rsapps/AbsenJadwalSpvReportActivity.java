@@ -73,7 +73,7 @@ public class AbsenJadwalSpvReportActivity extends BaseActivity {
         private String[] arrBulan;
         private String bulan, tahun, bulans;
 	private GetNilai gTN;
-	private String nnx = "", tglmasuk="", tgljadwal="";
+	private String lookupKind = "", tglmasuk="", tgljadwal="";
 	
 	/**
 	 * DatePicker months are zero-based, so the server month is monthOfYear + 1, while arrBulan is
@@ -696,15 +696,15 @@ public class AbsenJadwalSpvReportActivity extends BaseActivity {
 		{
 			String dataq = "";
 			
-			// nnx is shared with onPostExecute, which reads it to route the reply to the right
+			// lookupKind is shared with onPostExecute, which reads it to route the reply to the right
 			// dialog.
-			nnx = nn[0];
+			lookupKind = nn[0];
 
 			try
 			{
 				HttpClient conn = null;
 
-				if(nnx.equalsIgnoreCase("spvpromotor"))
+				if(lookupKind.equalsIgnoreCase("spvpromotor"))
 				{
 
 					String url = "https://api.example:9999/Apirs/myInfoteam";
@@ -738,7 +738,7 @@ public class AbsenJadwalSpvReportActivity extends BaseActivity {
 			{
 				public void run() 
 				{
-					if(nnx.equalsIgnoreCase("spvpromotor")) 		
+					if(lookupKind.equalsIgnoreCase("spvpromotor")) 		
 					{
 						tvSpvPromotor.setEnabled(false);
 					}
@@ -770,7 +770,7 @@ public class AbsenJadwalSpvReportActivity extends BaseActivity {
 					}
 					else
 					{
-						showSelectDialogPro(0, nnx, dataQ);
+						showSelectDialogPro(0, lookupKind, dataQ);
 					}
 
 					// The view is re-enabled and the spinner hidden in every branch, so a failed

@@ -147,7 +147,7 @@ public class BackupAbsenJadwalActivity extends BaseActivity {
                 if (StrSpvPromotor.equalsIgnoreCase("")) {
                     proSpvPromotor.setVisibility(View.VISIBLE);
                     String[] data = {"spvpromotor"};
-                    nnx = data[0];
+                    lookupKind = data[0];
                     gTN = new GetNilai();
                     gTN.execute(data);
 
@@ -631,7 +631,7 @@ public class BackupAbsenJadwalActivity extends BaseActivity {
     private String IdPropinsiPil = "";
     private String IdKotaPil = "";
 
-    private String nnx = "";
+    private String lookupKind = "";
 
     private GetNilai gTN;
 
@@ -672,14 +672,14 @@ public class BackupAbsenJadwalActivity extends BaseActivity {
             String url = "", namedata = "";
             // Stored in a field because onPostExecute needs the same key to choose the dialog
             // type.
-            nnx = sData[0];
+            lookupKind = sData[0];
             HttpClient http = null;
 
             try {
 
                 // Only "spvpromotor" builds a request. Any other key leaves http null, the call
                 // below throws, and the exception is caught so the task returns "".
-                if (nnx.equalsIgnoreCase("spvpromotor")) {
+                if (lookupKind.equalsIgnoreCase("spvpromotor")) {
                     url = "https://api.example:9999/Apirs/myInfoteam";
 
                     http = new HttpClient(url);
@@ -704,7 +704,7 @@ public class BackupAbsenJadwalActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
 
-                    if (nnx.equalsIgnoreCase("spvpromotor")) {
+                    if (lookupKind.equalsIgnoreCase("spvpromotor")) {
                         tvSpvPromotor.setEnabled(false);
                     }
                 }
@@ -729,7 +729,7 @@ public class BackupAbsenJadwalActivity extends BaseActivity {
                                 Toast.makeText(ctx, "Anda Belum Memilih Tim, Silahkan Masuk Ke Menu Tim Management", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            showSelectDialogPro(0, nnx, dataQ);
+                            showSelectDialogPro(0, lookupKind, dataQ);
                         }
                     }
 

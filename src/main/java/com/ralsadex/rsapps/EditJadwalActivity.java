@@ -93,7 +93,7 @@ public class EditJadwalActivity extends BaseActivity {
 	
 	private String[] NmKotaArr;
 	private String[] IdKotaArr;
-	private String nnx = "";
+	private String lookupKind = "";
 	private ArrayList<JadwalModel> arram;
 	private String data;
 	
@@ -1461,7 +1461,7 @@ public class EditJadwalActivity extends BaseActivity {
 		
 		@Override
 		protected String doInBackground(String... params) {
-			nnx = params[0];
+			lookupKind = params[0];
 			String dataQ = "";
 			try {
 				String a = "";
@@ -1471,7 +1471,7 @@ public class EditJadwalActivity extends BaseActivity {
 
 				HttpClient httpClient = null;
 
-				if (nnx.equalsIgnoreCase("spvpromotor")) {
+				if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 					httpClient = new HttpClient(
 							"https://backend.example:9999/Apirs/myInfoteam");
 					httpClient.connectForMultipart(ctx);
@@ -1484,7 +1484,7 @@ public class EditJadwalActivity extends BaseActivity {
 				
 				
 				
-				if (nnx.equalsIgnoreCase("kota")) {
+				if (lookupKind.equalsIgnoreCase("kota")) {
 					httpClient = new HttpClient(
 							"https://backend.example:9999/Apirs/cities");
 					httpClient.connectForMultipart(ctx);
@@ -1510,7 +1510,7 @@ public class EditJadwalActivity extends BaseActivity {
 			runOnUiThread(new Runnable() {
 				public void run() {
 					
-					if (nnx.equalsIgnoreCase("spvpromotor")) {
+					if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 						// The promotor field stays disabled while its list loads and is re-enabled
 						// in onPostExecute.
 						tvSpvPromotor.setEnabled(false);
@@ -1530,7 +1530,7 @@ public class EditJadwalActivity extends BaseActivity {
 					if (dataQ.equalsIgnoreCase(null) || dataQ.equalsIgnoreCase("")) {
 						Toast.makeText(ctx, "Koneksi Terputus",Toast.LENGTH_SHORT).show();
 					} else {
-						showSelectDialogPro(0, nnx, dataQ);
+						showSelectDialogPro(0, lookupKind, dataQ);
 					}
 
 					tvSpvPromotor.setError(null);

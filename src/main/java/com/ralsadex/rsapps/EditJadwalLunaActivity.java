@@ -79,7 +79,7 @@ public class EditJadwalLunaActivity  extends BaseActivity {
 	private String[] IdSpvPromotorArr; 
 	
 	private GetNilai gTN = null;
-	private String nnx ="";
+	private String lookupKind ="";
 	
 	private TokoAdapter adapterToko;
 	private ArrayList<TokoModel> arrToko;
@@ -779,7 +779,7 @@ public class EditJadwalLunaActivity  extends BaseActivity {
 	 */
 	private class GetNilai extends AsyncTask<String, Void, String> {
 		protected String doInBackground(String... urls) {
-			nnx =urls[0];
+			lookupKind =urls[0];
 			String response = "";
 
 			try {				
@@ -787,7 +787,7 @@ public class EditJadwalLunaActivity  extends BaseActivity {
 				RegisterModel rm = db.getRegisterItem();
 
 				HttpClient httpClient = null;
-				if (nnx.equalsIgnoreCase("spvpromotor")){
+				if (lookupKind.equalsIgnoreCase("spvpromotor")){
 					httpClient = new HttpClient("https://server.example:9999/Apirs/myInfoteam");
 					httpClient.connectForMultipart(ctx);	
 
@@ -798,7 +798,7 @@ public class EditJadwalLunaActivity  extends BaseActivity {
 					httpClient.finishMultipart();
 				}
 
-				if (nnx.equalsIgnoreCase("kota")){
+				if (lookupKind.equalsIgnoreCase("kota")){
 					httpClient = new HttpClient("https://server.example:9999/Apirs/cities");
 					httpClient.connectForMultipart(ctx);	
 					httpClient.addFormPart("province", urls[1]);		 					
@@ -814,7 +814,7 @@ public class EditJadwalLunaActivity  extends BaseActivity {
 		protected void onPreExecute() {
 			runOnUiThread(new Runnable() {
 				public void run() {
-					if(nnx.equalsIgnoreCase("spvpromotor")){
+					if(lookupKind.equalsIgnoreCase("spvpromotor")){
 						tvSpvPromotor.setEnabled(false);	
 					}
 				}
@@ -829,7 +829,7 @@ public class EditJadwalLunaActivity  extends BaseActivity {
 					if(dataQ.equalsIgnoreCase(null) || dataQ.equalsIgnoreCase("")){
 						Toast.makeText(ctx, "Koneksi Terputus", Toast.LENGTH_SHORT).show(); 
 					}else{
-						showSelectDialogPro(0, nnx, dataQ);
+						showSelectDialogPro(0, lookupKind, dataQ);
 					}
 					tvSpvPromotor.setError(null);
 					tvSpvPromotor.setEnabled(true);	

@@ -75,7 +75,7 @@ public class EditJadwalRoadShowActivity extends BaseActivity {
 	private String StrSpvPromotor="",kodeusers="";
 
 	private String[]arrBulan,IdSpvPromotorArr,NmSpvPromotorArr;
-	private String bulan,data,tahun,StrKota="",StrPropinsi="",IdPropinsiPil="",IdKotaPil="",nnx="",
+	private String bulan,data,tahun,StrKota="",StrPropinsi="",IdPropinsiPil="",IdKotaPil="",lookupKind="",
 			IdEventPil="",NmEventPil="",tglmasuk="",tgsmasuk="",tgljadwal="",tgsjadwal="",kodejadwal="";
 	@SuppressWarnings("unused")
 	private ArrayList<JadwalModel> arram;

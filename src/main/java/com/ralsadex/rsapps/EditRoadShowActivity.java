@@ -653,7 +653,7 @@ public class EditRoadShowActivity extends BaseActivity {
 	}
 	
 	/* dialog untuk pilih propinsi dan kota hasil query server */
-	private String nnx = "";
+	private String lookupKind = "";
 	private String IdSpvPromotorArr2[];
 	private String NmSpvPromotorArr2[];
 	private String StrSpvPromotor2 = "";
@@ -679,20 +679,20 @@ public class EditRoadShowActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(String... location) {
 			
-			nnx = location[0];
+			lookupKind = location[0];
 			
 			String dataQ = "";
 		    try {
 		    	
 		    	HttpClient client = null;
 		    	
-		    		if (nnx.equalsIgnoreCase("propinsi")) {
+		    		if (lookupKind.equalsIgnoreCase("propinsi")) {
 						client = new HttpClient("https://api.example:9999/Apirs/provinces");
 						client.connectForMultipart(ctx);
 						client.finishMultipart();
 					}
 					
-					if (nnx.equalsIgnoreCase("kota")) {	
+					if (lookupKind.equalsIgnoreCase("kota")) {	
 						client = new HttpClient("https://api.example:9999/Apirs/cities");
 						client.connectForMultipart(ctx);
 						client.addFormPart("province", location[1]);
@@ -714,10 +714,10 @@ public class EditRoadShowActivity extends BaseActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (nnx.equalsIgnoreCase("propinsi")) {
+					if (lookupKind.equalsIgnoreCase("propinsi")) {
 						tvPropinsi2.setEnabled(false);
 					} 
-					if (nnx.equalsIgnoreCase("kota")) {
+					if (lookupKind.equalsIgnoreCase("kota")) {
 						tvKota2.setEnabled(false);
 					} 
 				}
@@ -733,7 +733,7 @@ public class EditRoadShowActivity extends BaseActivity {
 						Toast.makeText(ctx, "Koneksi Terputus", Toast.LENGTH_SHORT).show();
 					} else {
 						
-						showSelectDialogPro2(0,nnx,dataQ,tvPropinsi2,tvKota2,LVtoko);
+						showSelectDialogPro2(0,lookupKind,dataQ,tvPropinsi2,tvKota2,LVtoko);
 						
 					} 
 					// Both views are re-enabled and cleared of errors whatever the outcome.
@@ -768,7 +768,7 @@ public class EditRoadShowActivity extends BaseActivity {
 	 * Parses a {"result":[{"nama","id"}...]} body into parallel name/id arrays and shows them for
 	 * picking. A city pick reloads the shop list.
 	 */
-	private void showSelectDialogProToko(int id,final String nnx,String data, 
+	private void showSelectDialogProToko(int id,final String lookupKind,String data, 
 							final TextView tvPropinsi,final TextView tvKota,final ListView LVtoko) {
 		
 		ArrayList<CharSequence> items = new ArrayList<CharSequence>();
@@ -779,11 +779,11 @@ public class EditRoadShowActivity extends BaseActivity {
 			JSONObject json = new JSONObject(data);
 			JSONArray jArray = json.optJSONArray("result");
 			
-			if (nnx.equalsIgnoreCase("propinsi")) {
+			if (lookupKind.equalsIgnoreCase("propinsi")) {
 				NmPropinsiArr = new String[jArray.length()];
 				IdPropinsiArr = new String[jArray.length()];
 			}
-			if (nnx.equalsIgnoreCase("kota")) {
+			if (lookupKind.equalsIgnoreCase("kota")) {
 				NmKotaArr = new String[jArray.length()];
 				IdKotaArr = new String[jArray.length()];
 			}
@@ -792,10 +792,10 @@ public class EditRoadShowActivity extends BaseActivity {
 			// empty list clears the cache.
 			if (jArray.length() != 0) {
 				
-				if (nnx.equalsIgnoreCase("propinsi")) {
+				if (lookupKind.equalsIgnoreCase("propinsi")) {
 					StrPropinsi = data;
 				}
-				if (nnx.equalsIgnoreCase("kota")) {	
+				if (lookupKind.equalsIgnoreCase("kota")) {	
 					StrKota = data;
 				}
 				
@@ -803,11 +803,11 @@ public class EditRoadShowActivity extends BaseActivity {
 					
 					JSONObject json_data = jArray.getJSONObject(i);
 					
-					if (nnx.equalsIgnoreCase("propinsi")) {
+					if (lookupKind.equalsIgnoreCase("propinsi")) {
 						NmPropinsiArr[i] = json_data.getString("nama");
 						IdPropinsiArr[i] = json_data.getString("id");
 					}
-					if (nnx.equalsIgnoreCase("kota")) {	
+					if (lookupKind.equalsIgnoreCase("kota")) {	
 						NmKotaArr[i] = json_data.getString("nama");
 						IdKotaArr[i] = json_data.getString("id");
 					}
@@ -816,10 +816,10 @@ public class EditRoadShowActivity extends BaseActivity {
 				}					
 			} else {
 				
-				if (nnx.equalsIgnoreCase("propinsi")) {
+				if (lookupKind.equalsIgnoreCase("propinsi")) {
 					StrPropinsi = "";
 				}
-				if (nnx.equalsIgnoreCase("kota")) {	
+				if (lookupKind.equalsIgnoreCase("kota")) {	
 					StrKota = "";
 				}
 			}
@@ -830,7 +830,7 @@ public class EditRoadShowActivity extends BaseActivity {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 		
-		if (nnx.equalsIgnoreCase("propinsi")) {	
+		if (lookupKind.equalsIgnoreCase("propinsi")) {	
 			builder.setTitle(R.string.select)
 			       .setItems(NmPropinsiArr, new DialogInterface.OnClickListener() {
 			           public void onClick(DialogInterface dialog, int which) {
@@ -846,7 +846,7 @@ public class EditRoadShowActivity extends BaseActivity {
 			    });
 		}
 		
-		if (nnx.equalsIgnoreCase("kota")) {	
+		if (lookupKind.equalsIgnoreCase("kota")) {	
 			builder.setTitle(R.string.select)
 			       .setItems(NmKotaArr, new DialogInterface.OnClickListener() {
 			           public void onClick(DialogInterface dialog, int which) {
@@ -867,7 +867,7 @@ public class EditRoadShowActivity extends BaseActivity {
 	 * Same as showSelectDialogProToko, but each city also carries an "area", and no shop list is
 	 * loaded on pick.
 	 */
-	private void showSelectDialogPro2(int id,final String nnx,String data, 
+	private void showSelectDialogPro2(int id,final String lookupKind,String data, 
 			final TextView tvPropinsi,final TextView tvKota,final ListView LVtoko) {
 
 		ArrayList<CharSequence> items = new ArrayList<CharSequence>();
@@ -876,11 +876,11 @@ public class EditRoadShowActivity extends BaseActivity {
 			JSONObject json = new JSONObject(data);
 			JSONArray jArray = json.optJSONArray("result");
 			
-			if (nnx.equalsIgnoreCase("propinsi")) {
+			if (lookupKind.equalsIgnoreCase("propinsi")) {
 				NmPropinsiArr = new String[jArray.length()];
 				IdPropinsiArr = new String[jArray.length()];
 			}
-			if (nnx.equalsIgnoreCase("kota")) {
+			if (lookupKind.equalsIgnoreCase("kota")) {
 				NmKotaArr = new String[jArray.length()];
 				IdKotaArr = new String[jArray.length()];
 				AreaKotaArr = new String[jArray.length()];
@@ -888,10 +888,10 @@ public class EditRoadShowActivity extends BaseActivity {
 
 			if (jArray.length() != 0) {
 
-				if (nnx.equalsIgnoreCase("propinsi")) {
+				if (lookupKind.equalsIgnoreCase("propinsi")) {
 					StrPropinsi = data;
 				}
-				if (nnx.equalsIgnoreCase("kota")) {	
+				if (lookupKind.equalsIgnoreCase("kota")) {	
 					StrKota = data;
 				}
 
@@ -899,11 +899,11 @@ public class EditRoadShowActivity extends BaseActivity {
 
 					JSONObject json_data = jArray.getJSONObject(i);
 
-					if (nnx.equalsIgnoreCase("propinsi")) {
+					if (lookupKind.equalsIgnoreCase("propinsi")) {
 						NmPropinsiArr[i] = json_data.getString("nama");
 						IdPropinsiArr[i] = json_data.getString("id");
 					}
-					if (nnx.equalsIgnoreCase("kota")) {	
+					if (lookupKind.equalsIgnoreCase("kota")) {	
 						NmKotaArr[i] = json_data.getString("nama");
 						IdKotaArr[i] = json_data.getString("id");
 						// If a city lacks "area", getString throws and the loop stops, leaving the
@@ -915,10 +915,10 @@ public class EditRoadShowActivity extends BaseActivity {
 				}					
 			} else {
 
-				if (nnx.equalsIgnoreCase("propinsi")) {
+				if (lookupKind.equalsIgnoreCase("propinsi")) {
 					StrPropinsi = "";
 				}
-				if (nnx.equalsIgnoreCase("kota")) {	
+				if (lookupKind.equalsIgnoreCase("kota")) {	
 					StrKota = "";
 				}
 			}
@@ -929,7 +929,7 @@ public class EditRoadShowActivity extends BaseActivity {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 
-		if (nnx.equalsIgnoreCase("propinsi")) {	
+		if (lookupKind.equalsIgnoreCase("propinsi")) {	
 			builder.setTitle(R.string.select)
 			.setItems(NmPropinsiArr, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
@@ -945,7 +945,7 @@ public class EditRoadShowActivity extends BaseActivity {
 			});
 		}
 
-		if (nnx.equalsIgnoreCase("kota")) {	
+		if (lookupKind.equalsIgnoreCase("kota")) {	
 			builder.setTitle(R.string.select)
 			.setItems(NmKotaArr, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {

@@ -63,7 +63,7 @@ public class EditTeamActivity extends BaseActivity{
 	private String IdPromotorPil = "";
 	
 	private String xidcreated,xcreated,xnamecreated,xnamaupdated,xidupdated,xemailupdated,xgroup,xkode;
-	private String data,nnx = "",arrteam = "";
+	private String data,lookupKind = "",arrteam = "";
 
     private String imei;
     private String Lat ;
@@ -262,7 +262,7 @@ public class EditTeamActivity extends BaseActivity{
 						}
 
 				    	gTN = new GetNilai();
-				    	nnx = arr[0];
+				    	lookupKind = arr[0];
 		       		    gTN.execute(arr);
 			    	}else{
 			    		if(regModel.getJabatan().equalsIgnoreCase("ASM")){
@@ -305,7 +305,7 @@ public class EditTeamActivity extends BaseActivity{
 						arr = st;
 						
 						gTN = new GetNilai();
-						nnx = arr[0];
+						lookupKind = arr[0];
 				   		gTN.execute(arr);
 
 					}else{
@@ -906,7 +906,7 @@ public class EditTeamActivity extends BaseActivity{
 
     		// params[0] is the list type, params[1] the department
 
-    		 nnx = params[0];
+    		 lookupKind = params[0];
     		 
     		 try {
     			 
@@ -918,7 +918,7 @@ public class EditTeamActivity extends BaseActivity{
     			 // params[0] picks the endpoint ("spv", "rsm" or "promotor") and params[1] is the
     			 // department. An SPV user gets the "notall" variant of the spv and promotor
     			 // lists. An unknown type leaves hc null, so the call below throws into the catch.
-    			 if(nnx.equalsIgnoreCase("spv")){
+    			 if(lookupKind.equalsIgnoreCase("spv")){
     				 hc = new HttpClient(url+"/Apirs/getSpv");
         			 hc.connectForMultipart(ctx);
         			 hc.addFormPart("dept", params[1]);
@@ -928,7 +928,7 @@ public class EditTeamActivity extends BaseActivity{
         			 hc.finishMultipart();
     			 }
     	    	 
-    	    	 if(nnx.equalsIgnoreCase("rsm")){
+    	    	 if(lookupKind.equalsIgnoreCase("rsm")){
     				 hc = new HttpClient(url+"/Apirs/getRsm");
         			 hc.connectForMultipart(ctx);
         			 hc.addFormPart("dept", params[1]);
@@ -937,7 +937,7 @@ public class EditTeamActivity extends BaseActivity{
         			 hc.finishMultipart();
     			 }
     	    	 
-    	    	 if(nnx.equalsIgnoreCase("promotor")){
+    	    	 if(lookupKind.equalsIgnoreCase("promotor")){
     				 hc = new HttpClient(url+"/Apirs/getPromotorNew");
         			 hc.connectForMultipart(ctx);
         			 hc.addFormPart("dept", params[1]);
@@ -968,15 +968,15 @@ public class EditTeamActivity extends BaseActivity{
              runOnUiThread(new Runnable() {
     	           public void run() {
     	        	   
-    	        	   if(nnx.equalsIgnoreCase("spv")){
+    	        	   if(lookupKind.equalsIgnoreCase("spv")){
 	   	        		tvSpv.setEnabled(false);
 	   	    		 }
 	   	    		 
-	   	    		 if(nnx.equalsIgnoreCase("rsm")){
+	   	    		 if(lookupKind.equalsIgnoreCase("rsm")){
 	   	    			 tvSpv.setEnabled(false);
 	   	    		 }
 	   	    		 
-	   	    		 if(nnx.equalsIgnoreCase("promotor")){
+	   	    		 if(lookupKind.equalsIgnoreCase("promotor")){
 	   	    			 tvPromotor.setEnabled(false);
 	   	    		 }
     	           }
@@ -995,7 +995,7 @@ public class EditTeamActivity extends BaseActivity{
   						   toa.show();
   	        			   
  	        		   }else{
- 	        			   showSelectDialogPro(0,nnx,dataQ);
+ 	        			   showSelectDialogPro(0,lookupKind,dataQ);
  	        		   }
 
      	        	   // Both pickers are re-enabled and both spinners hidden, whichever list was

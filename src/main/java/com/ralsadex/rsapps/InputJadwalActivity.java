@@ -99,7 +99,7 @@ public class InputJadwalActivity extends BaseActivity {
 
     private String bulans;
 	private String namauser;
-	private String nnx = "";
+	private String lookupKind = "";
 	private String itahun,kodeuser;
 	private GetNilai gTN;
 	private String ibulan,idPilToko = "";
@@ -619,13 +619,13 @@ public class InputJadwalActivity extends BaseActivity {
 	private class GetNilai extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... cmd) {
-			nnx = cmd[0];
+			lookupKind = cmd[0];
 			String dataQ = "";
 			try {
 				DatabaseHandler db = new DatabaseHandler(ctx);
 				RegisterModel regM = db.getRegisterItem();
 				HttpClient client = null;
-				if (nnx.equalsIgnoreCase("spvpromotor")){
+				if (lookupKind.equalsIgnoreCase("spvpromotor")){
 					client = new HttpClient("https://app.example:9999/Apirs/myInfoteam");
 					client.connectForMultipart(ctx);
 					client.addFormPart("email", regM.getEmail());
@@ -633,7 +633,7 @@ public class InputJadwalActivity extends BaseActivity {
 					client.addFormPart("typ", regM.getJabatan());
 					client.finishMultipart();
 				}
-				if (nnx.equalsIgnoreCase("kota")) {
+				if (lookupKind.equalsIgnoreCase("kota")) {
 					client = new HttpClient("https://app.example:9999/Apirs/cities");
 					client.connectForMultipart(ctx);
 					client.addFormPart("province", cmd[1]);
@@ -649,7 +649,7 @@ public class InputJadwalActivity extends BaseActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (nnx.equalsIgnoreCase("spvpromotor")){
+					if (lookupKind.equalsIgnoreCase("spvpromotor")){
 						tvSpvPromotor.setEnabled(false);
 					}
 				}
@@ -665,7 +665,7 @@ public class InputJadwalActivity extends BaseActivity {
 				if (dataQ.equalsIgnoreCase(null) || dataQ.equalsIgnoreCase(""))
 					Toast.makeText(ctx, "Koneksi Terputus", Toast.LENGTH_SHORT).show();
 				else {
-					showSelectDialogPro(0, nnx, dataQ);
+					showSelectDialogPro(0, lookupKind, dataQ);
 				}
 				tvSpvPromotor.setError(null);
 				tvSpvPromotor.setEnabled(true);

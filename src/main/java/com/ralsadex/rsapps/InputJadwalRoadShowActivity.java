@@ -67,7 +67,7 @@ public class InputJadwalRoadShowActivity extends BaseActivity {
     private ProgressBar proSpvPromotor;
     private JadwalInputAdapter adapter;
 
-    private String IdEventPil = "", NmEventPil = "", IdPropinsiPil = "", IdKotaPil = "", nnx = "";
+    private String IdEventPil = "", NmEventPil = "", IdPropinsiPil = "", IdKotaPil = "", lookupKind = "";
     private String[] NmEventArr, NmEvent2Arr, IdEventArr, AlamtEventArr,
             arrBulan, IdPropinsiArr, NmPropinsiArr, IdKotaArr, NmKotaArr;
     private ArrayList<TokoModel> arrToko;

@@ -62,7 +62,7 @@ public class InputKlaimActivity extends BaseActivity {
     private DatabaseHandler db;
     private RegisterModel rm;
     private GetNilai gTN;
-    private String nnx = "";
+    private String lookupKind = "";
     public static ListView LVklaim;
     private KlaimInputArrayAdapter adapterKL;
     private Button btAccept,btReject,btSave;
@@ -199,7 +199,7 @@ public class InputKlaimActivity extends BaseActivity {
                         proJenisKlaim.setVisibility(View.VISIBLE);
                         gTN = new GetNilai();
                         String[] params = {"jenisklaim"};
-                        nnx = params[0];
+                        lookupKind = params[0];
                         gTN.execute(params);
                     }
                     else{
@@ -597,7 +597,7 @@ public class InputKlaimActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(nnx.equalsIgnoreCase("jenisklaim")){
+                    if(lookupKind.equalsIgnoreCase("jenisklaim")){
                         tvJenisKlaim.setEnabled(false);
                     }
                 }
@@ -606,14 +606,14 @@ public class InputKlaimActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            // nnx is assigned here on the background thread and read again in onPostExecute. It
+            // lookupKind is assigned here on the background thread and read again in onPostExecute. It
             // tells showSelectDialogPro which list the response belongs to.
-            nnx = params[0];
+            lookupKind = params[0];
             String data = "";
             try {
                 HttpClient httpClient = null;
 
-                if(nnx.equalsIgnoreCase("jenisklaim")){
+                if(lookupKind.equalsIgnoreCase("jenisklaim")){
                     httpClient = new HttpClient("https://service.example:9999/Apirs/getJenisKlaim");
                     httpClient.connectForMultipart(ctx);
                     httpClient.finishMultipart();
@@ -637,7 +637,7 @@ public class InputKlaimActivity extends BaseActivity {
                     if(dataQ.equalsIgnoreCase(null) || dataQ.equalsIgnoreCase("")){
                         Toast.makeText(ctx, "Koneksi Terputus", Toast.LENGTH_SHORT).show();
                     }else{
-                        showSelectDialogPro(0, nnx,dataQ);
+                        showSelectDialogPro(0, lookupKind,dataQ);
                     }
                     tvJenisKlaim.setError(null);
                     tvJenisKlaim.setEnabled(true);

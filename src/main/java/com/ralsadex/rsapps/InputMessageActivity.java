@@ -43,7 +43,7 @@ public class InputMessageActivity extends BaseActivity {
 	private Button btSave;
 	private TextView tvKet,tvTimeLimit, tvSpvPromotor;
 	private String StrSpvPromotor ="", IdSpvPromotorPil = "Semua", StrKota = "", IdKotaPil = "", data, imei, gcmId, Lat, Lon, app_ver, os, model, brand, latlon;
-	private String nnx = "", TimelimitPil = "0";
+	private String lookupKind = "", TimelimitPil = "0";
 	private String[] IdSpvPromotorArr, NmSpvPromotorArr;
 	private JadwalAdapter adapter;
 	@SuppressLint("NewApi") @Override
@@ -91,7 +91,7 @@ public class InputMessageActivity extends BaseActivity {
 		    	if (StrSpvPromotor.equalsIgnoreCase("")){
 		    		proSpvPromotor.setVisibility(View.VISIBLE);
 		    		String strUrl ="spvpromotor";
-		    		nnx = strUrl;
+		    		lookupKind = strUrl;
 		    		gTN=new GetNilai();
 			        gTN.execute(strUrl);
 		    	}
@@ -328,10 +328,10 @@ public class InputMessageActivity extends BaseActivity {
 	    RegisterModel rm = db.getRegisterItem();
 	    protected String doInBackground(String... dataInf) {
 	        String json = "";
-	        nnx=dataInf[0];
+	        lookupKind=dataInf[0];
 	        try {
 	          HttpClient client = null;
-	          if 	(nnx.equalsIgnoreCase("spvpromotor")) {
+	          if 	(lookupKind.equalsIgnoreCase("spvpromotor")) {
 		          client = new HttpClient("https://api.sample.example:9999/Apirs/myInfoteam");
 		          client.connectForMultipart(ctx);
 		      		  client.addFormPart("email", rm.getEmail());
@@ -351,7 +351,7 @@ public class InputMessageActivity extends BaseActivity {
 	        runOnUiThread(new Runnable() {
 	          public void run() {
 
-	            if (nnx.equalsIgnoreCase("spvpromotor")) {
+	            if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 	              tvSpvPromotor.setEnabled(false);
 	            }
 
@@ -376,7 +376,7 @@ public class InputMessageActivity extends BaseActivity {
 		            	}
 	            	}
 	            	else {
-	            		showSelectDialogPro(0, nnx,dataQ);
+	            		showSelectDialogPro(0, lookupKind,dataQ);
 	            	}
                  }
 	            // This runs whatever the result was, so the picker is always enabled again and the

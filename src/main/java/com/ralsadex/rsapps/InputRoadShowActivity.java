@@ -75,7 +75,7 @@ public class InputRoadShowActivity extends BaseActivity{
 	private String IdSpvPromotorPil="Pilih",IdSpvPromotorPil2="";
 	private Dialog dialogStock;
 	private TextView addStock;
-	private String nnx="";
+	private String lookupKind="";
 	private ArrayList<TokoModel> arrToko;
 	private String idPilToko="";
 	private TokoAdapter adapterToko;
@@ -639,8 +639,8 @@ public class InputRoadShowActivity extends BaseActivity{
 		TextView TextManual = (TextView) dialogChange.findViewById(R.id.TextManual);
 		final EditText edManual = (EditText) dialogChange.findViewById(R.id.editTextManual);			
 		edManual.requestFocus();
-		String nnx="Masukan Nama Toko                          ";
-		TextManual.setText(nnx);
+		String lookupKind="Masukan Nama Toko                          ";
+		TextManual.setText(lookupKind);
 		TextView buttonYes = (TextView) dialogChange.findViewById(R.id.buttonYes);
 		TextView buttonCancel = (TextView) dialogChange.findViewById(R.id.buttonCancel);
 
@@ -1179,17 +1179,17 @@ public class InputRoadShowActivity extends BaseActivity{
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			nnx=params[0];
+			lookupKind=params[0];
 			String ident="";
 			HttpClient client = null;
 			try{		
-				if(nnx.equalsIgnoreCase("propinsi")){
+				if(lookupKind.equalsIgnoreCase("propinsi")){
 					client = new HttpClient("https://roadshow.example:9999/Apirs/provinces");
 					client.connectForMultipart(ctx);					
 					client.finishMultipart();
 				}
 
-				if(nnx.equalsIgnoreCase("kota")){
+				if(lookupKind.equalsIgnoreCase("kota")){
 					client = new HttpClient("https://roadshow.example:9999/Apirs/cities");
 					client.connectForMultipart(ctx);
 					client.addFormPart("province",params[1]);
@@ -1206,11 +1206,11 @@ public class InputRoadShowActivity extends BaseActivity{
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {					
-					if(nnx.equalsIgnoreCase("propinsi")){
+					if(lookupKind.equalsIgnoreCase("propinsi")){
 						tvPropinsi2.setEnabled(false);	
 					}
 
-					if(nnx.equalsIgnoreCase("kota")){
+					if(lookupKind.equalsIgnoreCase("kota")){
 						tvKota2.setEnabled(false);	
 					}
 
@@ -1226,7 +1226,7 @@ public class InputRoadShowActivity extends BaseActivity{
 					if(dataQ.equalsIgnoreCase(null) || dataQ.equalsIgnoreCase("")) {
 						Toast.makeText(ctx,"Koneksi Terputus", Toast.LENGTH_SHORT).show();
 					} else {
-						showSelectDialogPro2(0,nnx,dataQ,tvPropinsi2,tvKota2,LVtoko);
+						showSelectDialogPro2(0,lookupKind,dataQ,tvPropinsi2,tvKota2,LVtoko);
 					}
 
 					tvPropinsi2.setError(null);

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class InputTeamActivity extends BaseActivity {
 	public static final String TAG = "com.ralsadex.rsapps.InputTeamActivity";
 	private String StrPromotor= "",StrSpv= "",IdAreaArr[],NmAreaArr[];
-	private String IdPromotorPil= "",IdSpvPil= "",nnx="";
+	private String IdPromotorPil= "",IdSpvPil= "",lookupKind="";
 	private TextView tvNamaTeam,tvPromotor,tvSpv,tvCrewPromotor,tvTitleAreaTeam,tvSpvColumn;	
 	private String NmPromotorArr[],IdPromotorArr[],NmSpvArr[],IdSpvArr[];
 	private String EmailSpvArr[],EmailPromotorArr[];
@@ -118,7 +118,7 @@ public class InputTeamActivity extends BaseActivity {
 						proSpv.setVisibility(View.VISIBLE);
 						String[] params = new String[2];
 						params[0] = "spv";
-						nnx=params[0];
+						lookupKind=params[0];
 						params[1] = rm.getDept();
 						gTN = new GetNilai();
 						gTN.execute(params);					
@@ -130,7 +130,7 @@ public class InputTeamActivity extends BaseActivity {
 						proSpv.setVisibility(View.VISIBLE);
 						String[] params = new String[2];
 						params[0] = "rsm";
-						nnx=params[0];
+						lookupKind=params[0];
 						params[1] = rm.getDept();
 						gTN = new GetNilai();
 						gTN.execute(params);					
@@ -156,7 +156,7 @@ public class InputTeamActivity extends BaseActivity {
 						proPromotor.setVisibility(View.VISIBLE);
 						String[] params = new String[2];
 						params[0] = "promotor";
-						nnx=params[0];
+						lookupKind=params[0];
 						params[1] = rm.getDept();
 						gTN = new GetNilai();
 						gTN.execute(params);					
@@ -504,20 +504,20 @@ public class InputTeamActivity extends BaseActivity {
 		private String tipeReq="";
 		@Override
 		protected void onPreExecute() {
-			tipeReq=nnx;
+			tipeReq=lookupKind;
 			// onPreExecute already runs on the UI thread, so runOnUiThread runs this block at
 			// once.
 			runOnUiThread(new Runnable() {
 				 public void run() {
-					 if(nnx.equalsIgnoreCase("spv"))
+					 if(lookupKind.equalsIgnoreCase("spv"))
 						{
 							tvSpv.setEnabled(false);
 						}
-						if(nnx.equalsIgnoreCase("rsm"))
+						if(lookupKind.equalsIgnoreCase("rsm"))
 						{
 							tvSpv.setEnabled(false);
 						}
-						if(nnx.equalsIgnoreCase("promotor"))
+						if(lookupKind.equalsIgnoreCase("promotor"))
 						{
 							tvPromotor.setEnabled(false);
 						}
@@ -530,13 +530,13 @@ public class InputTeamActivity extends BaseActivity {
 			String response="";
 			// The request type is taken from the parameters, so a later request cannot change it
 			// while this one runs; onPostExecute reads the type kept in onPreExecute.
-			String nnx=param[0];
+			String lookupKind=param[0];
 			try {  
 				String url="";
 				DatabaseHandler db= new DatabaseHandler(ctx);
 				HttpClient httpa =null;
 				RegisterModel rm = db.getRegisterItem();
-				if(nnx.equalsIgnoreCase("spv")){
+				if(lookupKind.equalsIgnoreCase("spv")){
 					url="https://api.example:9999/Apirs/getSpv";
 					httpa=new HttpClient(url);
 					httpa.connectForMultipart(ctx);
@@ -550,7 +550,7 @@ public class InputTeamActivity extends BaseActivity {
 					httpa.addFormPart("xidcreated", rm.getKode());
 					httpa.finishMultipart();
 				}
-				if(nnx.equalsIgnoreCase("rsm")){
+				if(lookupKind.equalsIgnoreCase("rsm")){
 					url="https://api.example:9999/Apirs/getRsm";
 					httpa=new HttpClient(url);
 					httpa.connectForMultipart(ctx);
@@ -559,7 +559,7 @@ public class InputTeamActivity extends BaseActivity {
 					httpa.addFormPart("xidcreated", rm.getKode());
 					httpa.finishMultipart();
 				}
-				if(nnx.equalsIgnoreCase("promotor")){
+				if(lookupKind.equalsIgnoreCase("promotor")){
 					url="https://api.example:9999/Apirs/getPromotorNew";
 					httpa=new HttpClient(url);
 					httpa.connectForMultipart(ctx);

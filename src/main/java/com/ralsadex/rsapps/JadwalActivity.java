@@ -74,7 +74,7 @@ public class JadwalActivity extends BaseActivity {
 	private ProgressBar proSpvPromotor,proSpvPromotor2;
 	private GetNilai gTN;
 	private GetNilai2 gTX;
-	private String nnx="",idPilToko="";
+	private String lookupKind="",idPilToko="";
 	private TokoAdapter adapterToko;
 	/**
 	 * data is set on the UI thread from the responses of getJadwal, getJadwalASM and both toko
@@ -1061,18 +1061,18 @@ public class JadwalActivity extends BaseActivity {
 		
 		protected String doInBackground(String... params) {
 			String data = "";
-			nnx=params[0];
+			lookupKind=params[0];
 			HttpClient httpClient = null;
 			try {
 				
-				if(nnx.equalsIgnoreCase("propinsi")){
+				if(lookupKind.equalsIgnoreCase("propinsi")){
 				httpClient = new HttpClient("https://api.example:9999/Apirs/provinces");
 				httpClient.connectForMultipart(ctx);
 		
 				httpClient.finishMultipart();	
 				}
 		
-				if(nnx.equalsIgnoreCase("kota")){
+				if(lookupKind.equalsIgnoreCase("kota")){
 				httpClient = new HttpClient("https://api.example:9999/Apirs/cities");
 				httpClient.connectForMultipart(ctx);
 				
@@ -1098,11 +1098,11 @@ public class JadwalActivity extends BaseActivity {
 		protected void onPreExecute() {
 			runOnUiThread(new Runnable() {
 				public void run() {
-					if(nnx.equalsIgnoreCase("propinsi")){
+					if(lookupKind.equalsIgnoreCase("propinsi")){
 						tvPropinsi.setEnabled(false);
 					}
 						
-					if(nnx.equalsIgnoreCase("kota")){
+					if(lookupKind.equalsIgnoreCase("kota")){
 						tvKota.setEnabled(false);
 					}
 				}
@@ -1116,7 +1116,7 @@ public class JadwalActivity extends BaseActivity {
 				if (dataQ.equalsIgnoreCase(null) || dataQ.equalsIgnoreCase("")) {
 					Toast.makeText(ctx, "Koneksi Terputus", Toast.LENGTH_SHORT).show();
 				} else {
-					showSelectDialogPro2(0,nnx, dataQ,tvPropinsi,tvKota,LVtoko);
+					showSelectDialogPro2(0,lookupKind, dataQ,tvPropinsi,tvKota,LVtoko);
 				}
 				
 				tvPropinsi.setError(null);
@@ -1141,10 +1141,10 @@ public class JadwalActivity extends BaseActivity {
 		/**
 		 * The key this task fetches, set when the task is constructed.
 		 */
-		private String nnx;
+		private String lookupKind;
 		
 		GetNilai(String key) {
-			nnx = key;
+			lookupKind = key;
 		}
 		
 		/**
@@ -1156,13 +1156,13 @@ public class JadwalActivity extends BaseActivity {
 	
 		protected String doInBackground(String... params) {
 			String data = "";
-			// nnx is this task's own key and is read again in onPostExecute to decide which list
+			// lookupKind is this task's own key and is read again in onPostExecute to decide which list
 			// the response belongs to.
-			nnx=params[0];
+			lookupKind=params[0];
 			HttpClient httpClient = null;
 			try {
 				
-				if(nnx.equalsIgnoreCase("spvpromotor")){
+				if(lookupKind.equalsIgnoreCase("spvpromotor")){
 				httpClient = new HttpClient("https://api.example:9999/Apirs/myInfoteam");
 				httpClient.connectForMultipart(ctx);
 				httpClient.addFormPart("email",rm.getEmail());
@@ -1171,7 +1171,7 @@ public class JadwalActivity extends BaseActivity {
 				httpClient.finishMultipart();	
 				}
 		
-				if(nnx.equalsIgnoreCase("promotor")){
+				if(lookupKind.equalsIgnoreCase("promotor")){
 				httpClient = new HttpClient("https://api.example:9999/Apirs/myInfoteam");
 				httpClient.connectForMultipart(ctx);
 				httpClient.addFormPart("email",rm.getEmail());
@@ -1195,11 +1195,11 @@ public class JadwalActivity extends BaseActivity {
 		protected void onPreExecute() {
 			runOnUiThread(new Runnable() {
 				public void run() {
-					if(nnx.equalsIgnoreCase("spvpromotor")){
+					if(lookupKind.equalsIgnoreCase("spvpromotor")){
 						tvSpvPromotor.setEnabled(false);
 					}
 						
-					if(nnx.equalsIgnoreCase("promotor")){
+					if(lookupKind.equalsIgnoreCase("promotor")){
 						tvSpvPromotor2.setEnabled(false);
 					}
 				}
@@ -1226,7 +1226,7 @@ public class JadwalActivity extends BaseActivity {
 						}
 					}
 					else{
-						showSelectDialogPro(0,nnx, dataQ);
+						showSelectDialogPro(0,lookupKind, dataQ);
 					}
 				}
 				

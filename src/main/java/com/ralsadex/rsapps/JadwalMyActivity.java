@@ -74,7 +74,7 @@ private String IdSpvPromotorPil="Semua",IdKotaPil="";
 private String NmPropinsiArr[],IdPropinsiArr[],NmKotaArr[],IdKotaArr[],NmSpvPromotorArr[],IdSpvPromotorArr[];
 private String StrPropinsi="";
 private String IdPropinsiPil="";
-private String bulan,tahun,nnx="",bulans,idPilToko="",tglmasuk="",tgljadwal="";
+private String bulan,tahun,lookupKind="",bulans,idPilToko="",tglmasuk="",tgljadwal="";
 private ImageView imageToko;
 private RelativeLayout actJadwalInput;
 private ArrayList<JadwalListModel> arrJadwal;
@@ -160,7 +160,7 @@ protected void onCreate(Bundle savedInstanceState) {
 				proSpvPromotor.setVisibility(View.VISIBLE);
 				String url[]=new String[1];
 				url[0]="spvpromotor";
-				nnx=url[0];
+				lookupKind=url[0];
 				 gTN=new GetNilai();
 				gTN.execute(url);
 			}else{
@@ -499,13 +499,13 @@ private class GetNilai extends AsyncTask<String, Void, String> {
 	RegisterModel rm=db.getRegisterItem();
 	@Override
 	protected String doInBackground(String... params) {
-		 // nnx keeps the request kind so onPostExecute can pass it on to showSelectDialogPro.
-		 nnx=params[0];
+		 // lookupKind keeps the request kind so onPostExecute can pass it on to showSelectDialogPro.
+		 lookupKind=params[0];
 		
 		 String balikan="";
 		 
 		 try {
-			 if(nnx.equalsIgnoreCase("spvpromotor")){
+			 if(lookupKind.equalsIgnoreCase("spvpromotor")){
 			 HttpClient client = new HttpClient("https://api.example:9999/Apirs/myInfoteam");
 			client.connectForMultipart(ctx);
 			client.addFormPart("email", rm.getEmail());
@@ -528,7 +528,7 @@ private class GetNilai extends AsyncTask<String, Void, String> {
 		runOnUiThread(new Runnable() {
 		     public void run() {
 		    	
-		    			if(nnx.equalsIgnoreCase("spvpromotor")){
+		    			if(lookupKind.equalsIgnoreCase("spvpromotor")){
 		    				tvSpvPromotor.setEnabled(false);
 		    			}
 		       }
@@ -556,7 +556,7 @@ private class GetNilai extends AsyncTask<String, Void, String> {
 								      "Anda Belum Memilih Tim, Silahkan Masuk Ke Menu Tim Management", Toast.LENGTH_SHORT).show();
 						}
 	    		}else{
-	    			showSelectDialogPro(0,nnx,dataz);
+	    			showSelectDialogPro(0,lookupKind,dataz);
 	    		}
     	}
 	    	

@@ -66,7 +66,7 @@ public class JadwalMyRoadShowActivity extends BaseActivity {
     private ProgressBar proSpvPromotor;
     private String data,dataz;
     private String[] NmSpvPromotorArr,IdSpvPromotorArr,NmKotaArr,IdKotaArr,NmPropinsiArr,IdPropinsiArr;
-    private String StrSpvPromotor="",IdSpvPromotorPil="Semua",StrKota="",StrPropinsi="",IdPropinsiPil="",IdKotaPil="",bulan,bulans,tahun,nnx="",tglmasuk="",tgljadwal="";
+    private String StrSpvPromotor="",IdSpvPromotorPil="Semua",StrKota="",StrPropinsi="",IdPropinsiPil="",IdKotaPil="",bulan,bulans,tahun,lookupKind="",tglmasuk="",tgljadwal="";
 
     GetNilai gTN;
 
@@ -144,7 +144,7 @@ public class JadwalMyRoadShowActivity extends BaseActivity {
                 if(StrSpvPromotor.equalsIgnoreCase("")){
                     proSpvPromotor.setVisibility(View.VISIBLE);
                     String[] params = {"spvpromotor"};
-                    nnx = params[0];
+                    lookupKind = params[0];
                     gTN  = new GetNilai();
                     gTN.execute(params);
                 }else{
@@ -245,11 +245,11 @@ public class JadwalMyRoadShowActivity extends BaseActivity {
          */
         protected String doInBackground(String... params) {
 
-            nnx=params[0];
+            lookupKind=params[0];
             String data= "";
             try {
                 HttpClient hc = null;
-                if(nnx.equalsIgnoreCase("spvpromotor")){
+                if(lookupKind.equalsIgnoreCase("spvpromotor")){
                     String urls= "https://api.example:9999/Apirs/myInfoteam";
                     hc = new HttpClient(urls);
                     hc.connectForMultipart(ctx);
@@ -268,7 +268,7 @@ public class JadwalMyRoadShowActivity extends BaseActivity {
             JadwalMyRoadShowActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(nnx.equalsIgnoreCase("spvpromotor")){
+                    if(lookupKind.equalsIgnoreCase("spvpromotor")){
                         tvSpvPromotor.setEnabled(false);
                     }
                 }
@@ -291,7 +291,7 @@ public class JadwalMyRoadShowActivity extends BaseActivity {
                             Toast.makeText(ctx, "Anda Belum Memilih Tim, Silahkan Masuk Ke Menu Tim Management", Toast.LENGTH_SHORT).show();
                         }
                     }else {
-                        showSelectDialogPro(0,nnx,dataQ);
+                        showSelectDialogPro(0,lookupKind,dataQ);
                     }
                     // These run on every branch, so the picker is re-enabled and the spinner
                     // hidden even after a failure.

@@ -68,7 +68,7 @@ public class JadwalRoadShowActivity extends BaseActivity{
 	 */
 	private String StrSpvPromotor = "",StrSpvPromotor2 = "",IdSpvPromotorPil="Pilih",IdSpvPromotorPil2="",
 	StrKota = "",StrPropinsi = "",bulan,tahun,IdPropinsiPil="",IdKotaPil="",
-	AreaKotaPil="",bulans,nnx="",idPilToko = "",tglmasuk="",tgljadwal = "";
+	AreaKotaPil="",bulans,lookupKind="",idPilToko = "",tglmasuk="",tgljadwal = "";
 	private String dataz;
 	private RelativeLayout actJadwalInput;
 	public static LinearLayout tv3,layJadwal;
@@ -166,7 +166,7 @@ public class JadwalRoadShowActivity extends BaseActivity{
             	// request.
             	if (StrSpvPromotor.equalsIgnoreCase("")) {
             		proSpvPromotor.setVisibility(View.VISIBLE);
-            		nnx = "spvpromotor";
+            		lookupKind = "spvpromotor";
             		String[] params = {"spvpromotor"};  
             		gTN = new GetNilai();
             		gTN.execute(params);
@@ -182,7 +182,7 @@ public class JadwalRoadShowActivity extends BaseActivity{
             	// IdSpvPromotorPil, so its result depends on the SPV chosen at that moment.
             	if (StrSpvPromotor2.equalsIgnoreCase("")) {
             		proSpvPromotor2.setVisibility(View.VISIBLE);
-            		nnx = "promotor";
+            		lookupKind = "promotor";
             		String[] params = {"promotor"};  
             		gTN = new GetNilai();
             		gTN.execute(params);
@@ -1511,11 +1511,11 @@ public class JadwalRoadShowActivity extends BaseActivity{
 
 		@Override
 		protected String doInBackground(String... params) {
-			nnx = params[0];
+			lookupKind = params[0];
 			String dataQ = "";
 			try {
 				HttpClient client = null;
-				if (nnx.equalsIgnoreCase("spvpromotor")) {
+				if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 					client = new HttpClient("https://api.example:9999/Apirs/myInfoteamroadshow");
 					client.connectForMultipart(ctx);
 					client.addFormPart("email", rm.getEmail());
@@ -1524,7 +1524,7 @@ public class JadwalRoadShowActivity extends BaseActivity{
 					client.finishMultipart();
 				}
 				
-				if (nnx.equalsIgnoreCase("promotor")) {
+				if (lookupKind.equalsIgnoreCase("promotor")) {
 
 					client = new HttpClient("https://api.example:9999/Apirs/myInfoteam");
 					client.connectForMultipart(ctx);
@@ -1551,10 +1551,10 @@ public class JadwalRoadShowActivity extends BaseActivity{
 			runOnUiThread(new Runnable() {
 		        @Override
 		        public void run() {
-		        	if (nnx.equalsIgnoreCase("spvpromotor")) {
+		        	if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 		        		tvSpvPromotor.setEnabled(false);
 					}
-		        	if (nnx.equalsIgnoreCase("promotor")) {
+		        	if (lookupKind.equalsIgnoreCase("promotor")) {
 		        		tvSpvPromotor2.setEnabled(false);
 					}
 		        }
@@ -1581,7 +1581,7 @@ public class JadwalRoadShowActivity extends BaseActivity{
 							}
 
 						}else {
-							showSelectDialogPro(0, nnx, dataQ);
+							showSelectDialogPro(0, lookupKind, dataQ);
 						}
 					}
 					// Both pickers are re-enabled and both spinners hidden, whichever list was
@@ -1615,17 +1615,17 @@ public class JadwalRoadShowActivity extends BaseActivity{
 
 		@Override
 		protected String doInBackground(String... params) {
-			nnx = params[0];
+			lookupKind = params[0];
 			String dataQ = "";
 			try {
 				HttpClient client = null;
-				if (nnx.equalsIgnoreCase("propinsi")) {
+				if (lookupKind.equalsIgnoreCase("propinsi")) {
 					client = new HttpClient("https://api.example:9999/Apirs/provinces");
 					client.connectForMultipart(ctx);
 					client.finishMultipart();
 				}
 
-				if (nnx.equalsIgnoreCase("kota")) {
+				if (lookupKind.equalsIgnoreCase("kota")) {
 					client = new HttpClient("https://api.example:9999/Apirs/cities");
 					client.connectForMultipart(ctx);
 					// The "kota" request needs the province id as a second parameter. The
@@ -1648,10 +1648,10 @@ public class JadwalRoadShowActivity extends BaseActivity{
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (nnx.equalsIgnoreCase("propinsi")) {
+					if (lookupKind.equalsIgnoreCase("propinsi")) {
 						tvPropinsi2.setEnabled(false);
 					}
-					if (nnx.equalsIgnoreCase("kota")) {
+					if (lookupKind.equalsIgnoreCase("kota")) {
 						tvKota2.setEnabled(false);
 					}
 				}
@@ -1668,7 +1668,7 @@ public class JadwalRoadShowActivity extends BaseActivity{
 						Toast.makeText(ctx, "Koneksi Terputus", Toast.LENGTH_SHORT).show();
 					}else {
 
-						showSelectDialogPro2(0, nnx, dataQ, tvPropinsi2, tvKota2, LVtoko);
+						showSelectDialogPro2(0, lookupKind, dataQ, tvPropinsi2, tvKota2, LVtoko);
 					}
 					// Both the province and city labels are re-enabled regardless of which list
 					// was requested.

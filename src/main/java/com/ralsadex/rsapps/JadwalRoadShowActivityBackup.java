@@ -84,7 +84,7 @@ public class JadwalRoadShowActivityBackup extends BaseActivity {
  public static String data;
  public static String datax;
  private String[] arrBulan;
- private String nnx="";
+ private String lookupKind="";
  private String idPilToko ="";
  private String tglmasuk="",tgljadwal = "", bulans, tahun, bulan;
  private ArrayList<JadwalModel> arram;
@@ -166,7 +166,7 @@ public class JadwalRoadShowActivityBackup extends BaseActivity {
     if (StrSpvPromotor.equalsIgnoreCase("")) {
      proSpvPromotor.setVisibility(View.VISIBLE);
      String text = "spvpromotor";
-     nnx = text;
+     lookupKind = text;
      String[] bt;
      bt = new String[1];
      bt[0] = text;
@@ -734,9 +734,9 @@ public class JadwalRoadShowActivityBackup extends BaseActivity {
   protected String doInBackground(String... urls) {
    String response = "";
    HttpClient h = null;
-   nnx = urls[0];
+   lookupKind = urls[0];
    try {
-    if(nnx.equalsIgnoreCase("spvpromotor")) {
+    if(lookupKind.equalsIgnoreCase("spvpromotor")) {
      h = new HttpClient("https://api.example:9999/Apirs/myInfoteamroadshow");
      h.connectForMultipart(ctx);
      h.addFormPart("email", rm.getEmail());
@@ -757,7 +757,7 @@ public class JadwalRoadShowActivityBackup extends BaseActivity {
   protected void onPreExecute() {
    runOnUiThread(new Runnable() {
     public void run() {   		 
-     if(nnx.equalsIgnoreCase("spvpromotor")) {
+     if(lookupKind.equalsIgnoreCase("spvpromotor")) {
       tvSpvPromotor.setEnabled(false);
      }
 
@@ -786,9 +786,9 @@ public class JadwalRoadShowActivityBackup extends BaseActivity {
       } else {
        if(rm.getJabatan().equalsIgnoreCase("SPV")) {
 
-        showSelectDialogPro(0,nnx,data);
+        showSelectDialogPro(0,lookupKind,data);
        } else {
-        showSelectDialogPro(0,nnx,data);
+        showSelectDialogPro(0,lookupKind,data);
        }
       }
      }

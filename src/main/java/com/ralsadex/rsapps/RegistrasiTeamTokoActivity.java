@@ -85,7 +85,7 @@ public class RegistrasiTeamTokoActivity extends BaseActivity {
 
     private Button btSave;
 
-    private String nnx = "", nnx1 = "";
+    private String lookupKind = "", nnx1 = "";
 
     private String gcmId;
 
@@ -314,7 +314,7 @@ public class RegistrasiTeamTokoActivity extends BaseActivity {
                     proNamaBank.setVisibility(View.VISIBLE);
 
                     String[] a = {"namabank"};
-                    nnx = a[0];
+                    lookupKind = a[0];
                     gTN = new GetNilai();
                     gTN.execute(a);
 
@@ -334,7 +334,7 @@ public class RegistrasiTeamTokoActivity extends BaseActivity {
                     proPropinsi.setVisibility(View.VISIBLE);
 
                     String[] a = {"propinsi"};
-                    nnx = a[0];
+                    lookupKind = a[0];
                     gTN = new GetNilai();
                     gTN.execute(a);
 
@@ -383,7 +383,7 @@ public class RegistrasiTeamTokoActivity extends BaseActivity {
                         proKota.setVisibility(View.VISIBLE);
 
                         String[] a = {"kota", IdPropinsiPil};
-                        nnx = a[0];
+                        lookupKind = a[0];
                         gTN = new GetNilai();
                         gTN.execute(a);
 
@@ -864,23 +864,23 @@ public class RegistrasiTeamTokoActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            // nnx is shared with onPostExecute, which uses it to decide which picker the result
+            // lookupKind is shared with onPostExecute, which uses it to decide which picker the result
             // belongs to.
-            nnx = params[0];
+            lookupKind = params[0];
             String data = "";
             try {
                 HttpClient client = null;
-                if (nnx.equalsIgnoreCase("namabank")) {
+                if (lookupKind.equalsIgnoreCase("namabank")) {
                     client = new HttpClient("https://api.example:9999/Apirs/getnamabank");
                     client.connectForMultipart(ctx);
                     client.finishMultipart();
                 }
-                if (nnx.equalsIgnoreCase("propinsi")) {
+                if (lookupKind.equalsIgnoreCase("propinsi")) {
                     client = new HttpClient("https://api.example:9999/Apirs/provinces");
                     client.connectForMultipart(ctx);
                     client.finishMultipart();
                 }
-                if (nnx.equalsIgnoreCase("kota")) {
+                if (lookupKind.equalsIgnoreCase("kota")) {
                     client = new HttpClient("https://api.example:9999/Apirs/cities");
                     client.connectForMultipart(ctx);
                     client.addFormPart("province", params[1]);
@@ -897,13 +897,13 @@ public class RegistrasiTeamTokoActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (nnx.equalsIgnoreCase("namabank")) {
+                    if (lookupKind.equalsIgnoreCase("namabank")) {
                         tvNamaBank.setEnabled(false);
                     }
-                    if (nnx.equalsIgnoreCase("propinsi")) {
+                    if (lookupKind.equalsIgnoreCase("propinsi")) {
                         tvPropinsi.setEnabled(false);
                     }
-                    if (nnx.equalsIgnoreCase("kota")) {
+                    if (lookupKind.equalsIgnoreCase("kota")) {
                         tvKota.setEnabled(false);
                     }
                 }
@@ -920,7 +920,7 @@ public class RegistrasiTeamTokoActivity extends BaseActivity {
                     // null, so only an empty result leads to the disconnected toast.
                     if (!dataQ.equalsIgnoreCase(null)
                             && !dataQ.equalsIgnoreCase("")) {
-                        showSelectDialogPro(0, nnx, dataQ);
+                        showSelectDialogPro(0, lookupKind, dataQ);
                     } else {
                         Toast.makeText(ctx, "Koneksi Terputus", Toast.LENGTH_SHORT).show();
                     }

@@ -403,10 +403,10 @@ public class SalesEventReportActivity extends BaseActivity {
 	}
 
 	private GetNilai gTN;
-	private String nnx = "";
+	private String lookupKind = "";
 
 	/**
-	 * Fetches the team list for the "spvpromotor" selector. nnx records which kind was requested
+	 * Fetches the team list for the "spvpromotor" selector. lookupKind records which kind was requested
 	 * so onPostExecute can pass it on.
 	 */
 	private class GetNilai extends AsyncTask<String, Void, String> {
@@ -420,11 +420,11 @@ public class SalesEventReportActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			nnx = params[0];
+			lookupKind = params[0];
 
 			String json = "";
 			try {
-				if (nnx.equalsIgnoreCase("spvpromotor")) {
+				if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 					HttpClient client = new HttpClient("https://api.example:9999/Apirs/myInfoTeamSales");
 					client.connectForMultipart(ctx);
 					client.addFormPart("email", rm.getEmail());
@@ -445,7 +445,7 @@ public class SalesEventReportActivity extends BaseActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (nnx.equalsIgnoreCase("spvpromotor")) {
+					if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 						tvSpvPro.setEnabled(false);
 					}
 				}
@@ -470,7 +470,7 @@ public class SalesEventReportActivity extends BaseActivity {
 								Toast.makeText(ctx, "Anda Belum Memilih Tim, Silahkan Masuk Ke Menu Tim Management", Toast.LENGTH_SHORT).show();
 							}
 						} else {
-							showSelectDialogPro(0, nnx, dataQ);
+							showSelectDialogPro(0, lookupKind, dataQ);
 						}
 					}
 					// The selector is re-enabled and the spinner hidden on every outcome,

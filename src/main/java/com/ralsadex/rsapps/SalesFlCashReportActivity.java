@@ -75,7 +75,7 @@ public class SalesFlCashReportActivity extends BaseActivity {
 	private String IdSpvPromotorPil, StrKota = "", StrTipe = "",
 			StrPropinsi = "", StrSpvPromotor = "", IdPropinsiPil = "",
 			IdTipePil = "", IdKotaPil = "";
-	private String datagroup, data, nnx = "";
+	private String datagroup, data, lookupKind = "";
 	public static String datagroup2 = "";
 	private TextView buttonAllVerif, buttonNoverif, buttonVerif, buttonNoStatus;
 	private GetNilai gTN;
@@ -311,7 +311,7 @@ public class SalesFlCashReportActivity extends BaseActivity {
 
 	/**
 	 * Fetches the team list for the picker. The key passed to execute selects the request and is
-	 * stored in nnx so onPostExecute knows which dialog to open.
+	 * stored in lookupKind so onPostExecute knows which dialog to open.
 	 */
 	private class GetNilai extends AsyncTask<String, Void, String> {
 		DatabaseHandler db;
@@ -324,12 +324,12 @@ public class SalesFlCashReportActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(String... arg0) {
 			String result = "";
-			nnx = arg0[0];
+			lookupKind = arg0[0];
 			try {
 				HttpClient httpClient = null;
 				// Only "spvpromotor" builds a client. Any other key leaves httpClient null; the
 				// exception is caught and the empty result is later shown as a lost connection.
-				if (nnx.equalsIgnoreCase("spvpromotor")) {
+				if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 					httpClient = new HttpClient("https://sales.example:9999/Apirs/myInfoTeamSales");
 					httpClient.connectForMultipart(ctx);
 					httpClient.addFormPart("email", rm.getEmail());
@@ -346,7 +346,7 @@ public class SalesFlCashReportActivity extends BaseActivity {
 		protected void onPreExecute() {
 			runOnUiThread(new Runnable() {
 				public void run() {
-					if (nnx.equalsIgnoreCase("spvpromotor")) {
+					if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 						tvSpvPro.setEnabled(false);
 					}
 				}
@@ -377,7 +377,7 @@ public class SalesFlCashReportActivity extends BaseActivity {
 										Toast.LENGTH_SHORT).show();
 							}
 						} else {
-							showSelectDialogPro(0, nnx, dataQ);
+							showSelectDialogPro(0, lookupKind, dataQ);
 						}
 					}
 					// Runs for every outcome so the picker is usable again and the spinner hidden,

@@ -68,7 +68,7 @@ public class SalesInvestigationReportActivity extends BaseActivity {
 	private RegisterModel rmx;
 
 	private String StrKota="", StrTipe="", StrPropinsi="", IdPropinsiPil="", IdTipePil="",
-			IdKotaPil="", StrSpvPromotor="", IdSpvPromotorPil,nnx="";
+			IdKotaPil="", StrSpvPromotor="", IdSpvPromotorPil,lookupKind="";
 	private String[] arrBulan, NmPropinsiArr, IdPropinsiArr, NmSpvPromotorArr, IdSpvPromotorArr,
 			NmKotaArr, IdKotaArr, NmTipeArr, IdTipeArr;
 	public static String bulan = null, tahun = null,bulans = null, xmdata;
@@ -276,7 +276,7 @@ public class SalesInvestigationReportActivity extends BaseActivity {
 					proSpvPromotor.setVisibility(View.VISIBLE);
 					String[] sp = new String[1];
 					sp[0] = "spvpromotor";
-					nnx = "spvpromotor";
+					lookupKind = "spvpromotor";
 					gTN = new GetNilai();
 					gTN.execute(sp);
 				} else {
@@ -745,11 +745,11 @@ public class SalesInvestigationReportActivity extends BaseActivity {
 		RegisterModel rm = db.getRegisterItem();
 		@Override
 		protected String doInBackground(String... nn) {
-			nnx = nn[0];
+			lookupKind = nn[0];
 			String xdata = "";
 			try {
 				HttpClient hc = null;
-				if (nnx.equalsIgnoreCase("spvpromotor")) {
+				if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 					hc = new HttpClient("https://api.example:9999/Apirs/myInfoTeamSales");
 					hc.connectForMultipart(ctx);
 					hc.addFormPart("email", rm.getEmail());
@@ -769,7 +769,7 @@ public class SalesInvestigationReportActivity extends BaseActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (nnx.equalsIgnoreCase("spvpromotor")) {
+					if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 						tvSpvPro.setEnabled(false);
 					}
 				}
@@ -791,7 +791,7 @@ public class SalesInvestigationReportActivity extends BaseActivity {
 							}else{ Toast.makeText(ctx, "Anda Belum Memilih Tim, Silahkan Masuk Ke Menu Tim Management", Toast.LENGTH_SHORT).show();
 							}
 						} else {
-							showSelectDialogPro(0, nnx, dataQ);
+							showSelectDialogPro(0, lookupKind, dataQ);
 						}
 					}
 					// This runs on every outcome, so the selector is re-enabled and the spinner

@@ -87,7 +87,7 @@ public class SalesReportActivity extends BaseActivity {
 
     private TextView tvSpvPro;
     private ProgressBar proSpvPromotor;
-    private String StrSpvPromotor = "", IdSpvPromotorPil,nnx ="";
+    private String StrSpvPromotor = "", IdSpvPromotorPil,lookupKind ="";
     private String[] NmSpvPromotorArr, IdSpvPromotorArr;
     private ArrayList<TokoModel> arrToko;
     private String StrKota = "", StrTipe = "", StrPropinsi = "", IdPropinsiPil = "", IdTipePil = "", IdKotaPil ="";
@@ -697,7 +697,7 @@ public class SalesReportActivity extends BaseActivity {
 
                 public void run()
                 {
-                        if (nnx.equalsIgnoreCase("spvpromotor")) {
+                        if (lookupKind.equalsIgnoreCase("spvpromotor")) {
                             tvSpvPro.setEnabled(false);
                         }
                 }
@@ -711,11 +711,11 @@ public class SalesReportActivity extends BaseActivity {
 
             // Stores the requested key in a field so onPostExecute can pass the same key to
             // showSelectDialogPro.
-            nnx = ss[0];
+            lookupKind = ss[0];
             String result = "";
             HttpClient httpPost;
             try {
-                if (nnx.equalsIgnoreCase("spvpromotor")) {
+                if (lookupKind.equalsIgnoreCase("spvpromotor")) {
                     httpPost = new HttpClient("https://reports.example:9999/Apirs/myInfoTeamSales");
                     httpPost.connectForMultipart(ctx);
                     httpPost.addFormPart("email", rm.getEmail());
@@ -759,7 +759,7 @@ public class SalesReportActivity extends BaseActivity {
                             }
 
                         }else{
-                            showSelectDialogPro(0, nnx, dataQ);
+                            showSelectDialogPro(0, lookupKind, dataQ);
                         }
 
                     }

@@ -98,7 +98,7 @@ public class SalesTokoFLRegisterReportActivity extends BaseActivity {
 	private Dialog dialogToko;
 	private ArrayList<TokoModel> arrToko;
 	private RegisterModel rmx;
-	private String nnx="";
+	private String lookupKind="";
 	
 	@SuppressLint("NewApi")
 	@Override

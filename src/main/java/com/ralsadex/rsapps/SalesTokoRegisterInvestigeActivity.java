@@ -71,7 +71,7 @@ public class SalesTokoRegisterInvestigeActivity extends BaseActivity {
     private String[] IdKotaArr, NmKotaArr, NmTipeArr, IdTipeArr,IdPropinsiArr, NmPropinsiArr;
     private String[] NmSpvPromotorArr, IdSpvPromotorArr;
     private String IdTipePil = "", IdKotaPil = "", IdPropinsiPil = "", IdSpvPromotorPil ;
-    private String data = "", datagroup = "", StrKota = "", StrTipe = "", StrPropinsi = "", StrSpvPromotor = "",nnx="";
+    private String data = "", datagroup = "", StrKota = "", StrTipe = "", StrPropinsi = "", StrSpvPromotor = "",lookupKind="";
     private RegisterModel rmx;
     public static String bulan, tahun, bulans,xkode,xmdata;
     private String[] arrBulan;
@@ -189,7 +189,7 @@ public class SalesTokoRegisterInvestigeActivity extends BaseActivity {
                 if (StrSpvPromotor.equalsIgnoreCase("")) {
                     proSpvPromotor.setVisibility(View.VISIBLE);
                     String jabatan = "spvpromotor";
-                    nnx = jabatan;
+                    lookupKind = jabatan;
                     gTN = new GetNilai();
                     gTN.execute(jabatan);
                 } else {
@@ -1094,10 +1094,10 @@ public class SalesTokoRegisterInvestigeActivity extends BaseActivity {
         protected String doInBackground(String... variabel) {
             HttpClient httpclient = null;
             String response = "";
-            nnx = variabel[0];
+            lookupKind = variabel[0];
 
             try {
-                if (nnx.equalsIgnoreCase("spvpromotor")) {
+                if (lookupKind.equalsIgnoreCase("spvpromotor")) {
                     httpclient = new HttpClient("https://api.example:9999/Apirs/myInfoTeamSales");
                     httpclient.connectForMultipart(ctx);
 
@@ -1122,7 +1122,7 @@ public class SalesTokoRegisterInvestigeActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (nnx.equalsIgnoreCase("spvpromotor")) {
+                    if (lookupKind.equalsIgnoreCase("spvpromotor")) {
                         tvSpvPro.setEnabled(false);
                     }
                 }
@@ -1149,7 +1149,7 @@ public class SalesTokoRegisterInvestigeActivity extends BaseActivity {
                                 Toast.makeText(ctx, "Anda Belum Memilih Tim, Silahkan Masuk Ke Menu Tim Management", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            showSelectDialogPro(0, nnx, result);
+                            showSelectDialogPro(0, lookupKind, result);
                         }
                     }
 

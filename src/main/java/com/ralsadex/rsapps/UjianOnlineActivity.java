@@ -182,8 +182,8 @@ public class UjianOnlineActivity extends BaseActivity {
 									// question is inserted. Otherwise it is updated only when
 									// queryValidSoal finds no row matching every field, i.e. when
 									// the server copy differs.
-									int xyz = dbHandler.cekUjianByKodeSoal(queryCekUjian);
-									if(xyz == 0){	
+									int storedCount = dbHandler.cekUjianByKodeSoal(queryCekUjian);
+									if(storedCount == 0){	
 										// No is the 1-based position in the server list.
 										um.setNo(String.valueOf(i+1));
 										um.setKodesoal(kodesoal);

@@ -69,7 +69,7 @@ public class ViewJadwalLunaActivity extends BaseActivity {
 
     private String[] IdPropinsiArr, NmPropinsiArr, IdSpvPromotorArr, NmSpvPromotorArr, IdKotaArr, NmKotaArr;
     private GetNilai gTN;
-    private String nnx = "",bulans;
+    private String lookupKind = "",bulans;
     private String idPilToko = "", tglmasuk = "", tgljadwal = "", kodejadwal ="";
     private String[] arrBulan;
     private JadwalListModel arrJadwal;
@@ -181,14 +181,14 @@ public class ViewJadwalLunaActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... params) {
             String dataQuery = "";
-            nnx = params[0];
+            lookupKind = params[0];
 
             try {
                 HttpClient http = null;
                 DatabaseHandler regData = new DatabaseHandler(ctx);
                 RegisterModel registerItem = regData.getRegisterItem();
 
-                if (nnx.equalsIgnoreCase("spvpromotor")) {
+                if (lookupKind.equalsIgnoreCase("spvpromotor")) {
                     http = new HttpClient("https://api.example:9999/Apirs/myInfoteam");
                     http.connectForMultipart(ctx);
                     http.addFormPart("email", registerItem.getEmail());
@@ -197,7 +197,7 @@ public class ViewJadwalLunaActivity extends BaseActivity {
                     http.finishMultipart();
                 }
 
-                if (nnx.equalsIgnoreCase("kota")) {
+                if (lookupKind.equalsIgnoreCase("kota")) {
                     http = new HttpClient("https://api.example:9999/Apirs/cities");
                     http.connectForMultipart(ctx);
                     http.addFormPart("province", params[1]);
@@ -217,7 +217,7 @@ public class ViewJadwalLunaActivity extends BaseActivity {
         protected void onPreExecute() {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (nnx.equalsIgnoreCase("spvpromotor")) {
+                    if (lookupKind.equalsIgnoreCase("spvpromotor")) {
                         tvSpvPromotor.setEnabled(false);
                     }
                 }
@@ -233,7 +233,7 @@ public class ViewJadwalLunaActivity extends BaseActivity {
                     if (dataQ.equalsIgnoreCase(null) || dataQ.equalsIgnoreCase("")) {
                         Toast.makeText(ctx, "Koneksi Terputus", Toast.LENGTH_SHORT).show();
                     } else {
-                        showSelectDialogPro(0, nnx, dataQ);
+                        showSelectDialogPro(0, lookupKind, dataQ);
                     }
                     tvSpvPromotor.setError(null);
                     tvSpvPromotor.setEnabled(true);

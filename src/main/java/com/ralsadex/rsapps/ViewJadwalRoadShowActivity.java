@@ -71,7 +71,7 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 	
 	private TextView tvSpvPromotor,tvEvent,tvAlamat;
 	
-	private String nnx = "";
+	private String lookupKind = "";
 
 	@SuppressLint("NewApi")
 	@Override
@@ -288,7 +288,7 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			String dta = "";
 			// Kept in a field so onPostExecute can send the response to the matching picker.
-			nnx = params[0];
+			lookupKind = params[0];
 			
 			
 			try {
@@ -298,7 +298,7 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 				RegisterModel arr = db.getRegisterItem();
 				HttpClient httpclient  = null;
 				
-				if(nnx.equalsIgnoreCase("spvpromotor"))
+				if(lookupKind.equalsIgnoreCase("spvpromotor"))
 				{
 					httpclient = new HttpClient("https://api.example:9999/Apirs/myInfoteam");
 					httpclient.connectForMultipart(ctx);
@@ -308,7 +308,7 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 			        httpclient.finishMultipart();
 				}
 				
-				if(nnx.equalsIgnoreCase("kota"))
+				if(lookupKind.equalsIgnoreCase("kota"))
 				{
 		                httpclient = new HttpClient("https://api.example:9999/Apirs/cities");
 			            httpclient.connectForMultipart(ctx);
@@ -329,7 +329,7 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 			protected void onPreExecute() {
 				runOnUiThread(new Runnable() { 
 	                public void run() { 
-	             	  if(nnx.equalsIgnoreCase("spvpromotor"))
+	             	  if(lookupKind.equalsIgnoreCase("spvpromotor"))
 	             	  {
 	             		 tvSpvPromotor.setEnabled(false);
 	             	  }
@@ -348,7 +348,7 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 	            		{
 	                		Toast.makeText(ctx, "Koneksi Terputus", Toast.LENGTH_SHORT).show();
 	            	    }else{
-	            		  showSelectDialogPro(0,nnx,dataQ);
+	            		  showSelectDialogPro(0,lookupKind,dataQ);
 	            	    }
 	                	
 	                	

@@ -34,7 +34,7 @@ public class BrandingSurveyAdapter extends RecyclerView.Adapter<BrandingSurveyAd
     private int layout;
     private RegisterModel rm;
     private String data;
-    private String nnx = "";
+    private String lookupKind = "";
     private ItemFilter mFilter = new ItemFilter();
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
