@@ -284,9 +284,9 @@ public class AbsenJadwalSpvReportActivity extends BaseActivity {
 	
 	/**
 	 * Builds the picker entries from a JSON object whose "result" array holds items with "kode"
-	 * and "nama". It shows the list only when ass is "spvpromotor".
+	 * and "nama". It shows the list only when lookupKind is "spvpromotor".
 	 */
-	private void showSelectDialogPro(int aa, String ass, String datax)
+	private void showSelectDialogPro(int aa, String lookupKind, String datax)
 	{
 
 		ArrayList<String> strList=new ArrayList<String>();
@@ -299,7 +299,7 @@ public class AbsenJadwalSpvReportActivity extends BaseActivity {
 			JSONObject json = new JSONObject(datax);		    
 			JSONArray array = json.optJSONArray("result");
 
-			if(ass.equalsIgnoreCase("spvpromotor"))
+			if(lookupKind.equalsIgnoreCase("spvpromotor"))
 			{
 				// ASM users get one extra slot for "Semua". Everyone else gets two, for "Semua"
 				// and "Jadwal Saya". With 3 results, ASM arrays have length 4 and the others have
@@ -321,14 +321,14 @@ public class AbsenJadwalSpvReportActivity extends BaseActivity {
 			if(array.length() != 0)
 			{
 
-				if(ass.equalsIgnoreCase("spvpromotor"))
+				if(lookupKind.equalsIgnoreCase("spvpromotor"))
 					StrSpvPromotor = datax;
 
 				for(int i=0; i<array.length();i++)
 				{
 					JSONObject json_data = array.getJSONObject(i);
 
-					if(ass.equalsIgnoreCase("spvpromotor"))
+					if(lookupKind.equalsIgnoreCase("spvpromotor"))
 					{
 						// Each entry shows "kode / nama", but only the kode is kept as the
 						// selection id.
@@ -359,10 +359,10 @@ public class AbsenJadwalSpvReportActivity extends BaseActivity {
 			}
 			else
 			{
-				if(ass.equalsIgnoreCase("spvpromotor"))
+				if(lookupKind.equalsIgnoreCase("spvpromotor"))
 					StrSpvPromotor = "";
 
-				if(ass.equalsIgnoreCase("kota"))
+				if(lookupKind.equalsIgnoreCase("kota"))
 					StrKota = "";
 
 				return;
@@ -376,7 +376,7 @@ public class AbsenJadwalSpvReportActivity extends BaseActivity {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);	
 
-		if(ass.equalsIgnoreCase("spvpromotor"))
+		if(lookupKind.equalsIgnoreCase("spvpromotor"))
 		{
 			builder.setTitle(R.string.select)
 			.setItems(NmSpvPromotorArr,	new DialogInterface.OnClickListener()

@@ -277,22 +277,22 @@ public class BackupAbsenJadwalActivity extends BaseActivity {
     }
 
     /**
-     * Builds the picker from the raw JSON reply q. Each entry of "result" must have "kode" and
+     * Builds the picker from json, the raw JSON reply. Each entry of "result" must have "kode" and
      * "nama". Two sentinel entries are appended after the members: ASM gets only "Semua", every
      * other role also gets "Jadwal Saya". For example, three members for a non-ASM user give
      * arrays of length 5, with the sentinels at indexes 3 and 4.
      */
-    private void showSelectDialogPro(final int index, String ntyp, String q) {
+    private void showSelectDialogPro(final int index, String lookupKind, String json) {
 
         List<String> indexedLst = new ArrayList<String>();
         DatabaseHandler db = new DatabaseHandler(ctx);
         RegisterModel rm = db.getRegisterItem();
 
         try {
-            JSONObject obj = new JSONObject(q);
+            JSONObject obj = new JSONObject(json);
             JSONArray arr = obj.optJSONArray("result");
 
-            if (ntyp.equalsIgnoreCase("spvpromotor")) {
+            if (lookupKind.equalsIgnoreCase("spvpromotor")) {
                 if (rm.getJabatan().equalsIgnoreCase("ASM")) {
                     NmSpvPromotorArr = new String[arr.length() + 1];
                     IdSpvPromotorArr = new String[arr.length() + 1];
@@ -305,15 +305,15 @@ public class BackupAbsenJadwalActivity extends BaseActivity {
 
             // An empty "result" clears the cache, so the next tap fetches the list again.
             if (arr.length() != 0) {
-                if (ntyp.equalsIgnoreCase("spvpromotor")) {
+                if (lookupKind.equalsIgnoreCase("spvpromotor")) {
                     // Caches the raw reply. The click handler in onCreate reuses it instead of
                     // calling the server again.
-                    this.StrSpvPromotor = q;
+                    this.StrSpvPromotor = json;
                 }
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject obn = arr.getJSONObject(i);
 
-                    if (ntyp.equalsIgnoreCase("spvpromotor")) {
+                    if (lookupKind.equalsIgnoreCase("spvpromotor")) {
                         NmSpvPromotorArr[i] = obn.getString("kode") + " / " + obn.getString("nama");
                         IdSpvPromotorArr[i] = obn.getString("kode");
                     }
@@ -333,10 +333,10 @@ public class BackupAbsenJadwalActivity extends BaseActivity {
                 }
 
             } else {
-                if (ntyp.equalsIgnoreCase("spvpromotor")) {
+                if (lookupKind.equalsIgnoreCase("spvpromotor")) {
                     this.StrSpvPromotor = "";
                 }
-                if (ntyp.equalsIgnoreCase("kota")) {
+                if (lookupKind.equalsIgnoreCase("kota")) {
                     this.StrKota = "";
                 }
             }
@@ -348,7 +348,7 @@ public class BackupAbsenJadwalActivity extends BaseActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         // Only the "spvpromotor" type adds items to the dialog.
-        if (ntyp.equalsIgnoreCase("spvpromotor")) {
+        if (lookupKind.equalsIgnoreCase("spvpromotor")) {
             builder.setTitle(R.string.select).setItems(NmSpvPromotorArr, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

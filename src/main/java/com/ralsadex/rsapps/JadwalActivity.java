@@ -644,7 +644,7 @@ public class JadwalActivity extends BaseActivity {
 	 * the names. A JSONException is only printed; the dialog is built from the arrays as they
 	 * stand.
 	 */
-	private void showSelectDialogProToko(final int id, final String rsp_,
+	private void showSelectDialogProToko(final int id, final String lookupKind,
 			final String page,final TextView tvPropinsi,final TextView tvKota,final ListView LVtoko) {
 		
 		ArrayList<String> dialogTitleArr = new ArrayList<String>();
@@ -656,12 +656,12 @@ public class JadwalActivity extends BaseActivity {
 
 			jr = jsonObj.optJSONArray("result");
 			
-			if (rsp_.equalsIgnoreCase("propinsi")){
+			if (lookupKind.equalsIgnoreCase("propinsi")){
 				NmPropinsiArr = new String[jr.length()];
 				IdPropinsiArr = new String[jr.length()];
 			}
 			
-			if (rsp_.equalsIgnoreCase("kota")){
+			if (lookupKind.equalsIgnoreCase("kota")){
 				NmKotaArr = new String[jr.length()];
 				IdKotaArr = new String[jr.length()];
 			}
@@ -670,17 +670,17 @@ public class JadwalActivity extends BaseActivity {
 
 			if (sum != 0 ){
 				
-				if (rsp_.equalsIgnoreCase("propinsi")) StrPropinsi = page;
-				if (rsp_.equalsIgnoreCase("kota")) StrKota = page;
+				if (lookupKind.equalsIgnoreCase("propinsi")) StrPropinsi = page;
+				if (lookupKind.equalsIgnoreCase("kota")) StrKota = page;
 
 				for (int i = 0; i < sum; i++) {
 					JSONObject datajson = jr.getJSONObject(i);
 					
-					if(rsp_.equalsIgnoreCase("propinsi")){
+					if(lookupKind.equalsIgnoreCase("propinsi")){
 						NmPropinsiArr[i]=datajson.getString("nama");
 						IdPropinsiArr[i]=datajson.getString("id");
 					}
-					if (rsp_.equalsIgnoreCase("kota")){
+					if (lookupKind.equalsIgnoreCase("kota")){
 						NmKotaArr[i]=datajson.getString("nama");
 						IdKotaArr[i]=datajson.getString("id");
 					}
@@ -688,15 +688,15 @@ public class JadwalActivity extends BaseActivity {
 					dialogTitleArr.add(datajson.getString("nama"));
 				}
 			} else {
-					if (rsp_.equalsIgnoreCase("propinsi")) StrPropinsi = "";
-					if (rsp_.equalsIgnoreCase("kota")) StrKota = "";
+					if (lookupKind.equalsIgnoreCase("propinsi")) StrPropinsi = "";
+					if (lookupKind.equalsIgnoreCase("kota")) StrKota = "";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-		if(rsp_.equalsIgnoreCase("propinsi")){
+		if(lookupKind.equalsIgnoreCase("propinsi")){
 		builder.setTitle(R.string.select)
 				.setItems(NmPropinsiArr, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -713,7 +713,7 @@ public class JadwalActivity extends BaseActivity {
 				});
 		}
 		
-		if(rsp_.equalsIgnoreCase("kota")){
+		if(lookupKind.equalsIgnoreCase("kota")){
 		builder.setTitle(R.string.select)
 				.setItems(NmKotaArr, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -957,7 +957,7 @@ public class JadwalActivity extends BaseActivity {
 	 * Same parsing as showSelectDialogProToko, but each kota also carries "area", kept in
 	 * AreaKotaPil. Picking a kota here only records it and loads no tokos.
 	 */
-	private void showSelectDialogPro2(final int id, final String rsp_,
+	private void showSelectDialogPro2(final int id, final String lookupKind,
 			final String page,final TextView tvPropinsi,final TextView tvKota,final ListView LVtoko) {
 		
 		ArrayList<String> dialogTitleArr = new ArrayList<String>();
@@ -969,12 +969,12 @@ public class JadwalActivity extends BaseActivity {
 
 			jr = jsonObj.optJSONArray("result");
 			
-			if (rsp_.equalsIgnoreCase("propinsi")){
+			if (lookupKind.equalsIgnoreCase("propinsi")){
 				NmPropinsiArr = new String[jr.length()];
 				IdPropinsiArr = new String[jr.length()];
 			}
 			
-			if (rsp_.equalsIgnoreCase("kota")){
+			if (lookupKind.equalsIgnoreCase("kota")){
 				NmKotaArr = new String[jr.length()];
 				IdKotaArr = new String[jr.length()];
 				AreaKotaArr = new String[jr.length()];
@@ -984,17 +984,17 @@ public class JadwalActivity extends BaseActivity {
 
 			if (sum != 0 ){
 				
-				if (rsp_.equalsIgnoreCase("propinsi")) StrPropinsi = page;
-				if (rsp_.equalsIgnoreCase("kota")) StrKota = page;
+				if (lookupKind.equalsIgnoreCase("propinsi")) StrPropinsi = page;
+				if (lookupKind.equalsIgnoreCase("kota")) StrKota = page;
 
 				for (int i = 0; i < sum; i++) {
 					JSONObject datajson = jr.getJSONObject(i);
 					
-					if(rsp_.equalsIgnoreCase("propinsi")){
+					if(lookupKind.equalsIgnoreCase("propinsi")){
 						NmPropinsiArr[i]=datajson.getString("nama");
 						IdPropinsiArr[i]=datajson.getString("id");
 					}
-					if (rsp_.equalsIgnoreCase("kota")){
+					if (lookupKind.equalsIgnoreCase("kota")){
 						NmKotaArr[i]=datajson.getString("nama");
 						IdKotaArr[i]=datajson.getString("id");
 						AreaKotaArr[i]=datajson.getString("area");
@@ -1003,15 +1003,15 @@ public class JadwalActivity extends BaseActivity {
 					dialogTitleArr.add(datajson.getString("nama"));
 				}
 			} else {
-					if (rsp_.equalsIgnoreCase("propinsi")) StrPropinsi = "";
-					if (rsp_.equalsIgnoreCase("kota")) StrKota = "";
+					if (lookupKind.equalsIgnoreCase("propinsi")) StrPropinsi = "";
+					if (lookupKind.equalsIgnoreCase("kota")) StrKota = "";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-		if(rsp_.equalsIgnoreCase("propinsi")){
+		if(lookupKind.equalsIgnoreCase("propinsi")){
 		builder.setTitle(R.string.select)
 				.setItems(NmPropinsiArr, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -1027,7 +1027,7 @@ public class JadwalActivity extends BaseActivity {
 				});
 		}
 		
-		if(rsp_.equalsIgnoreCase("kota")){
+		if(lookupKind.equalsIgnoreCase("kota")){
 		builder.setTitle(R.string.select)
 				.setItems(NmKotaArr, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -1243,7 +1243,7 @@ public class JadwalActivity extends BaseActivity {
 
 	}
 	
-	private void showSelectDialogPro(final int id, final String rsp_,
+	private void showSelectDialogPro(final int id, final String lookupKind,
 			final String page) {
 		
 		ArrayList<String> dialogTitleArr = new ArrayList<String>();
@@ -1257,7 +1257,7 @@ public class JadwalActivity extends BaseActivity {
 
 			jr = jsonObj.optJSONArray("result");
 				
-			if (rsp_.equalsIgnoreCase("spvpromotor")){
+			if (lookupKind.equalsIgnoreCase("spvpromotor")){
 				if(rm.getJabatan().equalsIgnoreCase("ASM")){
 				NmSpvPromotorArr = new String[jr.length()];
 				IdSpvPromotorArr = new String[jr.length()];
@@ -1272,7 +1272,7 @@ public class JadwalActivity extends BaseActivity {
 				}
 			}
 			
-			if (rsp_.equalsIgnoreCase("promotor")){
+			if (lookupKind.equalsIgnoreCase("promotor")){
 				// These arrays get one slot more than the result count. The last
 				// slot gets "Pilih Promotor" with an empty id, so 3 promotors give 4 entries with
 				// the reset entry at index 3. Choosing it returns the screen to first-level mode,
@@ -1289,10 +1289,10 @@ public class JadwalActivity extends BaseActivity {
 			// non-empty, so the next tap refetches instead of reusing an empty list.
 			if (sum != 0 ){
 				
-				if (rsp_.equalsIgnoreCase("spvpromotor")) StrSpvPromotor = page;
-				if (rsp_.equalsIgnoreCase("promotor")) StrSpvPromotor2 = page;
+				if (lookupKind.equalsIgnoreCase("spvpromotor")) StrSpvPromotor = page;
+				if (lookupKind.equalsIgnoreCase("promotor")) StrSpvPromotor2 = page;
 
-				if (rsp_.equalsIgnoreCase("spvpromotor")) {
+				if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 				for (int i = 0; i < sum; i++) {
 					JSONObject datajson = jr.getJSONObject(i);
 
@@ -1301,7 +1301,7 @@ public class JadwalActivity extends BaseActivity {
 					dialogTitleArr.add(datajson.getString("nama"));
 				}
 				}
-				if (rsp_.equalsIgnoreCase("promotor")) {
+				if (lookupKind.equalsIgnoreCase("promotor")) {
 				for (int i = 0; i < sum; i++) {
 					JSONObject datajson = jr.getJSONObject(i);
 
@@ -1314,20 +1314,20 @@ public class JadwalActivity extends BaseActivity {
 				}
 				
 			} else {
-					if (rsp_.equalsIgnoreCase("spvpromotor")) StrSpvPromotor = "";
-					if (rsp_.equalsIgnoreCase("promotor")) StrSpvPromotor2 = "";
-					if (rsp_.equalsIgnoreCase("kota")) StrKota = "";
+					if (lookupKind.equalsIgnoreCase("spvpromotor")) StrSpvPromotor = "";
+					if (lookupKind.equalsIgnoreCase("promotor")) StrSpvPromotor2 = "";
+					if (lookupKind.equalsIgnoreCase("kota")) StrKota = "";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			if (rsp_.equalsIgnoreCase("spvpromotor")) StrSpvPromotor = "";
-			if (rsp_.equalsIgnoreCase("promotor")) StrSpvPromotor2 = "";
+			if (lookupKind.equalsIgnoreCase("spvpromotor")) StrSpvPromotor = "";
+			if (lookupKind.equalsIgnoreCase("promotor")) StrSpvPromotor2 = "";
 			Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-		if(rsp_.equalsIgnoreCase("spvpromotor")){
+		if(lookupKind.equalsIgnoreCase("spvpromotor")){
 		builder.setTitle(R.string.select)
 				.setItems(NmSpvPromotorArr, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -1353,7 +1353,7 @@ public class JadwalActivity extends BaseActivity {
 				});
 		}
 		
-		if(rsp_.equalsIgnoreCase("promotor")){
+		if(lookupKind.equalsIgnoreCase("promotor")){
 		builder.setTitle(R.string.select)
 				.setItems(NmSpvPromotorArr2, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

@@ -268,7 +268,7 @@ public void deleteJadwal(final String kodejadwal) {
  * Fills the selection arrays from the JSON "result" array and shows them as a dialog. Each label
  * is "kodenew / nama", and its id is "kode".
  */
-private void showSelectDialogPro(int i,String kons,String prm) {
+private void showSelectDialogPro(int i,String lookupKind,String prm) {
 	ArrayList<String> listItems = new ArrayList<>();
 	DatabaseHandler db= new DatabaseHandler(ctx);
 	
@@ -279,7 +279,7 @@ private void showSelectDialogPro(int i,String kons,String prm) {
 	try {
 		JSONObject json =new JSONObject(prm);
 		jArray = json.optJSONArray("result");
-		if(kons.equalsIgnoreCase("spvpromotor")){
+		if(lookupKind.equalsIgnoreCase("spvpromotor")){
 			if(rm.getJabatan().equalsIgnoreCase("ASM")){
 				// Array size depends on the role. ASM gets one extra slot for "Semua", and every
 				// other role gets two, for "Semua" and "Jadwal Saya". For example, 3 results give
@@ -296,14 +296,14 @@ private void showSelectDialogPro(int i,String kons,String prm) {
 		// The response is cached in StrSpvPromotor only when it holds at least one entry. An empty
 		// result clears the cache, so the next tap fetches again.
 		if(jArray.length()!=0){
-			if(kons.equalsIgnoreCase("spvpromotor")){
+			if(lookupKind.equalsIgnoreCase("spvpromotor")){
 				StrSpvPromotor=prm;
 			}
 		    for (int j = 0; j < jArray.length(); j++) {
 		        JSONObject jObject = jArray.getJSONObject(j);
 		        
 		      
-		        if(kons.equalsIgnoreCase("spvpromotor")){
+		        if(lookupKind.equalsIgnoreCase("spvpromotor")){
 		        	NmSpvPromotorArr[j]=jObject.getString("kodenew")+" / "+jObject.getString("nama");
 		        	IdSpvPromotorArr[j]=jObject.getString("kode");
 		        }
@@ -325,10 +325,10 @@ private void showSelectDialogPro(int i,String kons,String prm) {
 		    }
 		   
 		if(jArray.length()==0){
-			if(kons.equalsIgnoreCase("spvpromotor")){
+			if(lookupKind.equalsIgnoreCase("spvpromotor")){
 				StrSpvPromotor="";
 			}
-			if(kons.equalsIgnoreCase("kota")){
+			if(lookupKind.equalsIgnoreCase("kota")){
 				StrKota="";
 			}
 			
@@ -339,7 +339,7 @@ private void showSelectDialogPro(int i,String kons,String prm) {
 		
 	} catch (JSONException e) {
 		e.printStackTrace();
-		if(kons.equalsIgnoreCase("spvpromotor")){
+		if(lookupKind.equalsIgnoreCase("spvpromotor")){
 			StrSpvPromotor="";
 		}
 		return;
@@ -348,7 +348,7 @@ private void showSelectDialogPro(int i,String kons,String prm) {
  
       AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
       
-       if(kons.equalsIgnoreCase("spvpromotor")){
+       if(lookupKind.equalsIgnoreCase("spvpromotor")){
       builder.setTitle(R.string.select)
              .setItems(NmSpvPromotorArr, new DialogInterface.OnClickListener() {
                  public void onClick(DialogInterface dialog, int which) {

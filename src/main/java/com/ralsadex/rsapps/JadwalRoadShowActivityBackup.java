@@ -330,15 +330,15 @@ public class JadwalRoadShowActivityBackup extends BaseActivity {
   * IdSpvPromotorArr[i] the kode of the same entry. Labels read "kodenew / nama", with "**"
   * appended when roadshow is "1". All three role branches size the arrays the same.
   */
- private void showSelectDialogPro(int pin,String nn,String by) {
+ private void showSelectDialogPro(int pin,String lookupKind,String json) {
   ArrayList<String> list = new ArrayList<String>();
   DatabaseHandler db = new DatabaseHandler(ctx);
   RegisterModel rm = db.getRegisterItem();
   JSONObject obj = null;
   try {
-   obj = new JSONObject(by);
+   obj = new JSONObject(json);
    JSONArray juanV = obj.optJSONArray("result");
-   if(nn.equalsIgnoreCase("spvpromotor")) {
+   if(lookupKind.equalsIgnoreCase("spvpromotor")) {
     if(rm.getJabatan().equalsIgnoreCase("ASM")) {
      NmSpvPromotorArr = new String[juanV.length()];
      IdSpvPromotorArr = new String[juanV.length()];
@@ -353,10 +353,10 @@ public class JadwalRoadShowActivityBackup extends BaseActivity {
    if (juanV.length() != 0) {
     // Only a non-empty team is cached. An empty result clears the cache so the next tap asks the
     // server again.
-    if(nn.equalsIgnoreCase("spvpromotor")) {StrSpvPromotor = by;}
+    if(lookupKind.equalsIgnoreCase("spvpromotor")) {StrSpvPromotor = json;}
     for (int i = 0; i < juanV.length(); i++) {
      JSONObject js = juanV.getJSONObject(i);
-     if(nn.equalsIgnoreCase("spvpromotor")) {
+     if(lookupKind.equalsIgnoreCase("spvpromotor")) {
       if(js.getString("roadshow").equalsIgnoreCase("1")) {
        NmSpvPromotorArr[i] = js.getString("kodenew")+" / "+js.getString("nama")+"**";
       } else {
@@ -372,18 +372,18 @@ public class JadwalRoadShowActivityBackup extends BaseActivity {
      }
     }
    } else {
-    if(nn.equalsIgnoreCase("spvpromotor")) {StrSpvPromotor = "";}
-    if(nn.equalsIgnoreCase("kota")) {StrKota = "";}
+    if(lookupKind.equalsIgnoreCase("spvpromotor")) {StrSpvPromotor = "";}
+    if(lookupKind.equalsIgnoreCase("kota")) {StrKota = "";}
 
    }
   } catch (JSONException e) {
    e.printStackTrace();
-   if(nn.equalsIgnoreCase("spvpromotor")) {StrSpvPromotor = "";}
+   if(lookupKind.equalsIgnoreCase("spvpromotor")) {StrSpvPromotor = "";}
    Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
    return;
   }
   AlertDialog.Builder menu = new AlertDialog.Builder(ctx);
-  if(nn.equalsIgnoreCase("spvpromotor")) {
+  if(lookupKind.equalsIgnoreCase("spvpromotor")) {
    menu.setTitle(R.string.select)
    .setItems(NmSpvPromotorArr, new DialogInterface.OnClickListener() {
     @Override

@@ -839,25 +839,25 @@ public class RegistrasiActivity extends BaseActivity {
 
     }
 
-    private void showSelectDialogPro(int current_selection_index, String t, String j) {
+    private void showSelectDialogPro(int current_selection_index, String lookupKind, String json) {
 
 
         ArrayList<String> arrName = new ArrayList<String>();
 
         try {
 
-            JSONObject jso = new JSONObject(j);
+            JSONObject jso = new JSONObject(json);
             JSONArray jArr = jso.optJSONArray("result");
 
-            if (t.equalsIgnoreCase("propinsi")) {
+            if (lookupKind.equalsIgnoreCase("propinsi")) {
                 NmPropinsiArr = new String[jArr.length()];
                 IdPropinsiArr = new String[jArr.length()];
             }
-            if (t.equalsIgnoreCase("kota")) {
+            if (lookupKind.equalsIgnoreCase("kota")) {
                 NmKotaArr = new String[jArr.length()];
                 IdKotaArr = new String[jArr.length()];
             }
-            if (t.equalsIgnoreCase("namabank")) {
+            if (lookupKind.equalsIgnoreCase("namabank")) {
                 NmBankArr = new String[jArr.length()];
                 IdBankArr = new String[jArr.length()];
             }
@@ -865,33 +865,33 @@ public class RegistrasiActivity extends BaseActivity {
 
             if (jArr.length() != 0) {
 
-                if (t.equalsIgnoreCase("propinsi")) {
-                    StrPropinsi = j;
+                if (lookupKind.equalsIgnoreCase("propinsi")) {
+                    StrPropinsi = json;
                 }
 
-                if (t.equalsIgnoreCase("kota")) {
-                    StrKota = j;
+                if (lookupKind.equalsIgnoreCase("kota")) {
+                    StrKota = json;
                 }
 
-                if (t.equalsIgnoreCase("namabank")) {
-                    StrNamaBank = j;
+                if (lookupKind.equalsIgnoreCase("namabank")) {
+                    StrNamaBank = json;
                 }
 
 
                 for (int i = 0; i < jArr.length(); i++) {
                     JSONObject jsonObj = jArr.getJSONObject(i);
 
-                    if (t.equalsIgnoreCase("propinsi")) {
+                    if (lookupKind.equalsIgnoreCase("propinsi")) {
                         NmPropinsiArr[i] = jsonObj.getString("nama");
                         IdPropinsiArr[i] = jsonObj.getString("id");
                     }
 
-                    if (t.equalsIgnoreCase("kota")) {
+                    if (lookupKind.equalsIgnoreCase("kota")) {
                         NmKotaArr[i] = jsonObj.getString("nama");
                         IdKotaArr[i] = jsonObj.getString("id");
                     }
 
-                    if (t.equalsIgnoreCase("namabank")) {
+                    if (lookupKind.equalsIgnoreCase("namabank")) {
                         NmBankArr[i] = jsonObj.getString("nama");
                         IdBankArr[i] = jsonObj.getString("id");
                     }
@@ -902,15 +902,15 @@ public class RegistrasiActivity extends BaseActivity {
 
             } else {
 
-                if (t.equalsIgnoreCase("propinsi")) {
+                if (lookupKind.equalsIgnoreCase("propinsi")) {
                     StrPropinsi = "";
                 }
 
-                if (t.equalsIgnoreCase("kota")) {
+                if (lookupKind.equalsIgnoreCase("kota")) {
                     StrKota = "";
                 }
 
-                if (t.equalsIgnoreCase("namabank")) {
+                if (lookupKind.equalsIgnoreCase("namabank")) {
                     StrNamaBank = "";
                 }
 
@@ -922,7 +922,7 @@ public class RegistrasiActivity extends BaseActivity {
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-        if (t.equalsIgnoreCase("propinsi")) {
+        if (lookupKind.equalsIgnoreCase("propinsi")) {
             builder.setTitle(R.string.select).setItems(NmPropinsiArr, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -937,7 +937,7 @@ public class RegistrasiActivity extends BaseActivity {
             });
         }
 
-        if (t.equalsIgnoreCase("kota")) {
+        if (lookupKind.equalsIgnoreCase("kota")) {
             builder.setTitle(R.string.select).setItems(NmKotaArr, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -948,7 +948,7 @@ public class RegistrasiActivity extends BaseActivity {
             });
         }
 
-        if (t.equalsIgnoreCase("namabank")) {
+        if (lookupKind.equalsIgnoreCase("namabank")) {
             builder.setTitle(R.string.select).setItems(NmBankArr, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -963,21 +963,21 @@ public class RegistrasiActivity extends BaseActivity {
 
     }
 
-    private void showSelectDialogPro1(int current_selection_index, String t, String j) {
+    private void showSelectDialogPro1(int current_selection_index, String lookupKind, String json) {
 
 
         ArrayList<String> arrName = new ArrayList<String>();
 
         try {
 
-            JSONObject jso = new JSONObject(j);
+            JSONObject jso = new JSONObject(json);
             JSONArray jArr = jso.optJSONArray("result");
 
-            if (t.equalsIgnoreCase("propinsi")) {
+            if (lookupKind.equalsIgnoreCase("propinsi")) {
                 NmPropinsiArr1 = new String[jArr.length()];
                 IdPropinsiArr1 = new String[jArr.length()];
             }
-            if (t.equalsIgnoreCase("kota")) {
+            if (lookupKind.equalsIgnoreCase("kota")) {
                 NmKotaArr1 = new String[jArr.length()];
                 IdKotaArr1 = new String[jArr.length()];
             }
@@ -985,23 +985,23 @@ public class RegistrasiActivity extends BaseActivity {
 
             if (jArr.length() != 0) {
 
-                if (t.equalsIgnoreCase("propinsi")) {
-                    StrPropinsi1 = j;
+                if (lookupKind.equalsIgnoreCase("propinsi")) {
+                    StrPropinsi1 = json;
                 }
 
-                if (t.equalsIgnoreCase("kota")) {
-                    StrKota1 = j;
+                if (lookupKind.equalsIgnoreCase("kota")) {
+                    StrKota1 = json;
                 }
 
                 for (int i = 0; i < jArr.length(); i++) {
                     JSONObject jsonObj = jArr.getJSONObject(i);
 
-                    if (t.equalsIgnoreCase("propinsi")) {
+                    if (lookupKind.equalsIgnoreCase("propinsi")) {
                         NmPropinsiArr1[i] = jsonObj.getString("nama");
                         IdPropinsiArr1[i] = jsonObj.getString("id");
                     }
 
-                    if (t.equalsIgnoreCase("kota")) {
+                    if (lookupKind.equalsIgnoreCase("kota")) {
                         NmKotaArr1[i] = jsonObj.getString("nama");
                         IdKotaArr1[i] = jsonObj.getString("id");
                     }
@@ -1012,11 +1012,11 @@ public class RegistrasiActivity extends BaseActivity {
 
             } else {
 
-                if (t.equalsIgnoreCase("propinsi")) {
+                if (lookupKind.equalsIgnoreCase("propinsi")) {
                     StrPropinsi1 = "";
                 }
 
-                if (t.equalsIgnoreCase("kota")) {
+                if (lookupKind.equalsIgnoreCase("kota")) {
                     StrKota1 = "";
                 }
 
@@ -1028,7 +1028,7 @@ public class RegistrasiActivity extends BaseActivity {
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-        if (t.equalsIgnoreCase("propinsi")) {
+        if (lookupKind.equalsIgnoreCase("propinsi")) {
             builder.setTitle(R.string.select).setItems(NmPropinsiArr1, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -1048,7 +1048,7 @@ public class RegistrasiActivity extends BaseActivity {
             });
         }
 
-        if (t.equalsIgnoreCase("kota")) {
+        if (lookupKind.equalsIgnoreCase("kota")) {
             builder.setTitle(R.string.select).setItems(NmKotaArr1, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -1067,21 +1067,21 @@ public class RegistrasiActivity extends BaseActivity {
 
     }
 
-    private void showSelectDialogPro2(int current_selection_index, String j) {
+    private void showSelectDialogPro2(int current_selection_index, String json) {
 
 
         ArrayList<String> arrName = new ArrayList<String>();
 
         try {
 
-            JSONObject jso = new JSONObject(j);
+            JSONObject jso = new JSONObject(json);
             JSONArray jArr = jso.optJSONArray("result");
 
             NmTokoArr = new String[jArr.length()];
             IdTokoArr = new String[jArr.length()];
 
             if (jArr.length() != 0) {
-                StrToko = j;
+                StrToko = json;
 
                 for (int i = 0; i < jArr.length(); i++) {
                     JSONObject jsonObj = jArr.getJSONObject(i);
@@ -1862,10 +1862,10 @@ public class RegistrasiActivity extends BaseActivity {
 
     }
 
-    private void showSelectDialog(int current_selection_index, String t) {
+    private void showSelectDialog(int current_selection_index, String lookupKind) {
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 
-        if (t.equalsIgnoreCase("group")) {
+        if (lookupKind.equalsIgnoreCase("group")) {
             final String[] cmd = getResources().getStringArray(R.array.group_register_arrays);
             builder.setTitle(R.string.select).setItems(R.array.group_register_arrays, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -1877,7 +1877,7 @@ public class RegistrasiActivity extends BaseActivity {
 
         }
 
-        if (t.equalsIgnoreCase("market")) {
+        if (lookupKind.equalsIgnoreCase("market")) {
             final String[] cmd = getResources().getStringArray(R.array.market_arrays);
             builder.setTitle(R.string.select).setItems(R.array.market_arrays, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -1898,7 +1898,7 @@ public class RegistrasiActivity extends BaseActivity {
 
         }
 
-        if (t.equalsIgnoreCase("sex")) {
+        if (lookupKind.equalsIgnoreCase("sex")) {
             final String[] cmd = getResources().getStringArray(R.array.sex_arrays);
             builder.setTitle(R.string.select).setItems(R.array.sex_arrays, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -1910,7 +1910,7 @@ public class RegistrasiActivity extends BaseActivity {
 
         }
 
-        if (t.equalsIgnoreCase("pendidikan")) {
+        if (lookupKind.equalsIgnoreCase("pendidikan")) {
             final String[] cmd = getResources().getStringArray(R.array.pendidikan_arrays);
             builder.setTitle(R.string.select).setItems(R.array.pendidikan_arrays, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
@@ -1922,7 +1922,7 @@ public class RegistrasiActivity extends BaseActivity {
 
         }
 
-        if (t.equalsIgnoreCase("agama")) {
+        if (lookupKind.equalsIgnoreCase("agama")) {
             final String[] cmd = getResources().getStringArray(R.array.agama_arrays);
             builder.setTitle(R.string.select).setItems(R.array.agama_arrays, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {

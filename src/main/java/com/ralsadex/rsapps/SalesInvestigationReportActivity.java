@@ -444,7 +444,7 @@ public class SalesInvestigationReportActivity extends BaseActivity {
 		return dpd;
 	}
 
-	private void showSelectDialogPro(final int tipex, final String nn, String json) {
+	private void showSelectDialogPro(final int tipex, final String lookupKind, String json) {
 		final ArrayList<String> list = new ArrayList<String>();
 		DatabaseHandler db = new DatabaseHandler(ctx);
 		final RegisterModel rm = db.getRegisterItem();
@@ -455,7 +455,7 @@ public class SalesInvestigationReportActivity extends BaseActivity {
 			// index. Team rows fill 0..n-1 and fixed entries follow. ASM/RSM get three extra slots
 			// and other roles two. For example, n = 4 gives length 7 for ASM, with "Semua
 			// Promotor", "Semua SPV" and "Semua Tim" at 4, 5 and 6.
-			if (nn.equalsIgnoreCase("spvpromotor")) {
+			if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 				if(rm.getJabatan().equalsIgnoreCase("ASM")){
 					NmSpvPromotorArr = new String[result.length()+3];
 					IdSpvPromotorArr = new String[result.length()+3];
@@ -469,12 +469,12 @@ public class SalesInvestigationReportActivity extends BaseActivity {
 			// A non-empty result is cached for later taps. An empty one clears the cache, so the
 			// next tap fetches again.
 			if (result.length() != 0) {
-				if (nn.equalsIgnoreCase("spvpromotor")) {
+				if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 					StrSpvPromotor = json;
 				}
 				for (int i = 0; i < result.length(); i++) {
 					JSONObject data = result.getJSONObject(i);
-					if (nn.equalsIgnoreCase("spvpromotor")) {
+					if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 						// SPV rows get the "(SPV)" prefix in the label only; the id stays the bare
 						// kode.
 						if (data.getString("jabatan").equalsIgnoreCase("SPV")){
@@ -506,10 +506,10 @@ public class SalesInvestigationReportActivity extends BaseActivity {
 					NmSpvPromotorArr[result.length()]			= "Semua Promotor";
 					IdSpvPromotorArr[result.length()]		= "Semua Promotor";}
 			} else {
-				if (nn.equalsIgnoreCase("spvpromotor")) {
+				if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 					StrSpvPromotor = "";
 				}
-				if (nn.equalsIgnoreCase("kota")) {
+				if (lookupKind.equalsIgnoreCase("kota")) {
 					StrKota = "";
 				}
 			}
@@ -517,7 +517,7 @@ public class SalesInvestigationReportActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-		if (nn.equalsIgnoreCase("spvpromotor")) {
+		if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 			builder.setTitle(R.string.select)
 					.setItems(NmSpvPromotorArr, new DialogInterface.OnClickListener() {
 						@Override

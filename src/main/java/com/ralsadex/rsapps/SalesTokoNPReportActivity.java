@@ -409,7 +409,7 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 	
 	@SuppressWarnings("deprecation")
 	@SuppressLint("NewApi")
-	private void showSelectDialogPro(final int which, final String xkind,final String result){
+	private void showSelectDialogPro(final int which, final String lookupKind,final String result){
 		 
 		ArrayList<String> list = new ArrayList<String>();
 		DatabaseHandler banner = new DatabaseHandler(ctx);  
@@ -418,7 +418,7 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 			 JSONObject jsonResponse = new JSONObject(result);
 			 JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
 			 
-			 if (xkind.equalsIgnoreCase("spvpromotor")) {
+			 if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 				 if (imodel.getJabatan().equalsIgnoreCase("ASM")) {
 					 // The array is sized past the member count to hold fixed trailing entries: 3
 					 // for ASM and RSM, 2 for everyone else. With 4 members, ASM gets 7 slots,
@@ -438,11 +438,11 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 			 // The response is cached only when it has members, so an empty team is fetched again
 			 // on the next tap.
 			 if (jsonMainNode.length()!=0){
-				 if (xkind.equalsIgnoreCase("spvpromotor")) StrSpvPromotor=result;
+				 if (lookupKind.equalsIgnoreCase("spvpromotor")) StrSpvPromotor=result;
 				
 				 for (int i = 0; i < jsonMainNode.length(); i++) {
 					 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
-					 if (xkind.equalsIgnoreCase("spvpromotor")){
+					 if (lookupKind.equalsIgnoreCase("spvpromotor")){
 						 if  (jsonChildNode.getString("jabatan").equalsIgnoreCase("SPV")){
 							 // SPV members get a "(SPV)" prefix in the label. The id is the bare
 							 // kode in both branches.
@@ -479,8 +479,8 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 					 IdSpvPromotorArr[jsonMainNode.length()]="Semua Promotor";
 				 }
 			 }else{
-				 if (xkind.equalsIgnoreCase("spvpromotor")) StrSpvPromotor="";
-				 if (xkind.equalsIgnoreCase("kota")) StrKota="";
+				 if (lookupKind.equalsIgnoreCase("spvpromotor")) StrSpvPromotor="";
+				 if (lookupKind.equalsIgnoreCase("kota")) StrKota="";
 			 }
 		    
 		} catch (JSONException e) {
@@ -488,7 +488,7 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-		if (xkind.equalsIgnoreCase("spvpromotor")) {
+		if (lookupKind.equalsIgnoreCase("spvpromotor")) {
 			builder.setTitle(R.string.select)
 			.setItems(NmSpvPromotorArr,
 					new DialogInterface.OnClickListener() {
@@ -1016,20 +1016,20 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 	
 	@SuppressWarnings("rawtypes")
 	@SuppressLint("NewApi")
-	private void showSelectDialogProToko(final int which, final String xkind,final String result,final TextView tvPropinsi,final TextView tvKota,final ListView listview){
+	private void showSelectDialogProToko(final int which, final String lookupKind,final String result,final TextView tvPropinsi,final TextView tvKota,final ListView listview){
 		 
 		ArrayList<String> list = new ArrayList<String>();
 		try {
 			 JSONObject jsonResponse = new JSONObject(result);
 			 JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
 			 
-			 if (xkind.equalsIgnoreCase("propinsi")) {
+			 if (lookupKind.equalsIgnoreCase("propinsi")) {
 				 // For provinces and cities the arrays match the response length exactly, with no
 				 // extra entries.
 				 NmPropinsiArr = new String[jsonMainNode.length()];
 				 IdPropinsiArr = new String[jsonMainNode.length()];
 			 }
-			 if (xkind.equalsIgnoreCase("kota")) {
+			 if (lookupKind.equalsIgnoreCase("kota")) {
 				 NmKotaArr = new String[jsonMainNode.length()];
 				 IdKotaArr = new String[jsonMainNode.length()];
 			 }
@@ -1037,24 +1037,24 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 			 // As with the team list, only a non-empty response is cached. An empty one clears the
 			 // cache so the next tap reloads.
 			 if (jsonMainNode.length()!=0){
-				 if (xkind.equalsIgnoreCase("propinsi")) StrPropinsi=result;
-				 if (xkind.equalsIgnoreCase("kota")) StrKota=result;
+				 if (lookupKind.equalsIgnoreCase("propinsi")) StrPropinsi=result;
+				 if (lookupKind.equalsIgnoreCase("kota")) StrKota=result;
 				
 				 for (int i = 0; i < jsonMainNode.length(); i++) {
 					 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
-					 if (xkind.equalsIgnoreCase("propinsi")) {
+					 if (lookupKind.equalsIgnoreCase("propinsi")) {
 						 NmPropinsiArr[i]=jsonChildNode.getString("nama");
 						 IdPropinsiArr[i]=jsonChildNode.getString("id");
 					 }
-					 if (xkind.equalsIgnoreCase("kota")) {
+					 if (lookupKind.equalsIgnoreCase("kota")) {
 						 NmKotaArr[i]=jsonChildNode.getString("nama");
 						 IdKotaArr[i]=jsonChildNode.getString("id");
 					 }
 					 list.add(jsonChildNode.getString("nama"));
 				 }
 			 }else{
-				 if (xkind.equalsIgnoreCase("propinsi")) StrPropinsi="";
-				 if (xkind.equalsIgnoreCase("kota")) StrKota="";
+				 if (lookupKind.equalsIgnoreCase("propinsi")) StrPropinsi="";
+				 if (lookupKind.equalsIgnoreCase("kota")) StrKota="";
 			 }
 		    
 		} catch (JSONException e) {
@@ -1062,7 +1062,7 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-		if (xkind.equalsIgnoreCase("propinsi")) {
+		if (lookupKind.equalsIgnoreCase("propinsi")) {
 			builder.setTitle(R.string.select)
 			.setItems(NmPropinsiArr,
 					new DialogInterface.OnClickListener() {
@@ -1080,7 +1080,7 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 				}
 			});
 		}
-		if (xkind.equalsIgnoreCase("kota")) {
+		if (lookupKind.equalsIgnoreCase("kota")) {
 			builder.setTitle(R.string.select)
 			.setItems(NmKotaArr,
 					new DialogInterface.OnClickListener() {

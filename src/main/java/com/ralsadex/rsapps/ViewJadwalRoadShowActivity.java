@@ -165,11 +165,11 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Parses the "result" array of a response and shows a picker; nx chooses which arrays are
+	 * Parses the "result" array of a response and shows a picker; lookupKind chooses which arrays are
 	 * filled, "spvpromotor" (id key "kode") or "kota" (id key "id"). data must contain a "result"
 	 * array, since optJSONArray yields null without one.
 	 */
-	private void showSelectDialogPro(int position,String nx,String data)
+	private void showSelectDialogPro(int position,String lookupKind,String data)
     {
 		ArrayList<String> arrData = new ArrayList<String>();
 		JSONArray arr = null;
@@ -177,14 +177,14 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 			JSONObject jobj = new JSONObject(data);
 			arr = jobj.optJSONArray("result");
 		
-			if(nx.equalsIgnoreCase("spvpromotor"))
+			if(lookupKind.equalsIgnoreCase("spvpromotor"))
 			{
 				// Arrays are reallocated even when the result is empty, so an empty reply shows an
 				// empty list rather than the previous entries.
 				NmSpvPromotorArr = new String[arr.length()];
 				IdSpvPromotorArr= new String[arr.length()];
 			}
-			if(nx.equalsIgnoreCase("kota"))
+			if(lookupKind.equalsIgnoreCase("kota"))
 			{
 				NmKotaArr = new String[arr.length()];
 				IdKotaArr= new String[arr.length()];
@@ -192,11 +192,11 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 			
 			if(arr.length()!=0)
 			{
-				if(nx.equalsIgnoreCase("spvpromotor"))
+				if(lookupKind.equalsIgnoreCase("spvpromotor"))
 				{
 				  	 StrSpvPromotor = data;
 				}
-				if(nx.equalsIgnoreCase("kota"))
+				if(lookupKind.equalsIgnoreCase("kota"))
 				{
 				  	 StrKota = data;
 				}
@@ -207,13 +207,13 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 		            JSONObject row = null;
 					row = arr.getJSONObject(i);
 					
-					if(nx.equalsIgnoreCase("spvpromotor"))
+					if(lookupKind.equalsIgnoreCase("spvpromotor"))
 					{
 						NmSpvPromotorArr[i] = row.getString("nama");
 						IdSpvPromotorArr[i] = row.getString("kode");
 					}
 					
-					if(nx.equalsIgnoreCase("kota"))
+					if(lookupKind.equalsIgnoreCase("kota"))
 					{
 						NmKotaArr[i] = row.getString("nama");
 						IdKotaArr[i] = row.getString("id");
@@ -223,11 +223,11 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 					
 		        }
 			}else{
-				if(nx.equalsIgnoreCase("spvpromotor"))
+				if(lookupKind.equalsIgnoreCase("spvpromotor"))
 				{
 				  	 StrSpvPromotor = "";
 				}
-				if(nx.equalsIgnoreCase("kota"))
+				if(lookupKind.equalsIgnoreCase("kota"))
 				{
 				  	 StrKota = "";
 				}
@@ -240,7 +240,7 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 		
-		if(nx.equalsIgnoreCase("spvpromotor"))
+		if(lookupKind.equalsIgnoreCase("spvpromotor"))
 		{
 		builder.setTitle(R.string.select)
 			   .setItems(NmSpvPromotorArr, new DialogInterface.OnClickListener() {
@@ -259,7 +259,7 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 		}
 		
 	
-		if(nx.equalsIgnoreCase("kota"))
+		if(lookupKind.equalsIgnoreCase("kota"))
 		{
 			builder.setTitle(R.string.select)
 				.setItems(NmKotaArr, new DialogInterface.OnClickListener() {
@@ -402,7 +402,7 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 		 * Same parsing as showSelectDialogPro, but for "propinsi" and "kota", both keyed by "id".
 		 * Picking a province resets the city; picking a city loads the shop list into LVtoko.
 		 */
-		private void showSelectDialogProToko(int position,String nx,String data, final TextView tvPropinsi, final TextView tvKota, final ListView LVtoko)
+		private void showSelectDialogProToko(int position,String lookupKind,String data, final TextView tvPropinsi, final TextView tvKota, final ListView LVtoko)
 	    {
 			ArrayList<String> arrData = new ArrayList<String>();
 			JSONArray arr = null;
@@ -410,12 +410,12 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 				JSONObject jobj = new JSONObject(data);
 				arr = jobj.optJSONArray("result");
 			
-				if(nx.equalsIgnoreCase("propinsi"))
+				if(lookupKind.equalsIgnoreCase("propinsi"))
 				{
 					NmPropinsiArr = new String[arr.length()];
 					IdPropinsiArr= new String[arr.length()];
 				}
-				if(nx.equalsIgnoreCase("kota"))
+				if(lookupKind.equalsIgnoreCase("kota"))
 				{
 					NmKotaArr = new String[arr.length()];
 					IdKotaArr= new String[arr.length()];
@@ -423,11 +423,11 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 				
 				if(arr.length()!=0)
 				{
-					if(nx.equalsIgnoreCase("propinsi"))
+					if(lookupKind.equalsIgnoreCase("propinsi"))
 					{
 					  	 StrPropinsi = data;
 					}
-					if(nx.equalsIgnoreCase("kota"))
+					if(lookupKind.equalsIgnoreCase("kota"))
 					{
 					  	 StrKota = data;
 					}
@@ -436,13 +436,13 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 			            JSONObject row = null;
 						row = arr.getJSONObject(i);
 						
-						if(nx.equalsIgnoreCase("propinsi"))
+						if(lookupKind.equalsIgnoreCase("propinsi"))
 						{
 							NmPropinsiArr[i] = row.getString("nama");
 							IdPropinsiArr[i] = row.getString("id");
 						}
 						
-						if(nx.equalsIgnoreCase("kota"))
+						if(lookupKind.equalsIgnoreCase("kota"))
 						{
 							NmKotaArr[i] = row.getString("nama");
 							IdKotaArr[i] = row.getString("id");
@@ -452,11 +452,11 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 						
 			        }
 				}else{
-					if(nx.equalsIgnoreCase("propinsi"))
+					if(lookupKind.equalsIgnoreCase("propinsi"))
 					{
 					  	 StrPropinsi = "";
 					}
-					if(nx.equalsIgnoreCase("kota"))
+					if(lookupKind.equalsIgnoreCase("kota"))
 					{
 					  	 StrKota = "";
 					}
@@ -469,7 +469,7 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 			
-			if(nx.equalsIgnoreCase("propinsi"))
+			if(lookupKind.equalsIgnoreCase("propinsi"))
 			{
 			builder.setTitle(R.string.select)
 				   .setItems(NmPropinsiArr, new DialogInterface.OnClickListener() {
@@ -489,7 +489,7 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 			}
 			
 		
-			if(nx.equalsIgnoreCase("kota"))
+			if(lookupKind.equalsIgnoreCase("kota"))
 			{
 				builder.setTitle(R.string.select)
 					.setItems(NmKotaArr, new DialogInterface.OnClickListener() {
