@@ -145,8 +145,6 @@ public class EditBrandingActivity extends BaseActivity implements
             } else {
                 width = wdt * (500f / hgt);
             }
-            width = new Float(width);
-            height = new Float(height);
             // intValue() truncates, so a computed 333.33 becomes 333 px.
             bmp = Bitmap.createScaledBitmap(bmp, width.intValue(),
                     height.intValue(), true);

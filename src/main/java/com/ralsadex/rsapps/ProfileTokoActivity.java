@@ -110,11 +110,9 @@ public class ProfileTokoActivity extends BaseActivity {
                 width2 = (height2/height)*width;
             }
 
-            Float f1 = new Float(width2);
-            Float f2 = new Float(height2);
-            // intValue() truncates toward zero, so 3000x1999 scales to 500 x 333.17, which becomes
+            // The int casts truncate toward zero, so 3000x1999 scales to 500 x 333.17, which becomes
             // 500x333.
-            bitmap = Bitmap.createScaledBitmap(bitmap, f1.intValue(),f2.intValue(),false);
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int) width2,(int) height2,false);
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -163,9 +161,7 @@ public class ProfileTokoActivity extends BaseActivity {
                 width2 = (height2/height)*width;
             }
 
-            Float f1 = new Float(width2);
-            Float f2 = new Float(height2);
-            bitmap = Bitmap.createScaledBitmap(bitmap, f1.intValue(),f2.intValue(),false);
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int) width2,(int) height2,false);
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -209,9 +205,7 @@ public class ProfileTokoActivity extends BaseActivity {
                 width2 = (height2/height)*width;
             }
 
-            Float f1 = new Float(width2);
-            Float f2 = new Float(height2);
-            bitmap = Bitmap.createScaledBitmap(bitmap, f1.intValue(),f2.intValue(),false);
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int) width2,(int) height2,false);
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);

@@ -382,8 +382,7 @@ public class ViewTokoActivity extends BaseActivity {
 		ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
 		bmp.compress(cf, quality, byteArrayBitmapStream);
 		byte[] b = byteArrayBitmapStream.toByteArray();
-		String encodedBitmap = Base64.encodeToString(b, Base64.NO_WRAP);
-		return encodedBitmap;
+		return Base64.encodeToString(b, Base64.NO_WRAP);
 	}
 
 	/**

@@ -58,8 +58,7 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
     public ProfileASMAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View rowItem = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-        ProfileASMAdapter.MyViewHolder mViewHolder = new ProfileASMAdapter.MyViewHolder(rowItem);
-        return mViewHolder;
+        return new ProfileASMAdapter.MyViewHolder(rowItem);
     }
 
     private int prowidth=0;
