@@ -63,7 +63,7 @@ public class ProfileTokoActivity extends BaseActivity {
     private Button btSave;
     private  ImageView viewimagetoko,imageProfile1, imageProfile2, imageProfile3;
     private LinearLayout layviewimagetoko;
-    private String imei, brand, model,randno1x;
+    private String imei, brand, model,kodeFoto;
 
     private String requestType = "", data,StrKota = "", StrPropinsi = "";
     private  String IdPropinsiPil = "", IdKotaPil = "";
@@ -318,7 +318,7 @@ public class ProfileTokoActivity extends BaseActivity {
         DatabaseHandler db = new DatabaseHandler(this.ctx);
         RegisterTokoModel register = db.getRegisterTokoItem();
 
-        randno1x = register.getKode();
+        kodeFoto = register.getKode();
         edKodeToko.setText(register.getKodesystem());
         edEmail.setText(register.getEmail());
         edNama.setText(register.getNama());
@@ -346,9 +346,9 @@ public class ProfileTokoActivity extends BaseActivity {
 
         // Local photos go under the ".rs" directory on external storage and are named from the
         // registration kode plus the slot number, for example "<kode>_2.jpg".
-        destination1 = new File(Environment.getExternalStorageDirectory() + "/.rs", randno1x+"_1.jpg");
-        destination2 = new File(Environment.getExternalStorageDirectory() + "/.rs", randno1x+"_2.jpg");
-        destination3 = new File(Environment.getExternalStorageDirectory() + "/.rs", randno1x+"_3.jpg");
+        destination1 = new File(Environment.getExternalStorageDirectory() + "/.rs", kodeFoto+"_1.jpg");
+        destination2 = new File(Environment.getExternalStorageDirectory() + "/.rs", kodeFoto+"_2.jpg");
+        destination3 = new File(Environment.getExternalStorageDirectory() + "/.rs", kodeFoto+"_3.jpg");
 
         // The remote file name is the kode followed by tglsystem with spaces, colons and hyphens
         // removed, then the slot suffix. A tglsystem of "12-34 56:78" gives

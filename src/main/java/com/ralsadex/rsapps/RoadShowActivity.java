@@ -96,13 +96,12 @@ public class RoadShowActivity extends BaseActivity {
 
 
         DatabaseHandler db = new DatabaseHandler(ctx);
-        RegisterModel rmcken = db.getRegisterItem();
-        RegisterModel rmcken2 = db.getRegisterItem();
+        RegisterModel rm = db.getRegisterItem();
         arrRoadshow = new ArrayList<RoadshowModel>();
 
         // The adapter receives bulan and tahun as they are at this point, which is before they are
         // set from today's date below.
-        adapterView = new RoadshowViewAdapter(act, ctx, R.layout.item_roadshow, arrRoadshow, bulan, tahun, rmcken2);
+        adapterView = new RoadshowViewAdapter(act, ctx, R.layout.item_roadshow, arrRoadshow, bulan, tahun, rm);
 
         RecyclerView.LayoutManager layoutmanager = new LinearLayoutManager(ctx);
         recyclerView.setLayoutManager(layoutmanager);

@@ -71,7 +71,7 @@ public class ViewTokoActivity extends BaseActivity {
 	private Context ctx;
 	private Activity act;
 	private String latlon, Lat, Lon;
-	private String app_ver, imei, os, brand, model, randno1x;
+	private String app_ver, imei, os, brand, model, kodeFoto;
 	private int randno1 = 0;
 	private File destination1, destination2, destination3;
 	private Button btSave;
@@ -163,7 +163,7 @@ public class ViewTokoActivity extends BaseActivity {
 	}
 
 	private void setToko (String kode, TokoModel cdb, String frmDb) {
-		randno1x = cdb.getKode();
+		kodeFoto = cdb.getKode();
 		edEmail.setText(cdb.getEmail());
 		edNama.setText(cdb.getNama());
 		edAlamat.setText(cdb.getAlamat());
@@ -185,9 +185,9 @@ public class ViewTokoActivity extends BaseActivity {
 		
 		// Local copies are named by store code alone, for example "<kode>_1.jpg" in the hidden
 		// ".rs" folder of external storage.
-		destination1 = new File(Environment.getExternalStorageDirectory()+ "/.rs", randno1x + "_1.jpg");
-		destination2 = new File(Environment.getExternalStorageDirectory()+ "/.rs", randno1x + "_2.jpg");
-		destination3 = new File(Environment.getExternalStorageDirectory()+ "/.rs", randno1x + "_3.jpg");
+		destination1 = new File(Environment.getExternalStorageDirectory()+ "/.rs", kodeFoto + "_1.jpg");
+		destination2 = new File(Environment.getExternalStorageDirectory()+ "/.rs", kodeFoto + "_2.jpg");
+		destination3 = new File(Environment.getExternalStorageDirectory()+ "/.rs", kodeFoto + "_3.jpg");
 		
 		// The server name adds the system timestamp with spaces, colons and hyphens stripped.
 		// "YYYY-MM-DD hh:mm:ss" becomes "YYYYMMDDhhmmss", giving "<kode>YYYYMMDDhhmmss_1.jpg".
