@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -98,7 +97,6 @@ public class AbsenEventReportActivity extends BaseActivity{
 		
 		rmx = db.getRegisterItem();
 		Date dt = new Date();
-		final SimpleDateFormat format2 = new SimpleDateFormat("dd-MM-yyyy");
 		final SimpleDateFormat format3 = new SimpleDateFormat("yyyy");
 		final SimpleDateFormat format4 = new SimpleDateFormat("MM");
 		// The local int bulans (1..12) shadows the static String field of the same name. The field
@@ -385,7 +383,6 @@ public class AbsenEventReportActivity extends BaseActivity{
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater inflater = getMenuInflater();
 		return true;
 	}
 

@@ -478,7 +478,6 @@ public class AbsenJadwalFromASMActivity extends BaseActivity {
 						arrJadwal = null;
 						LVjadwal.setAdapter(null);
 					}else{
-						JsonObjectParse JsonUtil = new JsonObjectParse();
 						arrJadwal = JsonObjectParse.retriveJadwalMyList(data);
 						final DatabaseHandler db = new DatabaseHandler(ctx);
 						final RegisterModel rm = db.getRegisterItem();

@@ -121,7 +121,6 @@ public class AbsenJadwalSpvActivity extends BaseActivity{
 		}
 		
 	    Date dNow 				= new Date( );
-	    SimpleDateFormat dformat= new SimpleDateFormat ("dd-MM-yyyy");
 	    SimpleDateFormat ft 	= new SimpleDateFormat ("yyyy");
 	    SimpleDateFormat ft2	= new SimpleDateFormat ("MM");
 	    

@@ -126,7 +126,6 @@ public class AbsenJadwalSpvReportActivity extends BaseActivity {
 		jabatanx = getIntent().getExtras().getString("jabatan");
 
 		java.util.Date curTime = new java.util.Date();
-		SimpleDateFormat simpledateformat = new SimpleDateFormat("dd-MM-yyyy");
 		
 		SimpleDateFormat simpledateformat2 = new SimpleDateFormat("yyyy");
 		SimpleDateFormat simpledateformat3 = new SimpleDateFormat("MM");

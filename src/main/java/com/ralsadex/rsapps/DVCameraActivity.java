@@ -144,7 +144,6 @@ public class DVCameraActivity extends Activity implements PictureCallback{
 		        // kept. A 1000x500 image on a 720x1280 screen scales by 0.72 and 2.56.
 		        matrix.postScale(width/(float)srcWidth, height/(float)srcHeight);
 		        resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, srcWidth, srcHeight, matrix, false);
-		        String tampilkan = Integer.toString(width)+"-"+Integer.toString(height);
 		        ImCam.setImageBitmap(resizeBitmap);
 		        
 		    } catch (IOException e) {

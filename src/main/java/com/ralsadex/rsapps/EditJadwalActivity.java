@@ -44,9 +44,7 @@ import com.ralsadex.rsapps.model.RegisterModel;
 import com.ralsadex.rsapps.model.TokoModel;
 import com.ralsadex.rsapps.parser.JsonObjectParse;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -222,10 +220,6 @@ public class EditJadwalActivity extends BaseActivity {
 		imageErase.setVisibility(View.INVISIBLE);
 		
 		
-		Date dt = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-		SimpleDateFormat dy = new SimpleDateFormat("yyyy");
-		SimpleDateFormat dm = new SimpleDateFormat("MM");
 		
 		arrBulan = new String[12];
 		arrBulan[0] = "Januari";

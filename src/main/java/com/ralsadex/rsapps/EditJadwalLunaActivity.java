@@ -42,9 +42,7 @@ import com.ralsadex.rsapps.model.RegisterModel;
 import com.ralsadex.rsapps.model.TokoModel;
 import com.ralsadex.rsapps.parser.JsonObjectParse;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -302,10 +300,6 @@ public class EditJadwalLunaActivity  extends BaseActivity {
 		imageToko.setVisibility(View.INVISIBLE);
 		imageErase.setVisibility(View.INVISIBLE);
 
-		Date date = new Date();
-		SimpleDateFormat postFormater = new SimpleDateFormat("dd-MM-yyyy");
-		SimpleDateFormat thTxt = new SimpleDateFormat("yyyy");
-		SimpleDateFormat blnTxt = new SimpleDateFormat("MM");
 
 		arrBulan = new String[12];
 		arrBulan[0] = "Januari"; 

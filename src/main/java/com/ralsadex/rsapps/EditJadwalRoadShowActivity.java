@@ -42,9 +42,7 @@ import com.ralsadex.rsapps.model.RegisterModel;
 import com.ralsadex.rsapps.model.TokoModel;
 import com.ralsadex.rsapps.parser.JsonObjectParse;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -163,10 +161,6 @@ public class EditJadwalRoadShowActivity extends BaseActivity {
 
 		imageToko.setVisibility(View.INVISIBLE);
 		imageErase.setVisibility(View.INVISIBLE);
-		Date myDate = new Date();
-		SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy");
-		SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy");
-		SimpleDateFormat sdf5 = new SimpleDateFormat("MM");
 		arrBulan=new String[12];
 		arrBulan[0]="Januari";
 		arrBulan[1]="Februari";

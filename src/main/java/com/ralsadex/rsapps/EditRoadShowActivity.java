@@ -31,7 +31,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralsadex.rsapps.adapter.TokoAdapter;
-import com.ralsadex.rsapps.cryp.PasswordValidator;
 import com.ralsadex.rsapps.db.DatabaseHandler;
 import com.ralsadex.rsapps.http.HttpClient;
 import com.ralsadex.rsapps.model.RegisterModel;
@@ -160,7 +159,6 @@ public class EditRoadShowActivity extends BaseActivity {
 				// Every check runs and any empty field sets this to 1, so all empty fields get an
 				// error marker at once instead of only the first.
 				int countKlik = 0;
-				PasswordValidator passwordValidator = new PasswordValidator();
 				
 				// Removing all whitespace first means a field holding only spaces, tabs or
 				// newlines counts as empty.
@@ -225,7 +223,6 @@ public class EditRoadShowActivity extends BaseActivity {
 							if (data.equalsIgnoreCase("")) {
 								Toast.makeText(ctx, R.string.http_failed, Toast.LENGTH_SHORT).show();
 							} else {
-								JsonObjectParse lk = new JsonObjectParse();
 								
 								if (data.equalsIgnoreCase("OK")) {
 									

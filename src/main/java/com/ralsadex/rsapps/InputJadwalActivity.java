@@ -166,7 +166,6 @@ public class InputJadwalActivity extends BaseActivity {
 
 		Date datenow = new Date();
 
-		SimpleDateFormat formatyear = new SimpleDateFormat("dd-MM-yyyy");
 		SimpleDateFormat formatyear2 = new SimpleDateFormat("yyyy");
 		SimpleDateFormat formatmonth = new SimpleDateFormat("MM");
 		String getyear = formatyear2.format(datenow);

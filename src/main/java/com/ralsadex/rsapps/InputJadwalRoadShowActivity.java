@@ -134,7 +134,6 @@ public class InputJadwalRoadShowActivity extends BaseActivity {
         kodeusers = kodeuser;
 
         Date d = new Date();// kalender bulan tahun
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         SimpleDateFormat format = new SimpleDateFormat("yyyy");
         SimpleDateFormat format2 = new SimpleDateFormat("MM");
         // bulan holds the month without padding (March is "3"). It is padded into bulans before

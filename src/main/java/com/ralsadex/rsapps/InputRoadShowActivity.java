@@ -175,7 +175,6 @@ public class InputRoadShowActivity extends BaseActivity{
 			layKelangkapan.addView(ll);
 		}
 
-		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 		Date date = new Date();
 		SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy");
 		String yearNow= simpleDateFormat1.format(date);

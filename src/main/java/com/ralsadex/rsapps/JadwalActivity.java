@@ -138,7 +138,6 @@ public class JadwalActivity extends BaseActivity {
 		tvArea=(TextView)findViewById(R.id.textArea);
 		
 		SimpleDateFormat getYear = new SimpleDateFormat("yyyy");
-		SimpleDateFormat getdate = new SimpleDateFormat("dd-MM-yyyy");
 		SimpleDateFormat getMonth = new SimpleDateFormat("MM");
 		
 		Date date = new Date();

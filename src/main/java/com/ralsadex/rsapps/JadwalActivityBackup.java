@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -134,7 +133,6 @@ public class JadwalActivityBackup extends BaseActivity {
 		gridAbsen = (GridView) findViewById(R.id.gridAbsen);
 		
 		Date d = new Date();
-		SimpleDateFormat dformat = new SimpleDateFormat("dd-MM-yyyy");
 		SimpleDateFormat yformat = new SimpleDateFormat("yyyy");
 		SimpleDateFormat mformat = new SimpleDateFormat("MM");
 		
@@ -728,7 +726,6 @@ public class JadwalActivityBackup extends BaseActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater menuInflater = getMenuInflater();
 	    return true;
 	}
 	

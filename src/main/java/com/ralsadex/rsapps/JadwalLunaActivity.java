@@ -159,7 +159,6 @@ public class JadwalLunaActivity extends BaseActivity {
 		edAlamat = (EditText)findViewById(R.id.editAlamat);
 		find = (EditText)findViewById(R.id.find);
 
-		SimpleDateFormat tanggal = new SimpleDateFormat("dd-MM-yyyy");
 		Date datex = new Date();
 		SimpleDateFormat date = new SimpleDateFormat("yyyy");
 		SimpleDateFormat date2 = new SimpleDateFormat("MM");

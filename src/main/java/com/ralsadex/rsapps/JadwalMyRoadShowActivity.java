@@ -105,8 +105,6 @@ public class JadwalMyRoadShowActivity extends BaseActivity {
 
         // Date Format
         Date date = new Date();
-        // Only the year and month of today are used. The day format is never applied.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
         SimpleDateFormat sdfx = new SimpleDateFormat("MM");
         // "MM" parses to 1..12 without a leading zero, so bulan holds values like "3". getJadwal

@@ -113,7 +113,6 @@ public class JadwalRoadShowActivity extends BaseActivity{
 		tvArea = (TextView) findViewById(R.id.textArea);
 		
 		Date date = new Date();
-		SimpleDateFormat sdfs = new SimpleDateFormat("dd-MM-yyyy");
 		SimpleDateFormat sdfx = new SimpleDateFormat("yyyy");
 		SimpleDateFormat sdf = new SimpleDateFormat("MM");
 		// Despite its name, month receives the four-digit year from sdfx ("yyyy"), while month2

@@ -65,7 +65,6 @@ public class JoinResignActivity extends BaseActivity {
 		LVjoinresign = (ListView)findViewById(R.id.listViewJoinResign);
 		
 		Date myDate = new Date();
-		SimpleDateFormat date = new SimpleDateFormat("dd-MM-yyyy");
 		SimpleDateFormat tahunInt = new SimpleDateFormat("yyyy");
 		SimpleDateFormat bulanInt = new SimpleDateFormat("MM");
 		SimpleDateFormat hariInt = new SimpleDateFormat("dd");

@@ -205,7 +205,6 @@ public class LoginActivity extends BaseActivity implements ActivityCompat.OnRequ
                                 if (data.equalsIgnoreCase("")) {
                                     Toast.makeText(ctx, R.string.login_failed, Toast.LENGTH_SHORT).show();
                                 } else {
-                                    JsonObjectParse parse2 = new JsonObjectParse();
                                     if (!JsonObjectParse.getResult(data).equalsIgnoreCase("OK")) {
                                         Toast.makeText(ctx, JsonObjectParse.getResult(data), Toast.LENGTH_SHORT).show();
                                     } else {

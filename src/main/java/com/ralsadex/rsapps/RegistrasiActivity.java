@@ -105,7 +105,6 @@ public class RegistrasiActivity extends BaseActivity {
             try
             {
                 Bitmap bmp2 = null;
-                ResizeBitmap resizeBitmap = new ResizeBitmap();
 
                 int maxsize = 800;
                 int maxsize2 = 800;

@@ -124,7 +124,6 @@ public class RoadShowActivity extends BaseActivity {
 
         // Start with the current month and year
         Date date = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
 
         SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy");
         SimpleDateFormat sdfMonth = new SimpleDateFormat("MM");

@@ -134,7 +134,6 @@ public class SalesActivityReportActivity extends BaseActivity {
 		this.registerModel = rm;
 		
 		Date date=new Date();
-		SimpleDateFormat mdyFormat = new SimpleDateFormat("dd-MM-yyyy");
 		SimpleDateFormat thnFormat = new SimpleDateFormat("yyyy");
 		SimpleDateFormat blnFormat = new SimpleDateFormat("MM");
 		

@@ -136,7 +136,6 @@ public class SalesEventReportActivity extends BaseActivity {
 		rmx = db.getRegisterItem();
 
 		java.util.Date tanggall = new Date();
-		SimpleDateFormat formatTanggal = new SimpleDateFormat("dd-MM-yyyy");
 		SimpleDateFormat formatTanggal1 = new SimpleDateFormat("yyyy");
 		SimpleDateFormat formatTanggal2 = new SimpleDateFormat("MM");
 		String strtgl = formatTanggal1.format(tanggall);

@@ -112,7 +112,6 @@ public class SalesFlCashReportActivity extends BaseActivity {
 		DatabaseHandler db = new DatabaseHandler(ctx);
 		rmx = db.getRegisterItem();
 		Date cal = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 		SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy");
 		SimpleDateFormat sdfMonth = new SimpleDateFormat("MM");
 		int curYear = Integer.parseInt(sdfYear.format(cal));

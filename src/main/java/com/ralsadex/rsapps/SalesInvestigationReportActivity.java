@@ -116,7 +116,6 @@ public class SalesInvestigationReportActivity extends BaseActivity {
 
 
 		final Date             d    = new Date();
-		final SimpleDateFormat sdf  = new SimpleDateFormat("dd-MM-yyyy");
 		final SimpleDateFormat sdff = new SimpleDateFormat("yyyy");
 		final SimpleDateFormat sdfb = new SimpleDateFormat("MM");
 		// Parsing "MM" drops the leading zero, so March gives 3. bulan therefore starts unpadded

@@ -1572,7 +1572,6 @@ public class SalesLunaActivity extends BaseActivity{
 							
 							JadwalListModel jlObj = new JadwalListModel();
 							
-							RegisterModel rmObj = new RegisterModel();
 							
 							parse.setJadwal(data, jlObj, db);
 							

@@ -137,7 +137,6 @@ public class SalesTokoFLRegisterReportActivity extends BaseActivity {
 		rmx=rm3;
 
 		Date now = new Date();
-		final SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 		final SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy");
 		final SimpleDateFormat sdf3 = new SimpleDateFormat("MM");
 		// "MM" gives a two-digit string such as "03", which parses to 3. That is used both as

@@ -174,7 +174,6 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 		registerModel=dbHandler.getRegisterItem();
 		
 		Date dates=new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
         SimpleDateFormat fmtYear = new SimpleDateFormat("yyyy");
         SimpleDateFormat fmtMonth = new SimpleDateFormat("MM");
 		

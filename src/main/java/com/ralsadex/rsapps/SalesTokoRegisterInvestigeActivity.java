@@ -116,7 +116,6 @@ public class SalesTokoRegisterInvestigeActivity extends BaseActivity {
         rmx = dbq.getRegisterItem();
 
         Date d = new Date();
-        SimpleDateFormat time = new SimpleDateFormat("dd-MM-yyyy");
         SimpleDateFormat year = new SimpleDateFormat("yyyy");
         SimpleDateFormat mont = new SimpleDateFormat("MM");
         // "MM" parses to 1–12, so mont2 - 1 indexes arrBulan 0–11. bulan is kept without padding,

@@ -448,7 +448,6 @@ public class StockActivity extends BaseActivity {
 					// with the new ones.
 					db.truncateJadwal();
 					JadwalListModel regM = new JadwalListModel();
-					RegisterModel RegM = new RegisterModel();
 					json.setJadwal(data, regM, db);
 					Toast.makeText(ctx, "Pembaharuan Selesai",
 							Toast.LENGTH_SHORT).show();

@@ -99,7 +99,6 @@ import org.json.JSONObject;
 		texToko = (TextView) findViewById(R.id.texToko);
 		
 		Date fnow = new Date();
-		SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
 
 		SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy");
 		SimpleDateFormat sdf4 = new SimpleDateFormat("MM");

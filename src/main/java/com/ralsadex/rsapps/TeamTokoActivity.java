@@ -80,7 +80,6 @@ public class TeamTokoActivity extends com.ralsadex.rsapps.BaseActivity
         db.getRegisterItem();
 
         Date todaysDate = new Date();
-        SimpleDateFormat hari = new SimpleDateFormat("dd-MM-yyyy");
         SimpleDateFormat tahunx = new SimpleDateFormat("yyyy");
         SimpleDateFormat bulanx = new SimpleDateFormat("MM");
 

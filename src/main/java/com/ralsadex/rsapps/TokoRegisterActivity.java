@@ -92,7 +92,6 @@ public class TokoRegisterActivity extends BaseActivity {
 			btEvent.setVisibility(View.GONE);
 		}
 
-		SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
 		SimpleDateFormat sdf2 = new SimpleDateFormat("MM");
 		Date resultdate = new Date();

@@ -64,7 +64,6 @@ public class ViewAbsenJadwalActivity extends BaseActivity {
 		txNama = (TextView) findViewById(R.id.textNama);
 
 		Date date = new Date();    
-		SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
 		SimpleDateFormat dfTahun=new SimpleDateFormat("yyyy");
 		SimpleDateFormat dfBulan=new SimpleDateFormat("MM");
 		

@@ -35,9 +35,7 @@ import com.ralsadex.rsapps.model.RegisterModel;
 import com.ralsadex.rsapps.model.TokoModel;
 import com.ralsadex.rsapps.parser.JsonObjectParse;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -97,10 +95,6 @@ public class ViewJadwalActivity extends BaseActivity {
 		idPilToko=arrJadwal.getKodetoko();
 		IdSpvPromotorPil=arrJadwal.getKodeusers();
 		kodejadwal=arrJadwal.getKodejadwal();
-		Date date = new Date();
-		SimpleDateFormat DATE_FORMAT_DAY = new SimpleDateFormat("dd-MM-yyyy");
-		SimpleDateFormat formatTH = new SimpleDateFormat("yyyy");
-		SimpleDateFormat formatBL = new SimpleDateFormat("MM");
 		arrBulan = new String [12];
 		arrBulan[0]="Januari";
 		arrBulan[1]="Februari";

@@ -35,9 +35,7 @@ import com.ralsadex.rsapps.model.RegisterModel;
 import com.ralsadex.rsapps.model.TokoModel;
 import com.ralsadex.rsapps.parser.JsonObjectParse;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -106,11 +104,6 @@ public class ViewJadwalLunaActivity extends BaseActivity {
         kodejadwal = arrJadwal.getKodejadwal();
 
 
-        //Date Format
-        Date date = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        SimpleDateFormat sdf_y = new SimpleDateFormat("yyyy");
-        SimpleDateFormat sdf_m = new SimpleDateFormat("MM");
         arrBulan = new String[12];
         arrBulan[0] = "Januari";
         arrBulan[1] = "Februari";

@@ -35,9 +35,7 @@ import com.ralsadex.rsapps.model.RegisterModel;
 import com.ralsadex.rsapps.model.TokoModel;
 import com.ralsadex.rsapps.parser.JsonObjectParse;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -104,12 +102,8 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
 		kodejadwal = arrJadwal.getKodejadwal();
 		
 	
-		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-		SimpleDateFormat enter  = new SimpleDateFormat("yyyy");
-		SimpleDateFormat bln = new SimpleDateFormat("MM");
 		
 		
-		Date now = new Date();
 		
 		// Indexed 0 to 11, the same as the DatePicker month, so the date listener indexes it
 		// directly while the 1-based intent month needs a minus one.

@@ -61,7 +61,6 @@ public class ViewTtKGReportActivity extends BaseActivity {
 		ket.setVisibility(View.GONE);
 		
         Date dt = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
         SimpleDateFormat sftahun = new SimpleDateFormat("yyyy");
         SimpleDateFormat sfbulan = new SimpleDateFormat("MM");
     

@@ -66,7 +66,6 @@ public class TeamNewAdapter extends RecyclerView.Adapter<TeamNewAdapter.MyViewHo
         params2.weight=.5f;
         params2.setMargins(5, 5, 5, 5);
 
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         // The name TextView is built in code once per holder and appended to the row's "utama"
         // LinearLayout, which the holder looks up once per inflated row.

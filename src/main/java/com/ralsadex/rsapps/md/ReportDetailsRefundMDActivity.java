@@ -168,7 +168,6 @@ public class ReportDetailsRefundMDActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                JSONArray jArr = new JSONArray();
                 // position indexes the list the adapter returns, not jArrFilter, so it stays tied
                 // to the row the adapter displays after a text filter.
                 final JSONArray jsFil = adapterReportDetailsRefund.getItemsArrayList();
