@@ -502,7 +502,7 @@ public class AbsenJadwalFromASMActivity extends BaseActivity {
 					HttpClient httpclient = new HttpClient(urlapi);
 					httpclient.connectForMultipart(ctx);
 					httpclient.addFormPart("kode", rm.getKode());
-					httpclient.addFormPart("kodeuser", rm.getKode());
+					httpclient.addFormPart("kodeuser", (IdSpvPromotorPil.equalsIgnoreCase("Semua") || IdSpvPromotorPil.equalsIgnoreCase("Jadwal Saya")) ? rm.getKode() : IdSpvPromotorPil);
 					httpclient.addFormPart("bulan", bulans);
 					httpclient.addFormPart("tahun", tahun);
 					httpclient.addFormPart("jabatan", rm.getJabatan());

@@ -658,7 +658,8 @@ public void deleteJadwal(final String kodejadwal){
 	/**
 	 * Reloads the month's list from the server. The endpoint depends on area and role: TRI ASM
 	 * uses the TRI ASM list, non-TRI ASM or RSM use the ASM list, and every other combination,
-	 * including a TRI RSM, falls to the SPV list. All branches send the same form fields.
+	 * including a TRI RSM, falls to the SPV list. All branches send the same form fields; kodeuser
+	 * is the picked person, or the user's own code for "Semua" and "Jadwal Saya".
 	 */
 	private void getJadwal(){
 
@@ -724,7 +725,7 @@ public void deleteJadwal(final String kodejadwal){
 							client = new HttpClient(url);
 							client.connectForMultipart(ctx);
 								 client.addFormPart("kode", rm.getKode());
-								 client.addFormPart("kodeuser", rm.getKode());
+								 client.addFormPart("kodeuser", (IdSpvPromotorPil.equalsIgnoreCase("Semua") || IdSpvPromotorPil.equalsIgnoreCase("Jadwal Saya")) ? rm.getKode() : IdSpvPromotorPil);
 								 client.addFormPart("bulan", bulans);
 								 client.addFormPart("tahun", tahun);
 								 client.addFormPart("area", rm.getArea());
@@ -738,7 +739,7 @@ public void deleteJadwal(final String kodejadwal){
 							client = new HttpClient(url);
 							client.connectForMultipart(ctx);
 								 client.addFormPart("kode", rm.getKode());
-								 client.addFormPart("kodeuser", rm.getKode());
+								 client.addFormPart("kodeuser", (IdSpvPromotorPil.equalsIgnoreCase("Semua") || IdSpvPromotorPil.equalsIgnoreCase("Jadwal Saya")) ? rm.getKode() : IdSpvPromotorPil);
 								 client.addFormPart("bulan", bulans);
 								 client.addFormPart("tahun", tahun);
 								 client.addFormPart("area", rm.getArea());
@@ -752,7 +753,7 @@ public void deleteJadwal(final String kodejadwal){
 							client = new HttpClient(url);
 							client.connectForMultipart(ctx);
 								 client.addFormPart("kode", rm.getKode());
-								 client.addFormPart("kodeuser", rm.getKode());
+								 client.addFormPart("kodeuser", (IdSpvPromotorPil.equalsIgnoreCase("Semua") || IdSpvPromotorPil.equalsIgnoreCase("Jadwal Saya")) ? rm.getKode() : IdSpvPromotorPil);
 								 client.addFormPart("bulan", bulans);
 								 client.addFormPart("tahun", tahun);
 								 client.addFormPart("area", rm.getArea());
@@ -766,7 +767,7 @@ public void deleteJadwal(final String kodejadwal){
 							client = new HttpClient(url);
 							client.connectForMultipart(ctx);
 					    		 client.addFormPart("kode", rm.getKode());
-								 client.addFormPart("kodeuser", rm.getKode());
+								 client.addFormPart("kodeuser", (IdSpvPromotorPil.equalsIgnoreCase("Semua") || IdSpvPromotorPil.equalsIgnoreCase("Jadwal Saya")) ? rm.getKode() : IdSpvPromotorPil);
 								 client.addFormPart("bulan", bulans);
 								 client.addFormPart("tahun", tahun);
 								 client.addFormPart("area", rm.getArea());

@@ -429,7 +429,7 @@ public class BackupAbsenJadwalActivity extends BaseActivity {
                     http.connectForMultipart(ctx);
 
                     http.addFormPart("kode", rm.getKode());
-                    http.addFormPart("kodeuser", rm.getKode());
+                    http.addFormPart("kodeuser", (IdSpvPromotorPil.equalsIgnoreCase("Semua") || IdSpvPromotorPil.equalsIgnoreCase("Jadwal Saya")) ? rm.getKode() : IdSpvPromotorPil);
                     http.addFormPart("bulan", bulans);
                     http.addFormPart("tahun", tahun);
                     http.addFormPart("jabatan", rm.getJabatan());

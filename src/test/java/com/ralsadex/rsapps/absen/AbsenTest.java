@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralsadex.rsapps.AbsenActivity;
 import com.ralsadex.rsapps.AbsenEventReportActivity;
+import com.ralsadex.rsapps.AbsenJadwalFromASMActivity;
 import com.ralsadex.rsapps.AbsenJadwalSpvActivity;
 import com.ralsadex.rsapps.AbsenJadwalSpvReportActivity;
 import com.ralsadex.rsapps.AbsenReportActivity;
@@ -157,6 +158,26 @@ public class AbsenTest {
 		d.settle(500);
 		String day = d.texts().toString();
 		assertTrue(day, day.contains("Toko Sinar Jaya") && day.contains("Cek display") && day.contains("Cek stok"));
+	}
+
+	@Test
+	public void asmPicksAnSpvAndSeesHisScheduleToday() throws Exception {
+		// Joko (SPV RS203) keeps Toko Cahaya every day this month; the ASM has no schedule of her own.
+		Map<String, String> j = new LinkedHashMap<>();
+		j.put("kodejadwal", "T" + System.nanoTime());
+		j.put("kodeusers", "RS203");
+		j.put("kodetoko", "TK002");
+		j.put("a", "1-31");
+		j.put("bulan", LocalDate.now().format(DateTimeFormatter.ofPattern("MM")));
+		j.put("tahun", String.valueOf(LocalDate.now().getYear()));
+		store().add("jadwal", j);
+		AppDriver d = new AppDriver();
+		d.login("RS", "absen.asm@mail.example", "asm12345");
+		d.run("pick Absen Aktifitas");
+		assertEquals(AbsenJadwalFromASMActivity.class, d.top().getClass());
+		d.run("click textSpvPromotor");
+		d.run("pick RS203 / Joko Susilo");
+		assertTrue(d.texts().toString(), d.texts().toString().contains("Toko Cahaya"));
 	}
 
 	@Test
