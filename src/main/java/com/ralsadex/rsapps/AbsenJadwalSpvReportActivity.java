@@ -119,7 +119,7 @@ public class AbsenJadwalSpvReportActivity extends BaseActivity {
 		tvHead.setText("Toko Yang Telah Di Kunjungi SPV");
 
 		// The launching intent must carry extras. These four values are read once here and sent
-		// unchanged with every list request in getJadwal.
+		// with every list request in getJadwal.
 		kodex = getIntent().getExtras().getString("kode");
 		bulansx = getIntent().getExtras().getString("bulan");
 		tahunx = getIntent().getExtras().getString("tahun");
@@ -471,9 +471,11 @@ public class AbsenJadwalSpvReportActivity extends BaseActivity {
 					HttpClient conn = new HttpClient(url);
 					conn.connectForMultipart(ctx);
 
-					// kodex is sent both as the viewed code and as the requesting user's code.
+					// kodex is the viewed code; kodeuser is the supervisor picked in the list, kodex
+					// for "Semua" and the user's own code for "Jadwal Saya".
 					conn.addFormPart("kode", kodex);
-					conn.addFormPart("kodeuser", kodex);
+					conn.addFormPart("kodeuser", IdSpvPromotorPil.equalsIgnoreCase("Semua") ? kodex
+							: IdSpvPromotorPil.equalsIgnoreCase("Jadwal Saya") ? rm.getKode() : IdSpvPromotorPil);
 					conn.addFormPart("bulan", bulansx);
 					conn.addFormPart("tahun", tahunx);
 					conn.addFormPart("jabatan", jabatanx);

@@ -215,6 +215,10 @@ public class AbsenTest {
 			listed |= v.contains("\"kodesystem\":\"CH002\"") && v.contains(visit.get("tanggal"));
 		}
 		assertTrue(d.texts().toString(), listed);
+		// Another SPV picked: Rahmat (RS206) visited no store, so Joko's visit leaves the list.
+		d.run("click textSpvPromotor");
+		d.run("pick RS206 / Rahmat Hidayat");
+		assertEquals(0, visits.getCount());
 		d.run("back");
 		d.run("click Joko Susilo");
 		// Masuk 1, not in the other days so far, no check-out 1, late 1.
