@@ -82,7 +82,7 @@ public class TaskSpvAdapter extends RecyclerView.Adapter<TaskSpvAdapter.MyViewHo
             promotor2          = (TextView) view.findViewById(R.id.promotor2);
             tokopromotor2      = (TextView) view.findViewById(R.id.tokopromotor2);
             tokononpromotor2   = (TextView) view.findViewById(R.id.tokononpromotor2);
-            sppromotor         = (TextView) view.findViewById(R.id.tokononpromotor);
+            sppromotor         = (TextView) view.findViewById(R.id.sppromotor);
             kg                 = (TextView) view.findViewById(R.id.kg);
             tvSurveyBranding   = (TextView) view.findViewById(R.id.tvSurveyBranding);
             tvSurveyBrandingLapor   = (TextView) view.findViewById(R.id.tvSurveyBrandingLapor);
