@@ -184,27 +184,43 @@ public class TaskBlockAdapter extends RecyclerView.Adapter<TaskBlockAdapter.MyVi
         // START DETAILS
         if (!tb.geta1().equalsIgnoreCase("")) {
             fholder.loop11.setText(tb.geta1());
+        } else {
+            fholder.loop11.setText("");
         }
         if (!tb.geta2().equalsIgnoreCase("")) {
             fholder.loop12.setText(tb.geta2());
+        } else {
+            fholder.loop12.setText("");
         }
         if (!tb.geta3().equalsIgnoreCase("")) {
             fholder.loop13.setText(tb.geta3());
+        } else {
+            fholder.loop13.setText("");
         }
         if (!tb.geta4().equalsIgnoreCase("")) {
             fholder.loop14.setText(tb.geta4());
+        } else {
+            fholder.loop14.setText("");
         }
         if (!tb.geta5().equalsIgnoreCase("")) {
             fholder.loop15.setText(tb.geta5());
+        } else {
+            fholder.loop15.setText("");
         }
         if (!tb.geta6().equalsIgnoreCase("")) {
             fholder.loop16.setText(tb.geta6());
+        } else {
+            fholder.loop16.setText("");
         }
         if (!tb.geta7().equalsIgnoreCase("")) {
             fholder.loop17.setText(tb.geta7());
+        } else {
+            fholder.loop17.setText("");
         }
         if (!tb.getbonus1().equalsIgnoreCase("")) {
             fholder.loop1bonus.setText(tb.getbonus1());
+        } else {
+            fholder.loop1bonus.setText("");
         }
 
 
@@ -212,54 +228,86 @@ public class TaskBlockAdapter extends RecyclerView.Adapter<TaskBlockAdapter.MyVi
 
         if (!tb.geta8().equalsIgnoreCase("")) {
             fholder.loop21.setText(tb.geta8());
+        } else {
+            fholder.loop21.setText("");
         }
         if (!tb.geta9().equalsIgnoreCase("")) {
             fholder.loop22.setText(tb.geta9());
+        } else {
+            fholder.loop22.setText("");
         }
         if (!tb.geta10().equalsIgnoreCase("")) {
             fholder.loop23.setText(tb.geta10());
+        } else {
+            fholder.loop23.setText("");
         }
         if (!tb.geta11().equalsIgnoreCase("")) {
             fholder.loop24.setText(tb.geta11());
+        } else {
+            fholder.loop24.setText("");
         }
         if (!tb.geta12().equalsIgnoreCase("")) {
             fholder.loop25.setText(tb.geta12());
+        } else {
+            fholder.loop25.setText("");
         }
         if (!tb.geta13().equalsIgnoreCase("")) {
             fholder.loop26.setText(tb.geta13());
+        } else {
+            fholder.loop26.setText("");
         }
         if (!tb.geta14().equalsIgnoreCase("")) {
             fholder.loop27.setText(tb.geta14());
+        } else {
+            fholder.loop27.setText("");
         }
         if (!tb.getbonus2().equalsIgnoreCase("")) {
             fholder.loop2bonus.setText(tb.getbonus2());
+        } else {
+            fholder.loop2bonus.setText("");
         }
 
         fholder.loop2ttl.setText(tb.gettotal2());
 
         if (!tb.geta15().equalsIgnoreCase("")) {
             fholder.loop31.setText(tb.geta15());
+        } else {
+            fholder.loop31.setText("");
         }
         if (!tb.geta16().equalsIgnoreCase("")) {
             fholder.loop32.setText(tb.geta16());
+        } else {
+            fholder.loop32.setText("");
         }
         if (!tb.geta17().equalsIgnoreCase("")) {
             fholder.loop33.setText(tb.geta17());
+        } else {
+            fholder.loop33.setText("");
         }
         if (!tb.geta18().equalsIgnoreCase("")) {
             fholder.loop34.setText(tb.geta18());
+        } else {
+            fholder.loop34.setText("");
         }
         if (!tb.geta19().equalsIgnoreCase("")) {
             fholder.loop35.setText(tb.geta19());
+        } else {
+            fholder.loop35.setText("");
         }
         if (!tb.geta20().equalsIgnoreCase("")) {
             fholder.loop36.setText(tb.geta20());
+        } else {
+            fholder.loop36.setText("");
         }
         if (!tb.geta21().equalsIgnoreCase("")) {
             fholder.loop37.setText(tb.geta21());
+        } else {
+            fholder.loop37.setText("");
         }
         if (!tb.getbonus3().equalsIgnoreCase("")) {
             fholder.loop3bonus.setText(tb.getbonus3());
+        } else {
+            fholder.loop3bonus.setText("");
         }
         fholder.loop3ttl.setText(tb.gettotal3());
 
@@ -268,27 +316,43 @@ public class TaskBlockAdapter extends RecyclerView.Adapter<TaskBlockAdapter.MyVi
 
         if (!tb.geta22().equalsIgnoreCase("")) {
             fholder.loop41.setText(tb.geta22());
+        } else {
+            fholder.loop41.setText("");
         }
         if (!tb.geta23().equalsIgnoreCase("")) {
             fholder.loop42.setText(tb.geta23());
+        } else {
+            fholder.loop42.setText("");
         }
         if (!tb.geta24().equalsIgnoreCase("")) {
             fholder.loop43.setText(tb.geta24());
+        } else {
+            fholder.loop43.setText("");
         }
         if (!tb.geta25().equalsIgnoreCase("")) {
             fholder.loop44.setText(tb.geta25());
+        } else {
+            fholder.loop44.setText("");
         }
         if (!tb.geta26().equalsIgnoreCase("")) {
             fholder.loop45.setText(tb.geta26());
+        } else {
+            fholder.loop45.setText("");
         }
         if (!tb.geta27().equalsIgnoreCase("")) {
             fholder.loop46.setText(tb.geta27());
+        } else {
+            fholder.loop46.setText("");
         }
         if (!tb.geta28().equalsIgnoreCase("")) {
             fholder.loop47.setText(tb.geta28());
+        } else {
+            fholder.loop47.setText("");
         }
         if (!tb.getbonus4().equalsIgnoreCase("")) {
             fholder.loop4bonus.setText(tb.getbonus4());
+        } else {
+            fholder.loop4bonus.setText("");
         }
 
         fholder.loop4ttl.setText(tb.gettotal4());
