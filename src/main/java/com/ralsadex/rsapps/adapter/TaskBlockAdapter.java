@@ -94,8 +94,8 @@ public class TaskBlockAdapter extends RecyclerView.Adapter<TaskBlockAdapter.MyVi
             loop4bonus = (TextView) view.findViewById(R.id.loop4bonus);
             loop4ttl = (TextView) view.findViewById(R.id.loop4ttl);
 
-            // All four groups start GONE; onBindViewHolder turns a group VISIBLE only when that
-            // group's first value is non-empty.
+            // All four groups start GONE; onBindViewHolder shows a group only when that group's
+            // first value is non-empty, and hides it again otherwise.
             loop1.setVisibility(View.GONE);
             loop2.setVisibility(View.GONE);
             loop3.setVisibility(View.GONE);
@@ -157,19 +157,27 @@ public class TaskBlockAdapter extends RecyclerView.Adapter<TaskBlockAdapter.MyVi
         // SHOW 1 LOOP
         if (!tb.geta1().equalsIgnoreCase("")) {
             fholder.loop1.setVisibility(View.VISIBLE);
+        } else {
+            fholder.loop1.setVisibility(View.GONE);
         }
         // SHOW 2 LOOP
         if (!tb.geta8().equalsIgnoreCase("")) {
             fholder.loop2.setVisibility(View.VISIBLE);
+        } else {
+            fholder.loop2.setVisibility(View.GONE);
         }
 
         // SHOW 3 LOOP
         if (!tb.geta15().equalsIgnoreCase("")) {
             fholder.loop3.setVisibility(View.VISIBLE);
+        } else {
+            fholder.loop3.setVisibility(View.GONE);
         }
         // SHOW 4 LOOP
         if (!tb.geta22().equalsIgnoreCase("")) {
             fholder.loop4.setVisibility(View.VISIBLE);
+        } else {
+            fholder.loop4.setVisibility(View.GONE);
         }
 
 
