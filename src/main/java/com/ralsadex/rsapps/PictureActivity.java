@@ -173,6 +173,12 @@ public class PictureActivity extends BaseActivity {
 
                             txView.setText("Gagal mendownload file !");
                         }
+
+                        // The countdown still runs after a failed download, so the screen can be left.
+                        if (!id.equalsIgnoreCase("")) {
+                            isPause = false;
+                            startCount();
+                        }
                     } else {
                         // The file is checked on disk again instead of trusting the returned name.
                         File filecoba = Environment.getExternalStorageDirectory();
@@ -347,7 +353,8 @@ public class PictureActivity extends BaseActivity {
         super.onResume();
 
         // Every resume restarts from the full duration, discarding any progress saved by a pause.
-        if (!id.equalsIgnoreCase("")) {
+        // While the image is still downloading, onPostExecute starts the countdown instead.
+        if (!id.equalsIgnoreCase("") && (progressDialogUpdate == null || !progressDialogUpdate.isShowing())) {
             // start countdown timer
             tvPause.setText("Pause");
             durasi = realDurasi;
