@@ -225,6 +225,7 @@ public class PictureActivity extends BaseActivity {
     private String downloadUrlToStream() {
         HttpURLConnection urlConnection = null;
         FileOutputStream fos = null;
+        File target = null;
         String outNewUpdate = null;
 
         try {
@@ -258,7 +259,8 @@ public class PictureActivity extends BaseActivity {
 
             // filename comes from the intent, so it is confined to rsapps_ads; a name like
             // "../x.png" raises IOException and ends as "err_download".
-            fos = new FileOutputStream(resolveInDirectory(wallpaperDirectory, fname));
+            target = resolveInDirectory(wallpaperDirectory, fname);
+            fos = new FileOutputStream(target);
             byte[] buffer = new byte[4096];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -274,6 +276,10 @@ public class PictureActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e(TAG, "Error in downloadUrlToStream - " + e);
             outNewUpdate = "err_download";
+            // A download cut off midway leaves part of the file, which would later pass for the kept image.
+            if (target != null) {
+                target.delete();
+            }
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();
