@@ -191,12 +191,14 @@ public class PictureActivity extends BaseActivity {
 
                                 txView.setVisibility(View.GONE);
                                 imgAds.setVisibility(View.VISIBLE);
-                                layDurasi.setVisibility(View.VISIBLE);
+                                layDurasi.setVisibility(id.equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
 
                                 imgAds.setImageBitmap(myBitmap);
 
-                                isPause = false;
-                                startCount();
+                                if (!id.equalsIgnoreCase("")) {
+                                    isPause = false;
+                                    startCount();
+                                }
                             } catch (Exception e) {
                                 txView.setVisibility(View.VISIBLE);
                                 imgAds.setVisibility(View.GONE);

@@ -140,6 +140,21 @@ public class HomeTest {
 		assertEquals(1, BackendServer.start().store.rows("adsopen", "kodeusers", "RS109").size());
 	}
 
+	/** An ad opened without an id whose image is not kept yet: once downloaded it is only shown, and back closes it. */
+	@Test
+	public void adWithoutIdOnlyShowsItsDownloadedImage() throws Exception {
+		AppDriver d = new AppDriver();
+		quickLogin(d, "RS", "pro@mail.example", "pro12345");
+		until(d, HomeActivity.class);
+		d.start(new Intent(d.top(), PictureActivity.class).putExtra("durasi", "5").putExtra("filepath", "ads/a101.png")
+				.putExtra("filename", "tanpa-id.jpg").putExtra("id", ""));
+		d.run("wait 8000");
+		assertEquals(PictureActivity.class, d.top().getClass());
+		assertEquals(View.VISIBLE, d.top().findViewById(R.id.imgAds).getVisibility());
+		d.run("back");
+		assertEquals(HomeActivity.class, d.top().getClass());
+	}
+
 	/** Follows the screens until home is back after the ad, then a few seconds more; whether the ad's file was shown. */
 	private static boolean adShownOnceThenHome(AppDriver d, Class<?> ad) throws Exception {
 		List<Class<?>> seen = new ArrayList<>();
