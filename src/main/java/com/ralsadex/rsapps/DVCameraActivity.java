@@ -122,6 +122,7 @@ public class DVCameraActivity extends Activity implements PictureCallback{
 				alphaValue = Integer.valueOf(savedAlpha);	
 			}
 			preview = (FrameLayout) findViewById(R.id.camera_preview);
+			ImCam = (ImageView) findViewById(R.id.ImageCam);
 			
 			assetManager = getAssets();
 		    InputStream istr;

@@ -57,6 +57,9 @@ public class AkunTest {
 		d.run("click imgKtp");
 		d.run("pick Kamera Kustom");
 		assertTrue(d.top() instanceof DVCameraActivity);
+		// The overlay is hidden and shown again before the shot.
+		d.run("click imgMod");
+		d.run("click imgMod");
 		d.run("click button_capture");
 		assertTrue(d.top() instanceof RegistrasiActivity);
 		d.run("click buttonsave");
