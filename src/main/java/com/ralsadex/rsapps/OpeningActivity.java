@@ -359,6 +359,7 @@ public class OpeningActivity extends BaseActivity {
         final Runnable handlerRunnable = new Runnable() {
             @Override
             public void run() {
+                if (destroyed) return;
                 // An empty data means the request failed or returned nothing; the user can only
                 // acknowledge and leave.
                 if(!data.equalsIgnoreCase("")) {
