@@ -439,16 +439,15 @@ public class SalesTokoFLRegisterReportActivity extends BaseActivity {
 	private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int day) {
-			bulan=String.valueOf(month+1);
-			tahun=String.valueOf(year);
 			int xp=year*100+(month+1);
 			// year*100+(month+1) packs the picked month into one comparable number; December 2016
 			// gives 2016*100+12 = 201612, and anything lower is refused. bulan and tahun are
-			// already stored before this check, so a refused pick still changes the month the next
-			// request sends.
+			// stored only for an accepted pick, so a refused one leaves the month as it was.
 			if(xp<201612) {
 				Toast.makeText(ctx, "Fasilitas Ini Hanya Ada Di Bulan Desember 2016", Toast.LENGTH_SHORT).show();
 			}else {
+				bulan=String.valueOf(month+1);
+				tahun=String.valueOf(year);
 				tvMonth.setText(arrBulan[month] + " " + String.valueOf(year));
 				lyDetail.setVisibility(View.GONE);
 				lyGroup.setVisibility(View.VISIBLE);

@@ -1,7 +1,10 @@
 package com.ralsadex.rsapps.sales;
 
 import static com.ralsadex.rsapps.sales.SalesReportTest.sale;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
 
 import com.ralsadex.rsapps.AppDriver;
 import com.ralsadex.rsapps.backend.BackendServer;
@@ -49,6 +52,11 @@ public class SalesStoreReportTest {
 		d.login("TOKO RITEL", "TK603", "toko1234");
 		d.run("pick Laporan Penjualan FL");
 		assertTrue(d.texts().toString(), d.texts().toString().contains("tvKolom2 AppCompatTextView: Fina Lestari"));
+		// A month before December 2016 is refused and leaves the month as it was.
+		d.run("click textMonth");
+		((DatePickerDialog) AppDriver.dialog(d.top())).updateDate(2016, 10, 1);
+		d.run("click OK");
+		assertEquals("Fasilitas Ini Hanya Ada Di Bulan Desember 2016", ShadowToast.getTextOfLatestToast());
 		d.run("click layKolom3");
 		assertTrue(d.texts().toString(), d.texts().toString().contains("351234560067101"));
 		// Back to the FL list, and into the FL's sales again.
