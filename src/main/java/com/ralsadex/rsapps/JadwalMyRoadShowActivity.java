@@ -446,9 +446,10 @@ public class JadwalMyRoadShowActivity extends BaseActivity {
                     String urls= "https://api.example:9999/Apirs/getJadwalEvent";
                     hc = new HttpClient(urls);
                     hc.connectForMultipart(ctx);
-                    // The logged-in user's kode is sent as both kode and kodeuser.
+                    // kode is the logged-in user's; kodeuser is the member picked, or the user's
+                    // own kode for "Semua" and "Jadwal Saya".
                     hc.addFormPart("kode",rm.getKode());
-                    hc.addFormPart("kodeuser",rm.getKode());
+                    hc.addFormPart("kodeuser",(IdSpvPromotorPil.equalsIgnoreCase("Semua") || IdSpvPromotorPil.equalsIgnoreCase("Jadwal Saya")) ? rm.getKode() : IdSpvPromotorPil);
                     hc.addFormPart("bulan",bulans);
                     hc.addFormPart("tahun",tahun);
                     hc.addFormPart("jabatan",rm.getJabatan());

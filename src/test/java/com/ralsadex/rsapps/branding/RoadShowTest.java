@@ -162,6 +162,27 @@ public class RoadShowTest {
 		assertEquals("TK001|1|" + last + "|Jl. Sabang 12", String.join("|", j.get("kodetoko"), j.get("roadshow"), j.get("a"), j.get("alamatjadwal")));
 	}
 
+	/** A roadshow SPV picks a member of the team and sees that member's roadshow schedule. */
+	@Test
+	public void spvSeesAMembersRoadshowSchedule() throws Exception {
+		// Sinta (RS207, in SPV Rahmat's roadshow team) keeps Toko Cahaya's event this month.
+		Map<String, String> j = new LinkedHashMap<>();
+		j.put("kodejadwal", "T" + System.nanoTime());
+		j.put("kodeusers", "RS207");
+		j.put("kodetoko", "TK002");
+		j.put("a", "1-31");
+		j.put("roadshow", "1");
+		j.put("bulan", String.format("%02d", LocalDate.now().getMonthValue()));
+		j.put("tahun", String.valueOf(LocalDate.now().getYear()));
+		store().add("jadwal", j);
+		AppDriver d = new AppDriver();
+		d.login("RS", "absen.tl@mail.example", "spv12345");
+		d.run("pick Jadwal RoadShow");
+		d.run("click textSpvPromotor");
+		d.run("pick RS207 / Sinta Maharani");
+		assertTrue(d.texts().toString(), shows(d, "Toko Cahaya"));
+	}
+
 	/** The stock count (number of types) that the list's row of the event shows. */
 	private static String stockShown(AppDriver d, String name) throws Exception {
 		assertTrue(shows(d, name));
