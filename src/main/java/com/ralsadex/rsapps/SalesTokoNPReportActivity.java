@@ -879,6 +879,7 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 		              model.setNamatoko(namatoko);
 		              model.setImei1(imei1.getText().toString());
 		              model.setImei2(imei2.getText().toString());
+		              banner.addSales(model, "imei2");
                 	
 		              listSales();
 		              dialogChange.dismiss();
