@@ -641,7 +641,8 @@ public class SalesTokoNPReportActivity extends BaseActivity {
 		            client.connectForMultipart(ctx);
 		            client.addFormPart("bulan", bulans);
 		            client.addFormPart("tahun", tahun);
-		            client.addFormPart("kodeusers", mssgsModel.getKode());
+		            // The picked member's sales; the "Semua ..." and "Penjualan Saya" entries ask for the user's own team.
+		            client.addFormPart("kodeusers", (IdSpvPromotorPil.startsWith("Semua") || IdSpvPromotorPil.equalsIgnoreCase("Penjualan Saya")) ? mssgsModel.getKode() : IdSpvPromotorPil);
 		            client.addFormPart("jabatan", mssgsModel.getJabatan());
 		            client.addFormPart("kolom", "");
 		            client.finishMultipart();

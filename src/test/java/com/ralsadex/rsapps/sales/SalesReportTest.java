@@ -137,6 +137,7 @@ public class SalesReportTest {
 		Map<String, String> moved = sale("6041", "351234560064101", "RS605", "TK602", "Toko Baru Sentosa", "0");
 		moved.put("catatanfinal", "Salah Toko");
 		moved.put("namatokoori", "Toko Lama");
+		sale("6042", "351234560064103", "RS601", "TK601", "Toko Maju Jaya", "0");
 		AppDriver d = new AppDriver();
 		d.login("RS", "jual.asm@mail.example", "asm12345");
 		d.run("pick Laporan Penjualan Toko NP");
@@ -146,6 +147,14 @@ public class SalesReportTest {
 		shown = d.texts().toString();
 		assertTrue(shown, shown.contains("351234560064101") && shown.contains("status AppCompatTextView: Salah Toko (Toko Lama)")
 				&& shown.contains("tvScanPrice AppCompatTextView: Rp. 2.500.000") && shown.contains("tvScanPoin AppCompatTextView: 1"));
+		// A promotor picked in the team list: only that promotor's sales; Semua Tim: the whole team's.
+		d.run("click textSpvPro");
+		d.run("pick RS605 / Wawan Setiadi");
+		shown = d.texts().toString();
+		assertTrue(shown, shown.contains("351234560064101") && !shown.contains("351234560064103"));
+		d.run("click textSpvPro");
+		d.run("pick Semua Tim");
+		assertTrue(d.texts().toString(), d.texts().toString().contains("351234560064103"));
 	}
 
 	@Test
