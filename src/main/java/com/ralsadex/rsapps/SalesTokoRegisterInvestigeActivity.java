@@ -590,7 +590,10 @@ public class SalesTokoRegisterInvestigeActivity extends BaseActivity {
 
                     httpclient.addFormPart("bulan", bulans);
                     httpclient.addFormPart("tahun", tahun);
-                    httpclient.addFormPart("idcreated", xkode);
+                    // A picked team member is sent, "Penjualan Saya" as the user's own code. A
+                    // "Semua" group keeps the seller of the opened row.
+                    httpclient.addFormPart("idcreated", IdSpvPromotorPil.startsWith("Semua") ? xkode
+                            : IdSpvPromotorPil.equalsIgnoreCase("Penjualan Saya") ? rmx.getKode() : IdSpvPromotorPil);
                     httpclient.addFormPart("kodetoko", rm.getKode());
 
                     httpclient.finishMultipart();
