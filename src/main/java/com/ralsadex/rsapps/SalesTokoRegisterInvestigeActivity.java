@@ -1018,7 +1018,8 @@ public class SalesTokoRegisterInvestigeActivity extends BaseActivity {
                     kota.setText(NmKotaArr[which]);
 
                     IdKotaPil = IdKotaArr[which];
-                    // After a city is chosen the store list is refetched with an empty area.
+                    // After a city is chosen the store list is refetched with an empty area, which
+                    // asks for the stores of the chosen province and city.
                     listTokoFromDatabaseServer(LVtoko, "");
                 }
             });
@@ -1028,8 +1029,8 @@ public class SalesTokoRegisterInvestigeActivity extends BaseActivity {
     }
 
     /**
-     * Fetches every store type for the area. If parsing yields null, the list keeps its previous
-     * adapter.
+     * Fetches every store type for the area, or for the chosen province and city when the area is
+     * empty. If parsing yields null, the list keeps its previous adapter.
      */
     private void listTokoFromDatabaseServer(final ListView LVtoko, final String tvArea) {
         final ProgressDialog loading = new ProgressDialog(ctx);
@@ -1061,11 +1062,13 @@ public class SalesTokoRegisterInvestigeActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    HttpClient httpclient = new HttpClient(
-                            "https://api.example:9999/Apirs/getTokoListNew");
+                    HttpClient httpclient = new HttpClient(tvArea.equalsIgnoreCase("")
+                            ? "https://api.example:9999/Apirs/getTokoList" : "https://api.example:9999/Apirs/getTokoListNew");
                     httpclient.connectForMultipart(ctx);
 
                     httpclient.addFormPart("area", tvArea);
+                    httpclient.addFormPart("kota", IdKotaPil);
+                    httpclient.addFormPart("provinsi", IdPropinsiPil);
                     httpclient.addFormPart("jenistoko", "all");
 
                     httpclient.finishMultipart();
