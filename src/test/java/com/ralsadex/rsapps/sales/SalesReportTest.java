@@ -115,6 +115,14 @@ public class SalesReportTest {
 		assertTrue(shown, shown.contains("tvKolom1 AppCompatTextView: Sinta Wulandari, tvKolom2 AppCompatTextView: Rudi Hartono, "
 				+ "tvKolom3 AppCompatTextView: 1, tvKolom4 AppCompatTextView: " + target + " (20), tvKolom5 AppCompatTextView: 2, "
 				+ "tvKolom6 AppCompatTextView: 2, tvKolom7 AppCompatTextView: 1"));
+		// A promotor picked in the team list: the total counts only that promotor's sales (none
+		// for the roadshow PRO); Semua Tim: the whole team's.
+		d.run("click textSpvPro");
+		d.run("pick RS604 / Tono Prasetyo");
+		assertTrue(d.texts().toString(), d.texts().contains("totalSales AppCompatTextView: Total /  / 0"));
+		d.run("click textSpvPro");
+		d.run("pick Semua Tim");
+		assertTrue(d.texts().toString(), !d.texts().contains("totalSales AppCompatTextView: Total /  / 0"));
 	}
 
 	@Test
