@@ -778,7 +778,8 @@ public class SalesFlCashReportActivity extends BaseActivity {
 					httpClient.connectForMultipart(ctx);
 					httpClient.addFormPart("bulan", bulans);
 					httpClient.addFormPart("tahun", tahun);
-					httpClient.addFormPart("kodeusers", rm.getKode());
+					// The picked member's sales; the "Semua ..." and "Penjualan Saya" entries ask for the user's own team.
+					httpClient.addFormPart("kodeusers", (IdSpvPromotorPil.startsWith("Semua") || IdSpvPromotorPil.equalsIgnoreCase("Penjualan Saya")) ? rm.getKode() : IdSpvPromotorPil);
 					httpClient.addFormPart("jabatan", rm.getJabatan());
 					httpClient.addFormPart("kolom", "");
 					httpClient.finishMultipart();

@@ -137,6 +137,13 @@ public class SalesReportTest {
 				+ ", tvKolom2 AppCompatTextView: Sinta Wulandari"));
 		openRow(d, "Sinta Wulandari", "layKolom3");
 		assertTrue(d.texts().toString(), d.texts().toString().contains("351234560063101"));
+		// A member picked in the team list: only that member's sales.
+		d.run("click textSpvPro");
+		d.run("pick RS605 / Wawan Setiadi");
+		assertTrue(d.texts().toString(), !d.texts().toString().contains("351234560063101"));
+		d.run("click textSpvPro");
+		d.run("pick FL601 / Fina Lestari");
+		assertTrue(d.texts().toString(), d.texts().toString().contains("351234560063101"));
 	}
 
 	@Test
