@@ -764,6 +764,7 @@ public class SalesActivityReportActivity extends BaseActivity {
 					sales.setNamatoko(namatoko);
 					sales.setImei1(imei1.getText().toString());
 					sales.setImei2(imei2.getText().toString());
+					db.addSales(sales, "imei2");
 					
 					listSales();
 					
