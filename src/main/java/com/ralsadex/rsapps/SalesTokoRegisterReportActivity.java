@@ -713,6 +713,7 @@ public class SalesTokoRegisterReportActivity extends BaseActivity {
 					
 					salesModel.setImei1(imei1.getText().toString());
 					salesModel.setImei2(imei2.getText().toString());
+					db.addSales(salesModel, "imei2");
 					
 					listSales();
 					dialogChange.dismiss();
