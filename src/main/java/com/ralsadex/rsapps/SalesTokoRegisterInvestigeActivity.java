@@ -807,6 +807,7 @@ public class SalesTokoRegisterInvestigeActivity extends BaseActivity {
                     sm.setNamatoko(namatoko);
                     sm.setImei1(imei1.getText().toString());
                     sm.setImei2(imei2.getText().toString());
+                    db.addSales(sm, "imei2");
 
                     listSales();
 
