@@ -1324,9 +1324,12 @@ public class SalesTokoRegisterReportActivity extends BaseActivity {
     				wr.connectForMultipart(ctx);
 					wr.addFormPart("bulan", bulans);
 					wr.addFormPart("tahun", tahun);
-					// idcreated comes from the static xkode, which is set outside this method. The
-					// store code and area come from the registered store row.
-					wr.addFormPart("idcreated", xkode);
+					// idcreated is a picked team member, "Penjualan Saya" as the user's own code. A
+					// "Semua" group keeps the static xkode, the seller of the opened row, which is
+					// set outside this method. The store code and area come from the registered
+					// store row.
+					wr.addFormPart("idcreated", IdSpvPromotorPil.startsWith("Semua") ? xkode
+							: IdSpvPromotorPil.equalsIgnoreCase("Penjualan Saya") ? registerModel.getKode() : IdSpvPromotorPil);
 					wr.addFormPart("kodetoko", rm.getKode());
 					wr.addFormPart("area", rm.getArea());
 					wr.finishMultipart();
