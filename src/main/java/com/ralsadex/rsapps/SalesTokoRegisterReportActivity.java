@@ -911,7 +911,8 @@ public class SalesTokoRegisterReportActivity extends BaseActivity {
 						public void onClick(DialogInterface dialog, int which) {
 							tvKota.setText(NmKotaArr[which]);
 							IdKotaPil = IdKotaArr[which];
-							// After a city is picked, stores are requested with an empty area.
+							// After a city is picked, stores are requested with an empty area,
+							// which asks for the stores of the chosen province and city.
 							listTokoFromDatabaseServer(LVtoko,"");
 						}
 					});
@@ -931,9 +932,12 @@ public class SalesTokoRegisterReportActivity extends BaseActivity {
             @Override
             public void run() { 
                 try {
-    				HttpClient wr = new HttpClient("https://sales-api.example:9999/Apirs/getTokoListNew");
+    				HttpClient wr = new HttpClient(area.equalsIgnoreCase("")
+    						? "https://sales-api.example:9999/Apirs/getTokoList" : "https://sales-api.example:9999/Apirs/getTokoListNew");
     				wr.connectForMultipart(ctx);
     				wr.addFormPart("area", area);
+    				wr.addFormPart("kota", IdKotaPil);
+    				wr.addFormPart("provinsi", IdPropinsiPil);
 					wr.addFormPart("jenistoko", "all");
 					wr.finishMultipart();
 					data = wr.getResponse().toString();
