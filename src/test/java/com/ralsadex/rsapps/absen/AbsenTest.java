@@ -1,5 +1,6 @@
 package com.ralsadex.rsapps.absen;
 
+import static com.ralsadex.rsapps.jadwal.JadwalTest.schedule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -163,14 +164,7 @@ public class AbsenTest {
 	@Test
 	public void asmPicksAnSpvAndSeesHisScheduleToday() throws Exception {
 		// Joko (SPV RS203) keeps Toko Cahaya every day this month; the ASM has no schedule of her own.
-		Map<String, String> j = new LinkedHashMap<>();
-		j.put("kodejadwal", "T" + System.nanoTime());
-		j.put("kodeusers", "RS203");
-		j.put("kodetoko", "TK002");
-		j.put("a", "1-31");
-		j.put("bulan", LocalDate.now().format(DateTimeFormatter.ofPattern("MM")));
-		j.put("tahun", String.valueOf(LocalDate.now().getYear()));
-		store().add("jadwal", j);
+		schedule(store(), "RS203", "TK002", "1-31");
 		AppDriver d = new AppDriver();
 		d.login("RS", "absen.asm@mail.example", "asm12345");
 		d.run("pick Absen Aktifitas");

@@ -3,6 +3,7 @@ package com.ralsadex.rsapps.branding;
 import static com.ralsadex.rsapps.branding.BrandingSurveyTest.store;
 import static com.ralsadex.rsapps.branding.BrandingTest.row;
 import static com.ralsadex.rsapps.branding.BrandingTest.shows;
+import static com.ralsadex.rsapps.jadwal.JadwalTest.schedule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -166,15 +167,7 @@ public class RoadShowTest {
 	@Test
 	public void spvSeesAMembersRoadshowSchedule() throws Exception {
 		// Sinta (RS207, in SPV Rahmat's roadshow team) keeps Toko Cahaya's event this month.
-		Map<String, String> j = new LinkedHashMap<>();
-		j.put("kodejadwal", "T" + System.nanoTime());
-		j.put("kodeusers", "RS207");
-		j.put("kodetoko", "TK002");
-		j.put("a", "1-31");
-		j.put("roadshow", "1");
-		j.put("bulan", String.format("%02d", LocalDate.now().getMonthValue()));
-		j.put("tahun", String.valueOf(LocalDate.now().getYear()));
-		store().add("jadwal", j);
+		schedule(store(), "RS207", "TK002", "1-31").put("roadshow", "1");
 		AppDriver d = new AppDriver();
 		d.login("RS", "absen.tl@mail.example", "spv12345");
 		d.run("pick Jadwal RoadShow");

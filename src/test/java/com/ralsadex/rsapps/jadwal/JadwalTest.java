@@ -220,7 +220,7 @@ public class JadwalTest {
 	}
 
 	/** A schedule of this month on the given days, put straight into the store. */
-	private static Map<String, String> schedule(Store s, String kodeuser, String kodetoko, String days) {
+	public static Map<String, String> schedule(Store s, String kodeuser, String kodetoko, String days) {
 		Map<String, String> j = new LinkedHashMap<>();
 		j.put("kodejadwal", "T" + System.nanoTime());
 		j.put("kodeusers", kodeuser);
