@@ -1226,7 +1226,8 @@ public class SalesActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Fetches every store type for the area. A null parse result keeps the previous adapter.
+	 * Fetches every store type for the area, or for the chosen province and city when the area is
+	 * empty (after a city pick). A null parse result keeps the previous adapter.
 	 * arrToko is replaced, so store clicks index the newest list.
 	 */
 	private void listTokoFromDatabaseServer(final ListView LVtoko, final String area){
@@ -1255,9 +1256,12 @@ public class SalesActivity extends BaseActivity{
         Thread thread = new Thread(new Runnable(){
 				public void run(){
 					try{
-						HttpClient httpClient = new HttpClient("https://api.example:9999/Apirs/getTokoListNew");
+						HttpClient httpClient = new HttpClient(area.equalsIgnoreCase("")
+								? "https://api.example:9999/Apirs/getTokoList" : "https://api.example:9999/Apirs/getTokoListNew");
 						httpClient.connectForMultipart(ctx);
 						httpClient.addFormPart("area", area);
+						httpClient.addFormPart("kota", IdKotaPil);
+						httpClient.addFormPart("provinsi", IdPropinsiPil);
 						httpClient.addFormPart("jenistoko", "all");
 						httpClient.finishMultipart();
 						data = httpClient.getResponse().toString();

@@ -106,6 +106,15 @@ public class SalesInputTest {
 		d.run("pick Input Penjualan");
 		String shown = d.texts().toString();
 		assertTrue(shown, shown.contains("Toko Cahaya") && !shown.contains("Toko Bandung 1"));
+		// A city narrows the list to that city's stores, whatever their area.
+		d.run("click ViewTextPropinsi");
+		d.run("pick DKI Jakarta");
+		d.run("click ViewTextKota");
+		d.run("pick Jakarta Pusat");
+		shown = d.texts().toString();
+		assertTrue(shown, shown.contains("Toko Pelita") && !shown.contains("Toko Cahaya"));
+		d.run("click ViewTextKota");
+		d.run("pick Jakarta Selatan");
 		d.run("click Toko Cahaya");
 		d.run("pick Manual");
 		assertTrue(d.texts().toString(), d.texts().toString().contains("TOKO CAHAYA"));
