@@ -1313,7 +1313,8 @@ public class SalesLunaActivity extends BaseActivity{
 		}
 		
 		/**
-		 * Fetches all stores ("jenistoko" = "all") for tvArea and shows them in LVtoko. A null
+		 * Fetches all stores ("jenistoko" = "all") for tvArea, or for the chosen province and city
+		 * when tvArea is empty (after a city pick), and shows them in LVtoko. A null
 		 * parse result leaves the previous list and arrToko as null.
 		 */
 		private void listTokoFromDatabaseServer(final ListView LVtoko,final String tvArea) {
@@ -1348,11 +1349,14 @@ public class SalesLunaActivity extends BaseActivity{
 				public void run() {						
 					try {
 						
-						HttpClient httpClient = new HttpClient("https://api.example:9999/Apirs/getTokoListNew");
+						HttpClient httpClient = new HttpClient(tvArea.equalsIgnoreCase("")
+								? "https://api.example:9999/Apirs/getTokoList" : "https://api.example:9999/Apirs/getTokoListNew");
 						
 						httpClient.connectForMultipart(ctx);
 						
 						httpClient.addFormPart("area", tvArea);
+						httpClient.addFormPart("kota", IdKotaPil);
+						httpClient.addFormPart("provinsi", IdPropinsiPil);
 				
 						httpClient.addFormPart("jenistoko", "all");
 						
