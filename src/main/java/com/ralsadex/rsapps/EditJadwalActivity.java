@@ -1283,7 +1283,8 @@ public class EditJadwalActivity extends BaseActivity {
 }
 	
 	/**
-	 * Posts area and jenistoko "all", then shows the parsed stores in the given list. The reply
+	 * Posts area and jenistoko "all" (an empty area, after a city pick, asks getTokoList for the
+	 * chosen province and city), then shows the parsed stores in the given list. The reply
 	 * goes through the shared data field, and an empty reply only shows the failure toast.
 	 */
 	private void listTokoFromDatabaseServer(final ListView LVtoko,final String tvArea) {
@@ -1330,10 +1331,12 @@ public class EditJadwalActivity extends BaseActivity {
 				
 				try {
 
-					HttpClient httpClient = new HttpClient(
-							"https://backend.example:9999/Apirs/getTokoListNew");
+					HttpClient httpClient = new HttpClient(tvArea.equalsIgnoreCase("")
+							? "https://backend.example:9999/Apirs/getTokoList" : "https://backend.example:9999/Apirs/getTokoListNew");
 					httpClient.connectForMultipart(ctx);
 					httpClient.addFormPart("area", tvArea);
+					httpClient.addFormPart("kota", IdKotaPil);
+					httpClient.addFormPart("provinsi", IdPropinsiPil);
 					httpClient.addFormPart("jenistoko", "all");
 
 					httpClient.finishMultipart();
