@@ -1183,9 +1183,12 @@ public class EditJadwalLunaActivity  extends BaseActivity {
 			@SuppressWarnings("unchecked")
 			public void run() {						
 				try {									
-					HttpClient client = new HttpClient("https://server.example:9999/Apirsluna/getTokoListNew");
+					HttpClient client = new HttpClient(tvArea.equalsIgnoreCase("")
+							? "https://server.example:9999/Apirsluna/getTokoList" : "https://server.example:9999/Apirsluna/getTokoListNew");
 					client.connectForMultipart(ctx);	
 					client.addFormPart("area", tvArea);
+					client.addFormPart("kota", IdKotaPil);
+					client.addFormPart("provinsi", IdPropinsiPil);
 					client.addFormPart("jenistoko", "all");
 					client.finishMultipart();		
 					data = client.getResponse().toString();
