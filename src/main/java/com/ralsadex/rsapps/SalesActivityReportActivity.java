@@ -991,7 +991,8 @@ public class SalesActivityReportActivity extends BaseActivity {
 	 }
 	
 	/**
-	 * Fetches the store list for an area into the dialog's list. It writes the same data field
+	 * Fetches the store list for an area, or for the chosen province and city when the area is
+	 * empty (after a city pick), into the dialog's list. It writes the same data field
 	 * that listSales reads, so the two requests must not overlap.
 	 */
 	private void listTokoFromDatabaseServer(final ListView LVtoko, final String area){	
@@ -1022,12 +1023,15 @@ public class SalesActivityReportActivity extends BaseActivity {
         new Thread(new Runnable() {
             public void run() {
             	try{
-            		String url = "https://sales-api.example:9999/Apirs/getTokoListNew";
+            		String url = area.equalsIgnoreCase("") ? "https://sales-api.example:9999/Apirs/getTokoList"
+            				: "https://sales-api.example:9999/Apirs/getTokoListNew";
 																		
 					HttpClient httpClient = new HttpClient(url);
 					httpClient.connectForMultipart(ctx);
 					
 					httpClient.addFormPart("area", area);
+					httpClient.addFormPart("kota", IdKotaPil);
+					httpClient.addFormPart("provinsi", IdPropinsiPil);
 					httpClient.addFormPart("jenistoko", "all");
 					
 					httpClient.finishMultipart();

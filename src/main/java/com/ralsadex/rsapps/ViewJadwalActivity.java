@@ -321,7 +321,8 @@ public class ViewJadwalActivity extends BaseActivity {
 	}
 
 	/**
-	 * Posts area and jenistoko "all" on a worker thread, then fills LVtoko from the response on
+	 * Posts area and jenistoko "all" on a worker thread (an empty area, after a city pick, asks
+	 * getTokoList for the chosen province and city), then fills LVtoko from the response on
 	 * the calling thread.
 	 */
 	private void listTokoFromDatabaseServer(final ListView LVtoko, final String tvArea){
@@ -364,10 +365,13 @@ public class ViewJadwalActivity extends BaseActivity {
 				try {
 					HttpClient client = null;
 
-					url = "https://app.example:9999/Apirs/getTokoListNew";
+					url = tvArea.equalsIgnoreCase("") ? "https://app.example:9999/Apirs/getTokoList"
+							: "https://app.example:9999/Apirs/getTokoListNew";
 					client = new HttpClient(url);
 					client.connectForMultipart(ctx);
 					client.addFormPart("area", tvArea);
+					client.addFormPart("kota", IdKotaPil);
+					client.addFormPart("provinsi", IdPropinsiPil);
 					client.addFormPart("jenistoko", "all");
 
 					client.finishMultipart();

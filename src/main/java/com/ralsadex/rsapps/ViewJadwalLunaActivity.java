@@ -452,9 +452,12 @@ public class ViewJadwalLunaActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    HttpClient http = new HttpClient("https://api.example:9999/Apirsluna/getTokoListNew");
+                    HttpClient http = new HttpClient(tvArea.equalsIgnoreCase("")
+                    		? "https://api.example:9999/Apirsluna/getTokoList" : "https://api.example:9999/Apirsluna/getTokoListNew");
                     http.connectForMultipart(ctx);
                     http.addFormPart("area", tvArea);
+                    http.addFormPart("kota", IdKotaPil);
+                    http.addFormPart("provinsi", IdPropinsiPil);
                     http.addFormPart("jenistoko", "all");
                     http.finishMultipart();
                     // Writes to data from the worker thread. The handler post that follows is what

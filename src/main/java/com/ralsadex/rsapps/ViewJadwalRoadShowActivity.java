@@ -552,9 +552,12 @@ public class ViewJadwalRoadShowActivity extends BaseActivity {
     			    public void run() 
     	        	{
     			        try {
-    						HttpClient httpclient  = new HttpClient("https://api.example:9999/Apirs/getTokoListNew");
+    						HttpClient httpclient  = new HttpClient(tvArea.equalsIgnoreCase("")
+    								? "https://api.example:9999/Apirs/getTokoList" : "https://api.example:9999/Apirs/getTokoListNew");
          		            httpclient.connectForMultipart(ctx);
          		            httpclient.addFormPart("area", tvArea);
+         		            httpclient.addFormPart("kota", IdKotaPil);
+         		            httpclient.addFormPart("provinsi", IdPropinsiPil);
          		        	httpclient.addFormPart("jenistoko", "all");
          		            httpclient.finishMultipart();
          		            data = httpclient.getResponse().toString(); 
