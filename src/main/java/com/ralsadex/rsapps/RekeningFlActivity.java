@@ -65,6 +65,8 @@ public class RekeningFlActivity extends BaseActivity {
 
 	    this.ctx = this;
 	    this.act = this;
+	    // Every request sends the signed-in store's own user code as kodeusertoko.
+	    kodeusertoko = new DatabaseHandler(ctx).getRegisterTokoItem().getKode();
 	       
 	    databank = (LinearLayout) findViewById(R.id.linDatabank);
 	    

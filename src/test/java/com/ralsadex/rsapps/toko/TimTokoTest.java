@@ -77,6 +77,7 @@ public class TimTokoTest {
 				"type editTextNoRek 5550003", "type editTextNamaRek Yusuf", "click buttonsave", "click Lanjut");
 		assertEquals("Simpan Data Rekening Berhasil", ShadowToast.getTextOfLatestToast());
 		assertEquals("BRI", s.first("rekening", "kodetoko", "BD003").get("bank"));
+		assertEquals("TK003", s.first("rekening", "kodetoko", "BD003").get("kodeusertoko"));
 
 		d.run("pick Rekening Bank");
 		assertTrue(String.join("|", d.texts()).contains("Request Perubahan"));
