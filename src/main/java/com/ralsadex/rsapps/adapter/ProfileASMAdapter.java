@@ -170,9 +170,14 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
                     // Math.round(honor) yields an int, so the product and the division are integer
                     // math and the outer Math.round changes nothing; the width is truncated.
                     // Example: honor 7.6 rounds to 8, width 300, target 400 gives 2400 / 400 = 6
-                    // px. A target of "0" throws ArithmeticException inside this callback.
-                    int pr1 = Math.round((Math.round(honor)*prowidth)/Integer.parseInt(pm.getTargetall()));
-                    int pr2 = Math.round((Math.round(honoraudit)*prowidth)/Integer.parseInt(pm.getTargetall()));
+                    // px. A target of "0" or a non-numeric value leaves the bars as they are.
+                    int pr1, pr2;
+                    try {
+                        pr1 = Math.round((Math.round(honor)*prowidth)/Integer.parseInt(pm.getTargetall()));
+                        pr2 = Math.round((Math.round(honoraudit)*prowidth)/Integer.parseInt(pm.getTargetall()));
+                    } catch (NumberFormatException | ArithmeticException e) {
+                        return;
+                    }
 
                     // A new RelativeLayout.LayoutParams carries no rules or margins, so any
                     // alignment the XML gave these bars is replaced.
@@ -334,9 +339,15 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
                 proheight = holder.seekBar1.getHeight();
                 // All ints, so the result is truncated: poin 45, width 300, target 200 gives 13500
                 // / 200 = 67 px, not 67.5. Every bar in this method, the store bars included, is
-                // scaled against getTargetall.
-                int pr1 = Math.round((Integer.parseInt(pm.getPoin())*prowidth)/Integer.parseInt(pm.getTargetall()));
-                int pr2 = Math.round((Integer.parseInt(pm.getpoinaudit())*prowidth)/Integer.parseInt(pm.getTargetall()));
+                // scaled against getTargetall; a target of "0" or a non-numeric value leaves a bar
+                // as it is.
+                int pr1, pr2;
+                try {
+                    pr1 = Math.round((Integer.parseInt(pm.getPoin())*prowidth)/Integer.parseInt(pm.getTargetall()));
+                    pr2 = Math.round((Integer.parseInt(pm.getpoinaudit())*prowidth)/Integer.parseInt(pm.getTargetall()));
+                } catch (NumberFormatException | ArithmeticException e) {
+                    return;
+                }
 
                 holder.seekBar2.setLayoutParams(new RelativeLayout.LayoutParams(pr1, proheight));
                 holder.seekBar3.setLayoutParams(new RelativeLayout.LayoutParams(pr2, proheight));
@@ -349,8 +360,13 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
                 holder.seekBarTokoPro1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 prowidth = holder.seekBarTokoPro1.getWidth();
                 proheight = holder.seekBarTokoPro1.getHeight();
-                int pr1 = Math.round((Integer.parseInt(pm.getPoinp())*prowidth)/Integer.parseInt(pm.getTargetall()));
-                int pr2 = Math.round((Integer.parseInt(pm.getpoinpaudit())*prowidth)/Integer.parseInt(pm.getTargetall()));
+                int pr1, pr2;
+                try {
+                    pr1 = Math.round((Integer.parseInt(pm.getPoinp())*prowidth)/Integer.parseInt(pm.getTargetall()));
+                    pr2 = Math.round((Integer.parseInt(pm.getpoinpaudit())*prowidth)/Integer.parseInt(pm.getTargetall()));
+                } catch (NumberFormatException | ArithmeticException e) {
+                    return;
+                }
 
                 holder.seekBarTokoPro2.setLayoutParams(new RelativeLayout.LayoutParams(pr1, proheight));
                 holder.seekBarTokoPro3.setLayoutParams(new RelativeLayout.LayoutParams(pr2, proheight));
@@ -363,8 +379,13 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
                 holder.seekBarTokoNonPro1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 prowidth = holder.seekBarTokoNonPro1.getWidth();
                 proheight = holder.seekBarTokoNonPro1.getHeight();
-                int pr1 = Math.round((Integer.parseInt(pm.getPoinnp())*prowidth)/Integer.parseInt(pm.getTargetall()));
-                int pr2 = Math.round((Integer.parseInt(pm.getpoinnpaudit())*prowidth)/Integer.parseInt(pm.getTargetall()));
+                int pr1, pr2;
+                try {
+                    pr1 = Math.round((Integer.parseInt(pm.getPoinnp())*prowidth)/Integer.parseInt(pm.getTargetall()));
+                    pr2 = Math.round((Integer.parseInt(pm.getpoinnpaudit())*prowidth)/Integer.parseInt(pm.getTargetall()));
+                } catch (NumberFormatException | ArithmeticException e) {
+                    return;
+                }
 
                 holder.seekBarTokoNonPro2.setLayoutParams(new RelativeLayout.LayoutParams(pr1, proheight));
                 holder.seekBarTokoNonPro3.setLayoutParams(new RelativeLayout.LayoutParams(pr2, proheight));
@@ -377,8 +398,13 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
                 holder.seekBarAPM1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 prowidth = holder.seekBarAPM1.getWidth();
                 proheight = holder.seekBarAPM1.getHeight();
-                int pr1 = Math.round((Integer.parseInt(pm.getpoinapm())*prowidth)/Integer.parseInt(pm.getTargetall()));
-                int pr2 = Math.round((Integer.parseInt(pm.getpoinapmaudit())*prowidth)/Integer.parseInt(pm.getTargetall()));
+                int pr1, pr2;
+                try {
+                    pr1 = Math.round((Integer.parseInt(pm.getpoinapm())*prowidth)/Integer.parseInt(pm.getTargetall()));
+                    pr2 = Math.round((Integer.parseInt(pm.getpoinapmaudit())*prowidth)/Integer.parseInt(pm.getTargetall()));
+                } catch (NumberFormatException | ArithmeticException e) {
+                    return;
+                }
 
                 holder.seekBarAPM2.setLayoutParams(new RelativeLayout.LayoutParams(pr1, proheight));
                 holder.seekBarAPM3.setLayoutParams(new RelativeLayout.LayoutParams(pr2, proheight));
@@ -391,8 +417,13 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
                 holder.seekBarEV1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 prowidth = holder.seekBarEV1.getWidth();
                 proheight = holder.seekBarEV1.getHeight();
-                int pr1 = Math.round((Math.round(ev)*prowidth)/Integer.parseInt(pm.getTargetall()));
-                int pr2 = Math.round((Math.round(evaudit)*prowidth)/Integer.parseInt(pm.getTargetall()));
+                int pr1, pr2;
+                try {
+                    pr1 = Math.round((Math.round(ev)*prowidth)/Integer.parseInt(pm.getTargetall()));
+                    pr2 = Math.round((Math.round(evaudit)*prowidth)/Integer.parseInt(pm.getTargetall()));
+                } catch (NumberFormatException | ArithmeticException e) {
+                    return;
+                }
 
                 holder.seekBarEV2.setLayoutParams(new RelativeLayout.LayoutParams(pr1, proheight));
                 holder.seekBarEV3.setLayoutParams(new RelativeLayout.LayoutParams(pr2, proheight));
@@ -405,8 +436,13 @@ public class ProfileASMAdapter extends RecyclerView.Adapter<ProfileASMAdapter.My
                 holder.seekBarLUNA1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 prowidth = holder.seekBarLUNA1.getWidth();
                 proheight = holder.seekBarLUNA1.getHeight();
-                int pr1 = Math.round((Math.round(luna)*prowidth)/Integer.parseInt(pm.getTargetall()));
-                int pr2 = Math.round((Math.round(lunaaudit)*prowidth)/Integer.parseInt(pm.getTargetall()));
+                int pr1, pr2;
+                try {
+                    pr1 = Math.round((Math.round(luna)*prowidth)/Integer.parseInt(pm.getTargetall()));
+                    pr2 = Math.round((Math.round(lunaaudit)*prowidth)/Integer.parseInt(pm.getTargetall()));
+                } catch (NumberFormatException | ArithmeticException e) {
+                    return;
+                }
 
                 holder.seekBarLUNA2.setLayoutParams(new RelativeLayout.LayoutParams(pr1, proheight));
                 holder.seekBarLUNA3.setLayoutParams(new RelativeLayout.LayoutParams(pr2, proheight));
